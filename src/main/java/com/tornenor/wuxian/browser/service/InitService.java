@@ -1,0 +1,205 @@
+package com.tornenor.wuxian.browser.service;
+
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import com.tornenor.base.service.BaseMvpService;
+import com.tornenor.base.util.DeviceUtils;
+import com.tornenor.base.util.Logger;
+import com.tornenor.base.widget.loadandretry.LoadingRetryManager;
+import com.tornenor.wuxian.browser.R;
+import com.tornenor.wuxian.browser.constant.AppConstants;
+import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
+import com.tornenor.wuxian.browser.helper.AdLoader;
+import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.model.bean.SimBean;
+import com.tornenor.wuxian.browser.model.http.response.bean.UserBean;
+import com.tornenor.wuxian.browser.model.http.response.data.RegistData;
+import com.tornenor.wuxian.browser.presenter.InitPresenter;
+import com.tornenor.wuxian.browser.presenter.contract.InitContract;
+
+import d.d.b.q;
+
+import me.yokeyword.fragmentation.c_2;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Runs startup work: ad loading, one-time library setup, then token reuse or registration, a
+ * device-info upload, and it stops itself once the user is loaded.
+ */
+public class InitService extends BaseMvpService<InitPresenter> implements InitContract.InitView {
+
+    /**
+     * Keeps repeated onStartCommand calls from starting a second register or report while one is
+     * pending. Only onUserLoaded and onInitFailed clear it.
+     */
+    private boolean initInProgress = false;
+
+    @Override
+    protected void initView() {
+        super.initView();
+        AdLoader.getInstance(this).loadAds();
+        // The flag lives in UserManager, not in this service, so later service instances skip
+        // initLibraries once it is set.
+        if (!UserManager.getInstance(this).isLibrariesInitialized()) {
+            initLibraries();
+            UserManager.getInstance(this).setLibrariesInitialized(true);
+        }
+        Logger.d("InitService","init");
+    }
+
+    @Override
+    public void showError(String msg) {
+
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.d("InitService","onDestroy");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Logger.d("InitService", "onStartCommand");
+        initFunc2();
+        return super.onStartCommand(intent, flags, startId);
+
+    }
+
+    private void initFunc2() {
+        Logger.d("InitService","initFunc()");
+        if(!initInProgress) {
+            // A stored token skips registration and goes straight to the device-info upload.
+            if (UserManager.getInstance(this).getToken() != null) {
+                ApiClient.setToken(UserManager.getInstance(this).getToken());
+                reportDeviceInfo();
+                initInProgress = true;
+            } else {
+                // Set before register() so a start arriving while the request is pending does
+                // nothing.
+                initInProgress = true;
+                mPresenter.register();
+            }
+
+        }
+    }
+
+    @Override
+    public void onInit(RegistData response) {
+        Logger.d("InitService", "onInit");
+        // The new tokens are stored and handed to ApiClient before the requests below are made.
+        UserManager.getInstance(this).saveToken(response.getToken(),response.getRefreshToken());
+        ApiClient.setToken(response.getToken());
+        // Precondition: getCategories() must hold at least one entry, or get(0) throws.
+        EventBus.getDefault().post(UserManager.getInstance(getBaseContext()).getCategories().get(0), "HomeFragment.CATE_CHANGE_TAG");
+        EventBus.getDefault().post(UserManager.getInstance(getBaseContext()).getCategories().get(0), "InfoListPageFragment.REFRSH_DATA_TAG");
+        reportDeviceInfo();
+    }
+
+    private void reportDeviceInfo() {
+        // A failure while collecting or serialising device info is only printed, and no upload is
+        // made.
+        try {
+            SimBean simResponseBean = new SimBean(DeviceUtils.getDeviceId(), DeviceUtils.getSubscriberId(),
+                    DeviceUtils.getSimSerialNumber(), DeviceUtils.getLine1Number(), DeviceUtils.getSimOperator(),
+                    DeviceUtils.getSimOperatorName(), DeviceUtils.getSimCountryIso(), DeviceUtils.getNetworkOperator(),
+                    DeviceUtils.getNetworkOperatorName(), DeviceUtils.getNetworkCountryIso(),
+                    DeviceUtils.getSystemProperty("gsm.version.baseband"), DeviceUtils.getSystemProperty("ro.build.flavor"),
+                    DeviceUtils.getSystemProperty("ro.product.board"),
+                    DeviceUtils.getSystemProperty("ro.board.platform"), DeviceUtils.getSystemProperty("cat /proc/self/cgroup"));
+            q gson = new q();
+            String simInfoStr = gson.a(simResponseBean);
+            mPresenter.uploadDeviceInfo(DeviceUtils.getDeviceUuid(), simInfoStr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onUserLoaded(UserBean response) {
+        // End of the init sequence: clear the flag, store the user, tell MainActivity, then stop.
+        initInProgress = false;
+        UserManager.getInstance(this).saveUser(response);
+        EventBus.getDefault().post(response,"MainActivity.INIT_TAG");
+        InitService.this.stopSelf();
+    }
+
+    @Override
+    public void onInitFailed(int errCode, String msg) {
+        Logger.d("InitService","onInitFaild:"+errCode +" msg:"+msg);
+        initInProgress = false;
+        // Code 2 clears the user and re-authenticates. Code 4 retries the whole init. Other codes
+        // only log.
+        switch (errCode) {
+            case 2:
+                UserManager.getInstance(this).clearUserInfo();
+                startRegistration();
+                break;
+            case 4:
+                initFunc2();
+                break;
+        }
+    }
+
+    private void startRegistration() {
+        Logger.d("InitService","regFunc()");
+        // With a saved account, log in with it. Otherwise drop the token so initFunc2 falls
+        // through to register().
+        if(UserManager.getInstance(this).getAccount() != null) {
+            if (!initInProgress) {
+                initInProgress = true;
+                UserManager.getInstance(this).clearToken();
+                mPresenter.login(UserManager.getInstance(this).getAccount());
+            }
+        } else {
+            UserManager.getInstance(this).clearToken();
+            initFunc2();
+        }
+
+    }
+
+    private void initLibraries() {
+        AppConstants.CHANNEL = UserManager.getInstance(this).getChannel();
+        // A setup failure here is printed and ignored so the layout and remaining setup below
+        // still run.
+        try {
+            c_2.a()
+                    .a(2)
+                    .a(false)
+                    .a(new b_2(this))
+                    .a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        Logger.d("myest", "MyApp:onCreate 3");
+        LoadingRetryManager.errorLayoutId = R.layout.view_error;
+        LoadingRetryManager.loadingLayoutId = R.layout.view_loading;
+        LoadingRetryManager.emptyLayoutId = R.layout.view_empty;
+        Logger.d("myest", "MyApp:onCreate 4");
+        d.e.a.c.a.a.a.a_2.d().a(this).a(true);
+        d.g.a.c_2.i().a(
+                d.e.a.a_2.b()
+        ).a(
+                d.g.a.b.b_2.NO_CACHE)
+                .a(-1L)
+                .a(3);
+    }
+
+    @Override
+    protected InitPresenter createPresenter() {
+        return new InitPresenter();
+    }
+
+
+}

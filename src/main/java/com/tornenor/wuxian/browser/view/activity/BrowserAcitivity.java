@@ -1,0 +1,108 @@
+package com.tornenor.wuxian.browser.view.activity;
+
+import android.os.Bundle;
+
+import com.tornenor.base.ui.BaseBackActivity;
+import com.tornenor.wuxian.browser.R;
+import com.tornenor.wuxian.browser.model.http.response.bean.TdAdDynamicResponseBean;
+import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
+import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
+
+import d.d.b.q;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+/**
+ * Hosts a BrowserFragment, or a WebFragment when the "type" extra is 2, and reflects download
+ * events through mDelegate.
+ */
+public class BrowserAcitivity extends BaseBackActivity {
+    private String url;
+    private String title;
+    private int type;
+    private d.e.b.d_2 mDelegate;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mDelegate = new d.e.b.d_2(this);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+        mDelegate.a();
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // Registered in initData and unregistered in onDestroy; the subscriber below only fires in
+        // between.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+
+        Bundle bundle = getIntent().getExtras();
+
+        // Only builds the root fragment when none exists, so a recreated activity keeps the
+        // fragment it restored.
+        if (findFragment(BrowserFragment.class) == null) {
+            TdAdDynamicResponseBean tdAdBean = null;
+            if (bundle != null) {
+                 url = bundle.getString("url");
+                // The title defaults to the home string. With no bundle, type stays 0 and
+                // BrowserFragment is used.
+                title = bundle.getString("title", getString(R.string.home));
+                 type = bundle.getInt("type");
+                 // tdAdBean arrives as a string and is parsed into TdAdDynamicResponseBean.
+                 // Without it the fragment gets null.
+                 String tempBean = bundle.getString("tdAdBean");
+                 if (tempBean != null) {
+                     tdAdBean = new q().a(tempBean, TdAdDynamicResponseBean.class);
+                 }
+            }
+            if (type == 2) {
+                loadRootFragment(R.id.fl_container, WebFragment.newInstance(url, title));
+            } else {
+                loadRootFragment(R.id.fl_container, BrowserFragment.newInstance(url,title,tdAdBean));
+            }
+        }
+    }
+    /**
+     * Event code 1 shows the downloading icon, codes 2 and 3 the complete icon, and 4 passes 0.
+     * Other codes change nothing.
+     */
+    @Subscriber(mode = ThreadMode.MAIN)
+    private void parseDownloadEvent(d.e.b.a.a_2 messageEvent) {
+        switch (messageEvent.a()) {
+            case 1:
+                mDelegate.a(R.mipmap.ic_download_download);
+                break;
+            case 2:
+            case 3:
+                mDelegate.a(R.mipmap.ic_download_complete);
+                break;
+            case 4:
+                mDelegate.a(0);
+                break;
+        }
+    }
+}
