@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.tornenor.base.ui.BaseMvpActivity;
 import com.tornenor.base.util.Logger;
 import com.tornenor.wuxian.browser.event.net.error.ErrorEvent;
-import com.tornenor.wuxian.browser.event.ui.HomePageEvent;
+import com.tornenor.wuxian.browser.event.model.HomePageEvent;
 import com.tornenor.wuxian.browser.model.http.response.bean.AdTDBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.AdTDResponseBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.ExposeBean;
@@ -25,13 +25,13 @@ import com.tornenor.wuxian.browser.model.http.response.bean.UpdateInfoBean;
 import com.tornenor.wuxian.browser.presenter.MainPresenter;
 import com.tornenor.wuxian.browser.presenter.contract.MainContract;
 import com.tornenor.wuxian.browser.service.InitService;
-import com.tornenor.wuxian.browser.util.AdConfigHelper;
+import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.util.ApkInstaller;
 import com.tornenor.wuxian.browser.util.ApkUpdater;
 import com.tornenor.wuxian.browser.util.AppUtil;
 import com.tornenor.wuxian.browser.util.DialogUtil;
 import com.tornenor.wuxian.browser.util.StorageUtil;
-import com.tornenor.wuxian.browser.util.UserManager;
+import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.view.activity.BrowserAcitivity;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
 import com.tornenor.wuxian.browser.view.widget.RewardPopup;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
         popup = new RewardPopup(mContext);
         if (UserManager.getInstance(mContext).isAdEnabled()) {
-            AdTDResponseBean tdResponseBean = UserManager.getInstance(getApplicationContext()).getAdTDResponse();
+            AdTDResponseBean tdResponseBean = UserManager.getInstance(getApplicationContext()).getAdConfig();
             if (tdResponseBean != null && tdResponseBean.getInterstitial() != null && tdResponseBean.getInterstitial().size() > 0) {
                 AdTDBean bean = tdResponseBean.getInterstitial().get(0);
                 int type = bean.getType();

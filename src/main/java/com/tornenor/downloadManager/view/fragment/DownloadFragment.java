@@ -28,7 +28,7 @@ import com.tornenor.base.util.Logger;
 import com.tornenor.downloadManager.adapter.DownloadListAdapter;
 import com.tornenor.wuxian.browser.event.download.DownloadUIEvent;
 import com.tornenor.wuxian.browser.helper.AnalyticsHelper;
-import com.tornenor.wuxian.browser.manager.UserManager;
+import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.TdAdDynamicResponseBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.TdAppBean;
 import com.tornenor.wuxian.browser.view.activity.BrowserAcitivity;
@@ -239,7 +239,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
 
         // The hot-apps list is read once, when the view is built. It is not reloaded when the ad
         // space refreshes.
-        if (UserManager.getInstance(getActivity()).isHotAppsEnabled()) {
+        if (UserManager.getInstance(getActivity()).isTdAppsEnabled()) {
             hotApps = UserManager.getInstance(getActivity()).getTdApps("adspace3");
             hotAppsAdapter = new TdAppBigListAdapter(mContext, hotApps, this);
             rv_hot_apps.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -327,7 +327,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
             } else if (tdApp.getType() == 2) {
                 openAdPage(tdApp.tdAdBean);
             }
-            UserManager.getInstance(getActivity()).reportTdAppClick("download");
+            UserManager.getInstance(getActivity()).recordTdAppClick("download");
         }
     }
 

@@ -9,7 +9,7 @@ import com.tornenor.base.util.DeviceUtils;
 import com.tornenor.base.util.Logger;
 import com.tornenor.base.widget.loadandretry.LoadingRetryManager;
 import com.tornenor.wuxian.browser.R;
-import com.tornenor.wuxian.browser.constant.AppConstants;
+import com.tornenor.wuxian.browser.common.AppConstants;
 import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.UserManager;
@@ -141,7 +141,7 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
         // only log.
         switch (errCode) {
             case 2:
-                UserManager.getInstance(this).clearUserInfo();
+                UserManager.getInstance(this).clearUser();
                 startRegistration();
                 break;
             case 4:

@@ -24,7 +24,7 @@ import com.tornenor.base.util.DeviceUtils;
 import com.tornenor.base.util.Logger;
 import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
-import com.tornenor.wuxian.browser.data.event.HomePageEvent;
+import com.tornenor.wuxian.browser.event.model.HomePageEvent;
 import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
 import com.tornenor.wuxian.browser.data.remote.api.RxUtils;
 import com.tornenor.wuxian.browser.helper.AdConfigHelper;
@@ -338,7 +338,7 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
         // A splash is due once flash_interval seconds have passed since the last one, or 600 s
         // with no app config. For example, a splash 700 s ago against 600 shows again and resets
         // the timestamp.
-        int freq = UserManager.getInstance(mContext).getAppConfig() == null ? 600 : UserManager.getInstance(mContext).getAppConfig().getFlash_interval();
+        int freq = AdConfigHelper.getInstance(mContext).getConfig() == null ? 600 : AdConfigHelper.getInstance(mContext).getConfig().getFlash_interval();
         long current = System.currentTimeMillis();
         long buried = UserManager.getInstance(mContext).getLastSplashTime();
         long dis = (current - buried) / 1000;

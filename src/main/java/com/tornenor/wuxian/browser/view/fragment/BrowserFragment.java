@@ -40,11 +40,11 @@ import com.tornenor.base.widget.loadandretry.LoadingRetryListener;
 import com.tornenor.base.widget.loadandretry.LoadingRetryManager;
 import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
-import com.tornenor.wuxian.browser.app.MainNavigator;
+import com.tornenor.wuxian.browser.navigation.MainNavigator;
 import com.tornenor.wuxian.browser.data.DataManager;
 import com.tornenor.wuxian.browser.config.BrowserOption;
-import com.tornenor.wuxian.browser.event.bean.HomePageEvent;
-import com.tornenor.wuxian.browser.event.bean.ProfileEvent;
+import com.tornenor.wuxian.browser.event.model.HomePageEvent;
+import com.tornenor.wuxian.browser.event.model.ProfileEvent;
 import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
@@ -463,7 +463,7 @@ public class BrowserFragment
     }
 
     void checkAndRequestPermission() {
-        long lastRejectTs = UserManager.getInstance(getActivity()).getLastRejectTime("android.permission.WRITE_EXTERNAL_STORAGE");
+        long lastRejectTs = UserManager.getInstance(getActivity()).getPermissionRejectTime("android.permission.WRITE_EXTERNAL_STORAGE");
         long currentTimeMillis = System.currentTimeMillis();
         Logger.warn("checkAndRequestPermission:" + currentTimeMillis + " lastRejectTs:" + lastRejectTs);
         //距上次拒绝超过48小时才重新申请
@@ -727,7 +727,7 @@ public class BrowserFragment
     }
 
     @Override
-    public void onIosNativeFailed(String cmdName) {
+    public void onNativeCommandFailed(String cmdName) {
         Logger.debug("mydebug", "onIosNativeFaild:" + cmdName);
 
     }
@@ -772,14 +772,14 @@ public class BrowserFragment
 
 
     @Override
-    public void onJsCommand(JsCommandBean cmd) {
-        Logger.debug("mydebug", "onNativeCmd:" + cmd.getCommand());
+    public void onNativeCommand(JsCommandBean cmd) {
+        Logger.debug("mydebug", "onNativeCmd:" + cmd.getCode());
     }
 
     @Override
-    public void onNativeCall(JSNativeBean bean) {
-        Logger.debug("mydebug", "onCall:" + bean.getCall());
-        webView.loadUrl(bean.getCall().getUrl());
+    public void onCall(JSNativeBean bean) {
+        Logger.debug("mydebug", "onCall:" + bean.getCallback());
+        webView.loadUrl(bean.getCallback().getUrl());
     }
 
     @Override

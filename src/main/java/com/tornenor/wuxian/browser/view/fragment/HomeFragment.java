@@ -35,7 +35,7 @@ import com.tornenor.base.util.Logger;
 import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.common.AppConstants;
-import com.tornenor.wuxian.browser.common.MainNavigator;
+import com.tornenor.wuxian.browser.navigation.MainNavigator;
 import com.tornenor.wuxian.browser.event.model.AllCategoryEvent;
 import com.tornenor.wuxian.browser.event.model.HomePageEvent;
 import com.tornenor.wuxian.browser.event.model.NavigationEvent;
@@ -240,10 +240,10 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             // Hours 0–17 use the day forecast and 18–23 use the night forecast.
             if (currentHour < 18) {
                 //白天
-                tv_weather.setText(bean.getForecast().getWeather().get(0).getDay().getWeatherText());
+                tv_weather.setText(bean.getForecast().getWeatherList().get(0).getDay().getWeatherText());
             } else {
                 //晚上
-                tv_weather.setText(bean.getForecast().getWeather().get(0).getNight().getWeatherText());
+                tv_weather.setText(bean.getForecast().getWeatherList().get(0).getNight().getWeatherText());
 
             }
 
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             case 23://修改热门应用
                 tdAppItems.clear();
                 tdAppAdapter.notifyDataSetChanged();
-                tdAppItems.addAll(UserManager.getInstance(mContext).getTdAppList("adspace1"));
+                tdAppItems.addAll(UserManager.getInstance(mContext).getTdApps("adspace1"));
                 if (tdAppItems.size() > 0) {
                     ll_hot_apps.setVisibility(View.VISIBLE);
                 } else {
@@ -540,7 +540,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
     final void selectCategory(int curTabSelectedPos) {
         if (categoryItems != null && categoryItems.size() > 0 && categoryItems.size() >= curTabSelectedPos) {
             CategoryItemBean cib = categoryItems.get(curTabSelectedPos);
-            AdConfigHelper.getInstance(mContext).getAdConfig().setCategory(cib.getCategory());
+            AdConfigHelper.getInstance(mContext).getConfig().setCategory(cib.getCategory());
         }
     }
 
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         // The adapter is set before setupWithViewPager, which builds the tabs from it. The
         // selection listener is added afterwards.
         mTab.setupWithViewPager(mViewPager);
-        UserManager.getInstance(mContext).initHomeData();
+        UserManager.getInstance(mContext).loadHomeData();
         mTab.addOnTabSelectedListener(new TabSelectedListener(this));
         // bind behavior
         headerPagerBehavior = (HomeHeaderPagerBehavior) ((CoordinatorLayout.LayoutParams) ButterKnife.findById(getView(), R.id.header_layout).getLayoutParams()).getBehavior();
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         setupTabs();
         this.navItems = UserManager.getInstance(mContext).getWebNavList();
         this.webRecItems = UserManager.getInstance(mContext).getWebRecList();
-        this.tdAppItems = UserManager.getInstance(mContext).getTdAppList("adspace1");
+        this.tdAppItems = UserManager.getInstance(mContext).getTdApps("adspace1");
 
         categoryItems = UserManager.getInstance(mContext).getCategories();
         // The adapter is built here but attached to mViewPager only in onLazyInitView, so it must
@@ -659,7 +659,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             String url = navBanner.getUrl();
             if (navBanner.getType() == 2) {
                 boolean result = false;
-                for (String s : AppConstants.APP_PARAM_URL_KEYWORDS) {
+                for (String s : AppConstants.APP_PARAM_URLS) {
                     if (url.indexOf(s) >= 0) {
                         result = true;
                         break;
@@ -697,7 +697,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             }
             // The click source is recorded for every non-null bean, including types that open
             // nothing.
-            UserManager.getInstance(getActivity()).setClickSource("main");
+            UserManager.getInstance(getActivity()).recordTdAppClick("main");
         }
     }
 

@@ -32,7 +32,7 @@ import com.tornenor.base.util.Logger;
 import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.common.AppConstants;
-import com.tornenor.wuxian.browser.common.MainNavigator;
+import com.tornenor.wuxian.browser.navigation.MainNavigator;
 import com.tornenor.wuxian.browser.event.model.AllCategoryEvent;
 import com.tornenor.wuxian.browser.event.model.HomePageEvent;
 import com.tornenor.wuxian.browser.event.model.NavigationEvent;
@@ -181,7 +181,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
     private void selectCategory(int position) {
         // Positions at or beyond the list size are ignored.
         if (categoryList != null && categoryList.size() > 0 && categoryList.size() > position) {
-            AdConfigHelper.getInstance(context).getConfig().findCategory(categoryList.get(position).getCategory());
+            AdConfigHelper.getInstance(context).getConfig().setCategory(categoryList.get(position).getCategory());
         }
     }
 
@@ -228,9 +228,9 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
             // getHours is local time. Up to 17:59 the day description is shown, and from 18:00 the
             // night one.
             if (date.getHours() < 18) {
-                tv_weather.setText(weatherInfoBean.getForecast().getWeatherList().get(0).getDay().getDescription());
+                tv_weather.setText(weatherInfoBean.getForecast().getWeatherList().get(0).getDay().getWeatherText());
             } else {
-                tv_weather.setText(weatherInfoBean.getForecast().getWeatherList().get(0).getNight().getDescription());
+                tv_weather.setText(weatherInfoBean.getForecast().getWeatherList().get(0).getNight().getWeatherText());
             }
             tv_time_type.setText(TimeTypeHelper.getTimeType());
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
         if (content.length() > 0) {
             // The input is recorded before classification, so both URLs and search terms are
             // saved.
-            UserManager.getInstance(context).saveInputRecord(0, content);
+            UserManager.getInstance(context).addSearchHistory(0, content);
             String regexIp = "((http|https)://)?((25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))\\.){3}(25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))"
                     + "(:\\d{0,5})?" + "(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?";
             String regexUrl = "^(((http|https)?://)?)?(.*:.*@)?[a-z0-9]+([\\-\\.]{1}[a-z0-9]+)*\\.[a-z]{2,5}(:[0-9]{1,5})?((\\/|\\?).*)?" +
@@ -298,7 +298,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
             case 23:
                 appList.clear();
                 appListAdapter.notifyDataSetChanged();
-                appList.addAll(UserManager.getInstance(context).getTdAppList("adspace1"));
+                appList.addAll(UserManager.getInstance(context).getTdApps("adspace1"));
                 if (appList.size() > 0)
                     ll_hot_apps.setVisibility(View.VISIBLE);
                 else
@@ -348,9 +348,9 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
     @Subscriber(mode = ThreadMode.MAIN)
     private void parseTabSelect(NavigationEvent event) {
-        Logger.debug("mydebug parseTabReselect", event.getTab() + " " + event.getAction() + " " + UserManager.getInstance(context).getPagerState() + " " + UserManager.getInstance(context).getScrollState());
-        if (event.getTab() == 1) {
-            if (event.getAction() == 0) {
+        Logger.debug("mydebug parseTabReselect", event.getType() + " " + event.getPosition() + " " + UserManager.getInstance(context).getPagerState() + " " + UserManager.getInstance(context).getScrollState());
+        if (event.getType() == 1) {
+            if (event.getPosition() == 0) {
                 Logger.debug("mydebug", "event_refresh send");
                 // A refresh (event 4) is posted only when tab 1 is reselected with action 0, the
                 // pager is closed (0) and scrolling has stopped (0). These states are written by
@@ -396,8 +396,8 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
         // reassign them, so the adapters keep pointing at current data.
         navList = UserManager.getInstance(context).getWebNavList();
         webRecList = UserManager.getInstance(context).getWebRecList();
-        appList = UserManager.getInstance(context).getTdAppList("adspace1");
-        categoryList = UserManager.getInstance(context).getCategoryList();
+        appList = UserManager.getInstance(context).getTdApps("adspace1");
+        categoryList = UserManager.getInstance(context).getCategories();
         setUpAdapters();
     }
 
@@ -469,17 +469,17 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
             case R.id.ll_search:
             case R.id.tv_search:
                 start(SearchFragment.newInstanceWithType(0));
-                MainNavigator.getInstance(context).reportSearchClick();
+                MainNavigator.getInstance(context).onSearchOpened();
                 break;
             case R.id.ll_weather:
                 // The weather screen opens only once weather info has been stored.
                 if (UserManager.getInstance(context).getWeatherInfo() != null) {
                     start(new WeatherFragment());
-                    MainNavigator.getInstance(context).reportWeatherClick();
+                    MainNavigator.getInstance(context).onWeatherOpened();
                 }
                 break;
             case R.id.sdv_floating_box:
-                List<FloatingBox> floatingBoxList=UserManager.getInstance(context).getFloatingBoxList();
+                List<FloatingBox> floatingBoxList=UserManager.getInstance(context).getFloatingBoxes();
                 if(floatingBoxList!=null&&floatingBoxList.size()>0) {
                     FloatingBox box=floatingBoxList.get(0);
                     // The data comes from UserManager's first box, not from the init event. Type 0
@@ -487,16 +487,16 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
                     // opens a WebFragment only when canOpenWebPage allows it and is not reported.
                     // Other types do nothing.
                     if(box.getType()==0){
-                        MainNavigator.getInstance(context).reportFloatingBoxClick("应用");
+                        MainNavigator.getInstance(context).onFloatingBoxClick("应用");
                     } else if(box.getType()==1){
                         Intent intent = new Intent(context, BrowserAcitivity.class);
                         intent.putExtra("url", box.getUrl());
                         intent.putExtra("title", box.getTitle());
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         getActivity().startActivity(intent);
-                        MainNavigator.getInstance(context).reportFloatingBoxClick("浏览器");
+                        MainNavigator.getInstance(context).onFloatingBoxClick("浏览器");
                     } else if(box.getType()==2){
-                        if (UserManager.getInstance(context).canOpenWebPage()) {
+                        if (UserManager.getInstance(context).canOpenWebFragment()) {
                             WebFragment wf = WebFragment.newInstance(box.getWebUrl(context));
                             start(wf);
                         }
@@ -517,7 +517,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
     }
 
     @Override
-    public void onWebRecClick(WebRecBean webRecBean) {
+    public void onWebRecItemClick(WebRecBean webRecBean) {
         MainNavigator.getInstance(context).reportWebRecClick(webRecBean.getName());
         Intent intent = new Intent(context, BrowserAcitivity.class);
         intent.putExtra("url", webRecBean.getUrl());
@@ -528,7 +528,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
     @Override
     public void onWebNavClick(WebNavBean webNavBean) {
-        MainNavigator.getInstance(context).reportWebNavClick(webNavBean.getName());
+        MainNavigator.getInstance(context).onNavItemClick(webNavBean.getName());
         if (!webNavBean.getUrl().contains("ireaderplugin://")) {
             String url = webNavBean.getUrl();
             boolean usePage = false;
@@ -572,7 +572,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
                 openTdAd(tdAppBean.tdAdBean);
             }
             // The ad click is recorded for every non-null bean, including types that open nothing.
-            UserManager.getInstance(getActivity()).recordAdClick("main");
+            UserManager.getInstance(getActivity()).recordTdAppClick("main");
         }
     }
 
@@ -614,7 +614,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
     }
 
     @Override
-    public void onTdWebRecClick(WebRecBean tdWebRecBean) {
+    public void onWebRecClick(WebRecBean tdWebRecBean) {
         if (tdWebRecBean != null) {
             // Here type 1 means an ad, while in onTdAppClick an ad is type 2. Type 0 is a plain
             // URL in both.

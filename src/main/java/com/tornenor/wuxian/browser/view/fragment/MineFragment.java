@@ -23,14 +23,14 @@ import com.tornenor.base.util.JsonUtils;
 import com.tornenor.base.util.Logger;
 import com.tornenor.downloadManager.view.fragment.DownloadFragment;
 import com.tornenor.wuxian.browser.R;
-import com.tornenor.wuxian.browser.app.MainNavigator;
+import com.tornenor.wuxian.browser.navigation.MainNavigator;
 import com.tornenor.wuxian.browser.event.model.HomePageEvent;
 import com.tornenor.wuxian.browser.event.model.LoginEvent;
 import com.tornenor.wuxian.browser.event.model.MineEvent;
 import com.tornenor.wuxian.browser.event.model.ProfileEvent;
 import com.tornenor.wuxian.browser.event.model.WebPageEvent;
-import com.tornenor.wuxian.browser.manager.AdLoader;
-import com.tornenor.wuxian.browser.manager.UserManager;
+import com.tornenor.wuxian.browser.helper.AdLoader;
+import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.MineBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.MineFunctionBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.UserBean;
@@ -413,7 +413,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements  Min
         // creation until destruction.
         EventBus.getDefault().register(this);
 
-        if (UserManager.getInstance(context).isLoggedIn()) {
+        if (UserManager.getInstance(context).isLogin()) {
             showLoggedIn();
         } else {
             showLoggedOut();
@@ -460,9 +460,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements  Min
                         // night forecast. With a temperature of 23, the text at 17:59 is "<day
                         // weather> 23℃" and at 18:00 it is "<night weather> 23℃".
                         if(hour < 18){
-                            map.put("desc", weatherInfoBean.getForecast().getWeatherList().get(0).getDay().getWeather() +" "+ weatherInfoBean.getTemp()+"℃");
+                            map.put("desc", weatherInfoBean.getForecast().getWeatherList().get(0).getDay().getWeatherText() +" "+ weatherInfoBean.getTemperature()+"℃");
                         }else{
-                            map.put("desc", weatherInfoBean.getForecast().getWeatherList().get(0).getNight().getWeather() +" "+ weatherInfoBean.getTemp()+"℃");
+                            map.put("desc", weatherInfoBean.getForecast().getWeatherList().get(0).getNight().getWeatherText() +" "+ weatherInfoBean.getTemperature()+"℃");
                         }
                     }
 
@@ -561,7 +561,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements  Min
         UserManager.getInstance(getActivity()).saveUser(userBean);
         // The toast and the type-10 LOGIN_TAG post happen only if the saved user counts as logged
         // in.
-        if (UserManager.getInstance(context).isLoggedIn()) {
+        if (UserManager.getInstance(context).isLogin()) {
             Toast.makeText(context, getString(R.string.login_success), Toast.LENGTH_SHORT).show();
            showLoggedIn();
             LoginEvent loginEvent = new LoginEvent();

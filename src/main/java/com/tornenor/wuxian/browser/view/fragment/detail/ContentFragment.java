@@ -34,7 +34,7 @@ import com.tornenor.base.util.LogUtil;
 import com.tornenor.pictureviewer.config.ImageConfig;
 import com.tornenor.pictureviewer.view.activity.ImagePagerActivity;
 import com.tornenor.wuxian.browser.R;
-import com.tornenor.wuxian.browser.event.web.WebPageEvent;
+import com.tornenor.wuxian.browser.event.model.WebPageEvent;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
@@ -265,7 +265,7 @@ public class ContentFragment
             CommentBean comment = new CommentBean();
             comment.setContent(content);
             comment.setCreated_at(System.currentTimeMillis());
-            comment.setUser(UserManager.getInstance(context).getUserInfo());
+            comment.setUser(UserManager.getInstance(context).getUser());
             commentAdapter.a(comment, 0);
             recyclerView_comment.a(1);
         } else {
@@ -516,7 +516,7 @@ public class ContentFragment
     }
 
     @Override
-    public void onNativeData(JSNativeBean bean) {
+    public void onCall(JSNativeBean bean) {
 
     }
 
@@ -526,7 +526,7 @@ public class ContentFragment
     }
 
     @Override
-    public void onNativeResult(String result) {
+    public void onCallFailed(String result) {
 
     }
 

@@ -24,11 +24,11 @@ import com.tornenor.base.widget.loadandretry.LoadingAndRetryLayout;
 import com.tornenor.base.widget.loadandretry.LoadingRetryListener;
 import com.tornenor.base.widget.loadandretry.LoadingRetryManager;
 import com.tornenor.wuxian.browser.R;
-import com.tornenor.wuxian.browser.event.bean.ProfileEvent;
+import com.tornenor.wuxian.browser.event.model.ProfileEvent;
 import com.tornenor.wuxian.browser.presenter.ConvertPresenter;
 import com.tornenor.wuxian.browser.presenter.contract.convert.ConvertView;
 import com.tornenor.wuxian.browser.util.DialogUtil;
-import com.tornenor.wuxian.browser.util.UserManager;
+import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.ExchangeBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.UserBean;
 import com.tornenor.wuxian.browser.model.http.response.data.ExchangeData;
@@ -270,7 +270,7 @@ public class ConvertFragment extends BaseMvpBackFragment<ConvertPresenter> imple
         Toast.makeText(context,exchangeBean.getRemark(),Toast.LENGTH_SHORT).show();
         // The returned user must be stored before refreshBalance, which reads the balance from
         // UserManager.
-        UserManager.getInstance(context).setUser(exchangeBean.getUser());
+        UserManager.getInstance(context).saveUser(exchangeBean.getUser());
         refreshBalance(exchangeBean.getUser());
     }
 
@@ -283,7 +283,7 @@ public class ConvertFragment extends BaseMvpBackFragment<ConvertPresenter> imple
     public void onConvertSuccess(ExchangeData exchangeBean) {
         DialogUtil.dismiss(progressDialog);
         Toast.makeText(context,exchangeBean.getRemark(),Toast.LENGTH_SHORT).show();
-        UserManager.getInstance(context).setUser(exchangeBean.getUser());
+        UserManager.getInstance(context).saveUser(exchangeBean.getUser());
         refreshBalance(exchangeBean.getUser());
     }
 

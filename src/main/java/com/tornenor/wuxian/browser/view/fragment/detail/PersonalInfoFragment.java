@@ -35,7 +35,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.UserBean;
 import com.tornenor.wuxian.browser.presenter.PersonalInfoPresenter;
 import com.tornenor.wuxian.browser.presenter.contract.PersonalInfoContract;
 import com.tornenor.wuxian.browser.util.DialogUtil;
-import com.tornenor.wuxian.browser.util.UserManager;
+import com.tornenor.wuxian.browser.helper.UserManager;
 
 import d.e.a.a.d_2;
 import d.i.a.h;
@@ -309,7 +309,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
 
     @Override
     public void onAvatarUploadError(int errCode, String errMsg) {
-        DialogUtil.dismissDialog(progressDialog);
+        DialogUtil.dismiss(progressDialog);
         Toast.makeText(context, this.getResources().getString(R.string.update_avatar_error), Toast.LENGTH_SHORT).show();
     }
 
@@ -354,7 +354,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
                 // This dialog is closed by onAvatarUploadError, by onProfileUpdated type 2, by
                 // onUpdateFailed type 8, or below when the file is missing.
                 progressDialog = ProgressDialog.show(context, this.getResources().getString(R.string.app_name), this.getResources().getString(R.string.withdraw_tip));
-                DialogUtil.showDialog(progressDialog);
+                DialogUtil.show(progressDialog);
                 //拿到裁剪后的图片上传
                 if (cropUri != null) {
                     File file=null;
@@ -366,7 +366,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
                             presenter.uploadAvatar(file);
                         } else {
                             Toast.makeText(context, getResources().getString(R.string.read_imgIO_error), Toast.LENGTH_SHORT).show();
-                            DialogUtil.dismissDialog(progressDialog);
+                            DialogUtil.dismiss(progressDialog);
                         }
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -507,7 +507,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
                 break;
             case 2://更换头像
                 d_2.a().b(iv_avatar, UserManager.getInstance(context).getUser().getAvatar());
-                DialogUtil.dismissDialog(progressDialog);
+                DialogUtil.dismiss(progressDialog);
                 break;
         }
     }
@@ -517,7 +517,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
         EventBus.getDefault().post(new ProfileEvent(updateType), "MineFragment.PROFILE_TAG");
         // Only type 8 closes the progress dialog on failure.
         if (updateType == 8) {
-            DialogUtil.dismissDialog(progressDialog);
+            DialogUtil.dismiss(progressDialog);
         }
     }
 }

@@ -42,14 +42,14 @@ import com.tornenor.base.util.DisplayUtils;
 import com.tornenor.base.util.Logger;
 import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
-import com.tornenor.wuxian.browser.data.MainNavigator;
+import com.tornenor.wuxian.browser.navigation.MainNavigator;
 import com.tornenor.wuxian.browser.event.model.SearchPageEvent;
 import com.tornenor.wuxian.browser.event.model.SearchUIEvent;
 import com.tornenor.wuxian.browser.listener.WebEventListener;
 import com.tornenor.wuxian.browser.presenter.SearchPresenter;
 import com.tornenor.wuxian.browser.presenter.contract.SearchContract;
-import com.tornenor.wuxian.browser.util.RegexUtils;
-import com.tornenor.wuxian.browser.util.UserManager;
+import com.tornenor.wuxian.browser.helper.RegexUtils;
+import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.AssociateBean;
 import com.tornenor.wuxian.browser.model.http.response.HotWordsBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.AdBannerItemBean;
@@ -362,6 +362,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         showSoftInput(et_search);
 
         presenter.loadBanner("YOUR_SOGOU_AD_SLOT_ID",12,16);
+        presenter.loadHotWords();
 
         gv_hot.setAdapter(hotWordsAdapter);
         historyAdapter.a(UserManager.getInstance(context).getSearchHistory(type));
@@ -752,7 +753,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         }
     }
     @Override
-    public void onTdAppClicked(TdAppBean appBean) {
+    public void onTdAppClick(TdAppBean appBean) {
         if(appBean!=null) {
             // Type 0 opens a page and type 2 starts an ad download; other types open nothing, but
             // every non-null click is still recorded.
@@ -766,7 +767,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
     }
 
     @Override
-    public void onArticleItemClicked(int position, View ui) {
+    public void onItemChildClick(int position, View ui) {
         // Only ArticleBean items are marked as read and redrawn; every item still opens in
         // ContentFragment.
         if(articleAdapter.getItem(position) instanceof ArticleBean) {

@@ -50,7 +50,7 @@ public class WebPageFragment extends BaseFragment
     ///事件接收块开始
     @Subscriber(mode = ThreadMode.MAIN, tag = "MineFragment.LOGIN_TAG")
     private void parseLoginAsync(LoginEvent evt) {
-        if (evt.getCode() == -1 || evt.getCode() == 10) {
+        if (evt.getType() == -1 || evt.getType() == 10) {
             reloadData();
         }
     }
@@ -108,7 +108,7 @@ public class WebPageFragment extends BaseFragment
     }
 
     @Override
-    public void onNativeCmdFailed(String msg) {
+    public void onNativeCommandFailed(String msg) {
         Logger.log("onNativeCmdFaild", msg);
     }
 
@@ -191,7 +191,7 @@ public class WebPageFragment extends BaseFragment
     }
 
     @Override
-    public void onNativeCmd(JsCommandBean jsCmd) {
+    public void onNativeCommand(JsCommandBean jsCmd) {
         Logger.log("mydebug", "onNativeCmd:" + jsCmd.getCode() + ":" + jsCmd.getData());
         if (jsCmd.getCode() == 400) {
             WebCtrlBean ctrlBean = JsonUtils.fromJson(jsCmd.getData(),

@@ -2,7 +2,7 @@ package com.tornenor.wuxian.browser.model.http.response.bean;
 
 import android.content.Context;
 
-import com.tornenor.wuxian.browser.manager.UserManager;
+import com.tornenor.wuxian.browser.helper.UserManager;
 
 public class AnnouncementBean {
 	private int id;
@@ -54,7 +54,7 @@ public class AnnouncementBean {
 
 		if (need_login == 1) {
 			if (UserManager.getInstance(context).isLogin()) {
-				url = UserManager.getInstance(context).buildUrlWithToken(getUrl()) + separator + "app=br&platform=android";
+				url = UserManager.getInstance(context).buildUrl(getUrl()) + separator + "app=br&platform=android";
 			} else {
 				url = getUrl() + separator + "app=br&platform=android";
 			}

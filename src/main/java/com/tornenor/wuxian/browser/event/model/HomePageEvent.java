@@ -1,0 +1,27 @@
+package com.tornenor.wuxian.browser.event.model;
+
+/**
+ * Event for the home page: a type code and an optional string payload (a category name, a
+ * JSON document or a URL, depending on the type).
+ */
+public class HomePageEvent {
+    private int type;
+    private String data;
+
+    public HomePageEvent(int type) {
+        this.type = type;
+    }
+
+    public HomePageEvent(int type, String data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tornenor.wuxian.browser.model.http.response.bean;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Exchange page data: the payout channels and the amounts as grid items (each a map with at
+ * least "title" and "value"), and the rules as HTML.
+ */
+public class ExchangeBean {
+    private List<Map<String, Object>> channel;
+    private List<Map<String, Object>> exchange;
+    private String info;
+
+    public List<Map<String, Object>> getChannel() {
+        return channel;
+    }
+
+    public List<Map<String, Object>> getExchange() {
+        return exchange;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+}

@@ -1,0 +1,51 @@
+package com.tornenor.wuxian.browser.view.activity;
+
+import android.os.Message;
+import android.view.View;
+
+import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.model.http.response.bean.AdTDResponseBean;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Ad config answer: it is stored; a splash that is due and configured shows with its skip
+ * countdown, otherwise the main screen opens. A failed request opens the main screen too.
+ */
+class h implements Observer<AdTDResponseBean> {
+    private static final int SKIP_MSG = 2;
+    private final SplashActivity activity;
+
+    h(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(AdTDResponseBean bean) {
+        UserManager userManager = UserManager.getInstance(activity);
+        userManager.setAdConfig(bean);
+        if (userManager.isShowSplash() && bean.getSplash() != null && !bean.getSplash().isEmpty()) {
+            activity.rl_ad_splash.setVisibility(View.VISIBLE);
+            activity.skip_view.setVisibility(View.VISIBLE);
+            activity.skip_view.setOnClickListener(v -> activity.startMainActivity());
+            activity.onHandleMessage(Message.obtain(null, SKIP_MSG));
+            activity.showSplashAd();
+        } else {
+            activity.startMainActivity();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        activity.startMainActivity();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

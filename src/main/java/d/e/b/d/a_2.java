@@ -1,0 +1,59 @@
+package d.e.b.d;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+
+/**
+ * Helpers for downloaded files: opening them, and giving a package that was saved without the
+ * ".apk" ending its ending back so the installer takes it.
+ */
+public class a_2 {
+    /**
+     * Authority of the app's FileProvider (LxAdFileProvider in the manifest).
+     */
+    private static final String AUTHORITY = "com.ti_ding.browser.fileprovider";
+
+    /**
+     * True when the file exists but its name lacks the ".apk" ending.
+     */
+    public static boolean d(Context context, File file) {
+        return file.exists() && !file.getName().toLowerCase().endsWith(".apk");
+    }
+
+    /**
+     * Renames the file to its name plus ".apk" and returns the renamed file. When the rename
+     * fails the file is returned as it was.
+     */
+    public static File b(Context context, File file) {
+        File apk = new File(file.getParentFile(), file.getName() + ".apk");
+        return file.renameTo(apk) ? apk : file;
+    }
+
+    /**
+     * Opens the file with the app that handles its type; a package goes to the installer.
+     */
+    public static void c(Context context, File file) {
+        Uri uri = FileProvider.getUriForFile(context, AUTHORITY, file);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, a(file.getName()));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * MIME type from the file name's extension; any type when it is unknown.
+     */
+    private static String a(String name) {
+        String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(name)).toLowerCase();
+        if (ext.equals("apk")) {
+            return "application/vnd.android.package-archive";
+        }
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        return type != null ? type : "*/*";
+    }
+}

@@ -1,0 +1,56 @@
+package d.e.b;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.tornenor.wuxian.browser.view.activity.DownloadActivity;
+
+/**
+ * Download indicator of a screen: a small icon over the activity's content that shows whether a
+ * download runs or has finished, and opens the download manager when tapped.
+ */
+public class d_2 implements View.OnClickListener {
+    private final Activity activity;
+    private ImageView iconView;
+
+    public d_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Adds the (hidden) icon to the bottom right of the activity's content. Called once the
+     * content view is set.
+     */
+    public void a() {
+        float density = activity.getResources().getDisplayMetrics().density;
+        int size = (int) (40 * density);
+        int margin = (int) (16 * density);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.END);
+        lp.setMargins(margin, margin, margin, margin * 4);
+        iconView = new ImageView(activity);
+        iconView.setVisibility(View.GONE);
+        iconView.setOnClickListener(this);
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(iconView, lp);
+    }
+
+    /**
+     * Shows the given icon resource; 0 hides the indicator.
+     */
+    public void a(int iconRes) {
+        if (iconRes == 0) {
+            iconView.setVisibility(View.GONE);
+        } else {
+            iconView.setImageResource(iconRes);
+            iconView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, DownloadActivity.class));
+    }
+}

@@ -1,0 +1,211 @@
+// Stands in for EasyRecyclerView (com.jude.easyrecyclerview), which no registry serves.
+package com.jude.easyrecyclerview.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * A list adapter over its own item list, with one footer row after the items that shows the
+ * "more" view (and asks the load-more listener for the next page when it comes into sight) or
+ * the "no more" view. Adding an empty page means there is no more.
+ */
+public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+    private static final int FOOTER_TYPE = Integer.MIN_VALUE;
+    private static final int HIDDEN = 0, MORE = 1, NO_MORE = 2;
+
+    private final Context context;
+    private final List<T> items = new ArrayList<>();
+    private final FrameLayout footer;
+    private View moreView;
+    private View noMoreView;
+    private int footerState = HIDDEN;
+    private boolean loadingMore;
+    private boolean notifyOnChange = true;
+    private OnLoadMoreListener loadMoreListener;
+    private OnItemClickListener itemClickListener;
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public RecyclerArrayAdapter(Context context) {
+        this.context = context;
+        footer = new FrameLayout(context);
+        footer.setLayoutParams(new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Creates the holder of an item row of the view type. */
+    public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
+
+    /** View type of the item at the position. */
+    public int getViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size() + 1;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return position == items.size() ? FOOTER_TYPE : getViewType(position);
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == FOOTER_TYPE) {
+            return new BaseViewHolder(footer);
+        }
+        final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(holder.getAdapterPosition());
+                }
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (position == items.size()) {
+            if (footerState == MORE) loadMore();
+        } else {
+            holder.setData(getItem(position));
+        }
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    /** Number of items (the footer row not counted). */
+    public int d() {
+        return items.size();
+    }
+
+    /** A copy of the items. */
+    public List<T> b() {
+        return new ArrayList<>(items);
+    }
+
+    /** Removes every item; the footer hides until a page is added. */
+    public void a() {
+        items.clear();
+        loadingMore = false;
+        showFooter(HIDDEN);
+        if (notifyOnChange) notifyDataSetChanged();
+    }
+
+    /** Adds a page at the end: a non-empty one shows the "more" footer, an empty one "no more". */
+    public void addAll(Collection<? extends T> page) {
+        int start = items.size();
+        if (page != null) items.addAll(page);
+        pageAdded(page == null ? 0 : page.size());
+        if (notifyOnChange) notifyItemRangeInserted(start, items.size() - start);
+    }
+
+    public void addAll(T[] page) {
+        addAll(Arrays.asList(page));
+    }
+
+    /** Inserts the item at the index. */
+    public void a(T item, int index) {
+        items.add(index, item);
+        if (notifyOnChange) notifyItemInserted(index);
+    }
+
+    /** Inserts the items at the index. */
+    public void a(Collection<? extends T> page, int index) {
+        items.addAll(index, page);
+        if (notifyOnChange) notifyItemRangeInserted(index, page.size());
+    }
+
+    /** Whether changes to the items notify the list. */
+    public void a(boolean notify) {
+        notifyOnChange = notify;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    /** Sets the "more" footer view and the listener it calls when it comes into sight. */
+    public void setMore(View view, OnLoadMoreListener listener) {
+        moreView = view;
+        loadMoreListener = listener;
+    }
+
+    /** Replaces the listener the "more" footer calls. */
+    public void b(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    /** Sets the "no more" footer from a layout. */
+    public void h(int layoutRes) {
+        noMoreView = LayoutInflater.from(context).inflate(layoutRes, footer, false);
+    }
+
+    /** Number of footer views set (the "more" / "no more" footer). */
+    public int g() {
+        return moreView != null || noMoreView != null ? 1 : 0;
+    }
+
+    /** Stops loading more: the footer shows "no more". */
+    public void n() {
+        loadingMore = false;
+        showFooter(NO_MORE);
+    }
+
+    /** Resumes loading more: the footer shows "more" and the next page is asked for. */
+    public void l() {
+        loadingMore = false;
+        showFooter(MORE);
+        loadMore();
+    }
+
+    private void pageAdded(int size) {
+        loadingMore = false;
+        if (size == 0) {
+            showFooter(NO_MORE);
+        } else if (footerState == HIDDEN) {
+            showFooter(MORE);
+        }
+    }
+
+    private void loadMore() {
+        if (!loadingMore && loadMoreListener != null && moreView != null) {
+            loadingMore = true;
+            loadMoreListener.onLoadMore();
+        }
+    }
+
+    private void showFooter(int state) {
+        footerState = state;
+        footer.removeAllViews();
+        View view = state == MORE ? moreView : state == NO_MORE ? noMoreView : null;
+        if (view != null) footer.addView(view);
+    }
+}
