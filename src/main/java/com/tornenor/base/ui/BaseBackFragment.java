@@ -30,6 +30,11 @@ public abstract class BaseBackFragment extends BaseFragment {
      */
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
     }
 }

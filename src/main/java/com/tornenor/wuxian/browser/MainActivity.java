@@ -110,7 +110,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
         popup = new RewardPopup(mContext);
         if (UserManager.getInstance(mContext).isAdEnabled()) {
-            AdTDResponseBean tdResponseBean = UserManager.getInstance(getApplicationContext()).getAdConfig();
+            AdTDResponseBean tdResponseBean = UserManager.getInstance(getApplicationContext()).getAdTDResponse();
             if (tdResponseBean != null && tdResponseBean.getInterstitial() != null && tdResponseBean.getInterstitial().size() > 0) {
                 AdTDBean bean = tdResponseBean.getInterstitial().get(0);
                 int type = bean.getType();

@@ -38,7 +38,7 @@ import com.tornenor.wuxian.browser.view.behavior.RecycleViewDivider;
 import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
 import com.ti_ding.browser.R;
 
-import d.d.b.q;
+import com.google.gson.Gson;
 import d.g.c.a.j;
 
 import java.io.File;
@@ -341,7 +341,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
         // REORDER_TO_FRONT brings a running BrowserAcitivity forward instead of stacking a new
         // instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("tdAdBean", new q().a(tdAd));
+        intent.putExtra("tdAdBean", new Gson().toJson(tdAd));
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
 

@@ -63,6 +63,7 @@ public class UserManager {
     private static final String KEY_UPDATE_CHECK_TIME = "update_check_time";
     private static final String KEY_TD_CONFIG = "td_config";
     private static final String KEY_AD_CONFIG = "ad_config";
+    private static final String KEY_AD_LIST = "ad_list";
     private static final String KEY_TD_APPS = "td_apps_";
     private static final String KEY_TD_APP_CLICKS = "td_app_clicks_";
     private static final String KEY_HOME_DATA = "home_data";
@@ -358,7 +359,7 @@ public class UserManager {
         return fromJson(prefs.getString(KEY_TD_CONFIG, null), TdConfigBean.class);
     }
 
-    public void saveTdConfig(TdConfigBean config) {
+    public void setTdConfig(TdConfigBean config) {
         prefs.edit().putString(KEY_TD_CONFIG, gson.toJson(config)).apply();
     }
 
@@ -378,14 +379,25 @@ public class UserManager {
     }
 
     /**
-     * The ads by place (splash, feeds, interstitial); null until loaded.
+     * The ad config of this app version (the splash ads); null until loaded.
      */
     public AdTDResponseBean getAdConfig() {
         return fromJson(prefs.getString(KEY_AD_CONFIG, null), AdTDResponseBean.class);
     }
 
-    public void saveAdConfig(AdTDResponseBean adConfig) {
+    public void setAdConfig(AdTDResponseBean adConfig) {
         prefs.edit().putString(KEY_AD_CONFIG, gson.toJson(adConfig)).apply();
+    }
+
+    /**
+     * The ads the screens insert (feeds, interstitial); null until loaded.
+     */
+    public AdTDResponseBean getAdTDResponse() {
+        return fromJson(prefs.getString(KEY_AD_LIST, null), AdTDResponseBean.class);
+    }
+
+    public void setAdTDResponse(AdTDResponseBean ads) {
+        prefs.edit().putString(KEY_AD_LIST, gson.toJson(ads)).apply();
     }
 
     /**

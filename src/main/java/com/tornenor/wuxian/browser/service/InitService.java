@@ -19,7 +19,7 @@ import com.tornenor.wuxian.browser.model.http.response.data.RegistData;
 import com.tornenor.wuxian.browser.presenter.InitPresenter;
 import com.tornenor.wuxian.browser.presenter.contract.InitContract;
 
-import d.d.b.q;
+import com.google.gson.Gson;
 
 import me.yokeyword.fragmentation.c_2;
 
@@ -116,8 +116,8 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
                     DeviceUtils.getSystemProperty("gsm.version.baseband"), DeviceUtils.getSystemProperty("ro.build.flavor"),
                     DeviceUtils.getSystemProperty("ro.product.board"),
                     DeviceUtils.getSystemProperty("ro.board.platform"), DeviceUtils.getSystemProperty("cat /proc/self/cgroup"));
-            q gson = new q();
-            String simInfoStr = gson.a(simResponseBean);
+            Gson gson = new Gson();
+            String simInfoStr = gson.toJson(simResponseBean);
             mPresenter.uploadDeviceInfo(DeviceUtils.getDeviceUuid(), simInfoStr);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.TdAdDynamicResponseB
 import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 
-import d.d.b.q;
+import com.google.gson.Gson;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -76,7 +76,7 @@ public class BrowserAcitivity extends BaseBackActivity {
                  // Without it the fragment gets null.
                  String tempBean = bundle.getString("tdAdBean");
                  if (tempBean != null) {
-                     tdAdBean = new q().a(tempBean, TdAdDynamicResponseBean.class);
+                     tdAdBean = new Gson().fromJson(tempBean, TdAdDynamicResponseBean.class);
                  }
             }
             if (type == 2) {

@@ -14,6 +14,9 @@ import com.tornenor.wuxian.browser.model.http.response.bean.NewsCategoryBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.TdAppBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.UpdateInfoBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.UserBean;
+import com.tornenor.wuxian.browser.model.http.response.bean.TdConfigBean;
+import com.tornenor.wuxian.browser.model.http.response.data.BrowserInitData;
+import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.model.http.response.data.AvatarData;
 import com.tornenor.wuxian.browser.model.http.response.data.ContentData;
 import com.tornenor.wuxian.browser.model.http.response.data.ExchangeData;
@@ -311,4 +314,30 @@ public interface Api {
      */
     @GET("api/weather")
     Observable<MainResponse<WeatherInfoBean>> getWeather(@Query("city") String city);
+
+    // ---- start-up config and home (used by AdLoader, AdConfigHelper and UserManager) ----
+
+    /**
+     * The ad switches of this app version. data: TdConfigBean {"openNews": bool (false shows home
+     * without the news list), "showAds": bool}
+     */
+    @GET("api/ad/switch")
+    Observable<MainResponse<TdConfigBean>> getTdConfig(@Query("version") int version);
+
+    /**
+     * The app's start-up config. data: AdConfigHelper.Config {"flash_interval": seconds between
+     * two splash ads, "fragmentName": the screen hosting home when it is the browser (absent:
+     * MainActivity), "launch": {"url", "title"} the page opened at start-up (absent: the main
+     * screen)}
+     */
+    @GET("api/app/config")
+    Observable<MainResponse<AdConfigHelper.Config>> getAppConfig();
+
+    /**
+     * The home page data. data: BrowserInitData {"web_nav": [WebNavBean {"type", "name", "icon",
+     * "url"}...], "web_rec": [WebRecBean {"type", "name", "icon", "url"}...], "floating_box":
+     * [FloatingBox {"type", "img", "title", "url"}...]}
+     */
+    @GET("api/home")
+    Observable<MainResponse<BrowserInitData>> getHomeData();
 }

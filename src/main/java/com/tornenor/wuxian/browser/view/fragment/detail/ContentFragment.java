@@ -69,7 +69,7 @@ import org.simple.eventbus.EventBus;
 public class ContentFragment
         extends BaseMvpBackFragment<ContentPresenter>
         implements ContentContract.ContentView,
-        SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.e_2, RecyclerArrayAdapter.c_2,
+        SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener, RecyclerArrayAdapter.OnItemClickListener,
         JsBridge.JsCallback, TxVideoPlayerController.b_2, JsBridge.JsNativeListener, TxVideoPlayerController.a_2 {
 
     RecommendListAdapter recommendAdapter;
@@ -215,7 +215,7 @@ public class ContentFragment
         retryView = ButterKnife.findById(moreFooterView, R.id.tv_retry);
         loadMoreView = ButterKnife.findById(moreFooterView, R.id.ll_more);
 
-        commentAdapter.a(moreFooterView, this);
+        commentAdapter.setMore(moreFooterView, this);
         commentAdapter.h(R.layout.view_nomore_comment);
         commentAdapter.setOnItemClickListener(this);
         commentAdapter.a(true);
@@ -331,7 +331,7 @@ public class ContentFragment
             String sign = AppUtil.md5(sRaw).toLowerCase();
             bean.setSign(sign);
 
-            EventBus.getDefault().post(new WebPageEvent(4, new d.d.b.q().a(bean)), "WebPageFragment.WEBPAGE_TAG");
+            EventBus.getDefault().post(new WebPageEvent(4, new com.google.gson.Gson().toJson(bean)), "WebPageFragment.WEBPAGE_TAG");
         }
     }
 
@@ -494,7 +494,7 @@ public class ContentFragment
     }
 
     @Override
-    public void u() {
+    public void onLoadMore() {
         LogUtil.log("");
         presenter.loadMoreComments(article.getUuid(), lastCommentTime);
     }
@@ -506,7 +506,7 @@ public class ContentFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -562,7 +562,7 @@ public class ContentFragment
         if (comments.size() > 0) {
             lastCommentTime = comments.get(comments.size() - 1).getCreated_at();
         }
-        commentAdapter.a(comments);
+        commentAdapter.addAll(comments);
         commentAdapter.notifyDataSetChanged();
     }
 
@@ -592,7 +592,7 @@ public class ContentFragment
         if (data.getComment().size() > 0) {
             lastCommentTime = data.getComment().get(data.getComment().size() - 1).getCreated_at();
         }
-        commentAdapter.a(data.getComment());
+        commentAdapter.addAll(data.getComment());
 
         if (commentAdapter.g() > 0) {
             commentAdapter.l();

@@ -35,7 +35,7 @@ import org.simple.eventbus.ThreadMode;
  * 收藏 Fragment
  *
  */
-public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> implements FavorsView,SwipeRefreshLayout.OnRefreshListener,RecyclerArrayAdapter.e_2,RecyclerArrayAdapter.c_2 {
+public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> implements FavorsView,SwipeRefreshLayout.OnRefreshListener,RecyclerArrayAdapter.OnLoadMoreListener,RecyclerArrayAdapter.OnItemClickListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -86,7 +86,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
         moreLayout= (LinearLayout) ButterKnife.findById(footerView,R.id.ll_more);
 
         // The footer view holds the retry text and the "more" layout.
-        adapter.a(footerView, this);
+        adapter.setMore(footerView, this);
         adapter.h(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
         // Transparent divider, 1 dp high, with side insets derived from margin_x_small.
@@ -171,7 +171,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
     }
 
     @Override
-    public void u() {
+    public void onLoadMore() {
         presenter.loadMoreFavors(lastPublishedAt);
     }
 
@@ -193,7 +193,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
 
             lastPublishedAt=articleBeans.get(articleBeans.size()-1).getPublished_at();
             adapter.a();
-            adapter.a(articleBeans);
+            adapter.addAll(articleBeans);
         }
 
 
@@ -208,7 +208,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
         {
             lastPublishedAt=articleBeans.get(articleBeans.size()-1).getPublished_at();
         }
-        adapter.a(articleBeans);
+        adapter.addAll(articleBeans);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
      * Opens ContentFragment for the article at the clicked position.
      */
     @Override
-    public void a(int position)
+    public void onItemClick(int position)
     {
         ContentFragment fragment= ContentFragment.newInstance(adapter.getItem(position));
         startFragment(fragment);

@@ -41,7 +41,7 @@ import com.tornenor.wuxian.browser.view.fragment.detail.ContentFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 import com.xiao.nicevideoplayer.r;
 
-import d.d.b.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         loadMoreView = LayoutInflater.from(context).inflate(R.layout.view_more, null);
         retryText = ButterKnife.findById(loadMoreView, R.id.tv_retry);
         loadMoreLayout = ButterKnife.findById(loadMoreView, R.id.ll_more);
-        adapter.a(loadMoreView, this);
+        adapter.setMore(loadMoreView, this);
         adapter.h(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
         DividerDecoration itemDecoration =
@@ -223,7 +223,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
             if (articleRes.isMore()) {
                 this.adapter.a();
                 lastRecTime = articleRes.getData().get(articleRes.getData().size() - 1).getRec_time();
-                this.adapter.a(articleRes.getData());
+                this.adapter.addAll(articleRes.getData());
                 Logger.log("AdDebug", "onLoadIndex 1:" + this.adapter.d());
                 AdLoader.getInstance(this.context).insertAds(this.adapter, 0, 0,
                     this.page);
@@ -236,7 +236,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
                         this.page);
                 } else {
                     lastRecTime = articleRes.getData().get(articleRes.getData().size() - 1).getRec_time();
-                    this.adapter.a(articleRes.getData());
+                    this.adapter.addAll(articleRes.getData());
                     Logger.log("AdDebug", "onLoadIndex 2:" + this.adapter.d());
                     AdLoader.getInstance(this.context).insertAds(this.adapter, 0, 0,
                         this.page);
@@ -257,7 +257,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         }
 
         if (articleBeanList.size() > 0) {
-            String articlesJson = new q().a(articleBeanList);
+            String articlesJson = new Gson().toJson(articleBeanList);
             if (articleCache.query(categoryItem.getName(), String.valueOf(this.page)) == null) {
                 articleCache.insert(categoryItem.getName(), articlesJson, String.valueOf(this.page));
             } else {
@@ -347,7 +347,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         }
         lastRecTime = articleRes.getData().get(articleRes.getData().size() - 1).getRec_time();
         int adIdx = this.adapter.d();
-        adapter.a(articleRes.getData());
+        adapter.addAll(articleRes.getData());
         Logger.log("AdDebug", "onLoadMore:" + this.adapter.d());
         AdLoader.getInstance(this.context).insertAds(this.adapter, adIdx, 0, this.page);
 

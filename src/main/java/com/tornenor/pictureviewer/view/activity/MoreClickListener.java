@@ -1,0 +1,21 @@
+package com.tornenor.pictureviewer.view.activity;
+
+import android.view.View;
+
+/**
+ * The more button dims the viewer and opens the save / share dialog; DialogDismissListener
+ * undims it.
+ */
+class MoreClickListener implements View.OnClickListener {
+    private final ImagePagerActivity activity;
+
+    MoreClickListener(ImagePagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setDimmed(true);
+        activity.shareDialog.show();
+    }
+}

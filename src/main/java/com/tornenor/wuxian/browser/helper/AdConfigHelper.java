@@ -1,0 +1,174 @@
+package com.tornenor.wuxian.browser.helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.tornenor.wuxian.browser.model.bean.MultiWindowBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start-up config from the server (splash interval, the screen that hosts home, the
+ * launch page) with the news category chosen on the home page, and the browser's windows. The
+ * config is kept in SharedPreferences as Gson JSON; the windows live in memory.
+ */
+public class AdConfigHelper {
+
+    private static final String PREFS_NAME = "ad_config";
+    private static final String KEY_CONFIG = "config";
+
+    private static volatile AdConfigHelper instance;
+
+    private final SharedPreferences prefs;
+    private final Gson gson = new Gson();
+    private Config config;
+
+    private final List<MultiWindowBean> windowList = new ArrayList<>();
+    private MultiWindowBean currentWindow;
+
+    /**
+     * The start-up config, as the server sends it (GET api/app/config).
+     */
+    public static class Config {
+        /**
+         * Seconds that must pass between two splash ads.
+         */
+        private int flash_interval;
+        /**
+         * The screen that hosts home when it is the browser; null hosts home in MainActivity.
+         */
+        private String fragmentName;
+        /**
+         * The page to open at start-up instead of the main screen; null when there is none.
+         */
+        private LaunchInfo launch;
+        /**
+         * The news category selected on the home page (set by the app, not by the server).
+         */
+        private String category;
+
+        public int getFlash_interval() {
+            return flash_interval;
+        }
+
+        public String getFragmentName() {
+            return fragmentName;
+        }
+
+        public LaunchInfo getLaunch() {
+            return launch;
+        }
+
+        public String getCategory() {
+            return category;
+        }
+
+        public void setCategory(String category) {
+            this.category = category;
+        }
+    }
+
+    /**
+     * The page the app opens at start-up.
+     */
+    public static class LaunchInfo {
+        private String url;
+        private String title;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    private AdConfigHelper(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        String json = prefs.getString(KEY_CONFIG, null);
+        config = json == null ? null : gson.fromJson(json, Config.class);
+    }
+
+    public static AdConfigHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AdConfigHelper.class) {
+                if (instance == null) {
+                    instance = new AdConfigHelper(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The stored config; null until it has been loaded once.
+     */
+    public Config getConfig() {
+        return config;
+    }
+
+    /**
+     * Stores a config from the server; the category chosen on the home page is kept.
+     */
+    public void saveConfig(Config newConfig) {
+        if (config != null && newConfig.getCategory() == null) {
+            newConfig.setCategory(config.getCategory());
+        }
+        config = newConfig;
+        prefs.edit().putString(KEY_CONFIG, gson.toJson(config)).apply();
+    }
+
+    /**
+     * The configured launch page; null when there is no config or it names none.
+     */
+    public LaunchInfo getLaunchInfo() {
+        return config == null ? null : config.getLaunch();
+    }
+
+    /**
+     * The browser's open windows, oldest first.
+     */
+    public List<MultiWindowBean> getWindowList() {
+        return windowList;
+    }
+
+    /**
+     * The window the browser shows; null before one is opened.
+     */
+    public MultiWindowBean getCurrentWindow() {
+        return currentWindow;
+    }
+
+    /**
+     * Opens a new window for the page and makes it the current one.
+     */
+    public MultiWindowBean addWindow(String title, String url) {
+        MultiWindowBean window = new MultiWindowBean();
+        window.setTitle(title);
+        window.setUrl(url);
+        windowList.add(window);
+        currentWindow = window;
+        return window;
+    }
+
+    /**
+     * Closes every window: their web views are taken out of their parents and destroyed.
+     */
+    public void release() {
+        for (MultiWindowBean window : windowList) {
+            if (window.getWebView() != null) {
+                if (window.getWebView().getParent() != null) {
+                    ((ViewGroup) window.getWebView().getParent()).removeView(window.getWebView());
+                }
+                window.getWebView().destroy();
+                window.setWebView(null);
+            }
+        }
+        windowList.clear();
+        currentWindow = null;
+    }
+}

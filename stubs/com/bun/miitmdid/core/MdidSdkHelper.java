@@ -1,0 +1,21 @@
+// Stands in for the OAID SDK (com.bun.miitmdid), which no registry serves. The advertising id
+// comes from the phone maker's id service, which this device does not have.
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+
+/**
+ * Asks the device's id service for its advertising id (OAID) and answers through the listener.
+ */
+public class MdidSdkHelper {
+
+    /** Told whether the device gives an OAID, and the id when it does. */
+    public interface IIdentifierListener {
+        void OnSupport(boolean support, String oaid);
+    }
+
+    /** No id service here: the listener is told the OAID is not supported. */
+    public static void InitSdk(Context context, boolean log, IIdentifierListener listener) {
+        listener.OnSupport(false, null);
+    }
+}

@@ -1,0 +1,30 @@
+// Stands in for OkGo's download record (seen here as d.g.a.j.f), which no registry serves.
+package d.g.a.j;
+
+import java.io.Serializable;
+
+/**
+ * The record of one download: where it comes from, the file it goes to, its sizes and status,
+ * when it was added and the caller's extra data.
+ */
+public class f implements Serializable {
+    public static final int NONE = 0;
+    public static final int WAITING = 1;
+    public static final int LOADING = 2;
+    public static final int PAUSE = 3;
+    public static final int ERROR = 4;
+    public static final int FINISH = 5;
+
+    public String tag;
+    public String url;
+    public String folder;
+    public String filePath;
+    public String fileName;
+    /** Bytes in all, -1 while unknown. */
+    public long totalSize = -1;
+    public long currentSize;
+    public volatile int status = NONE;
+    /** When the download was added (ms). */
+    public long date;
+    public Serializable extra1;
+}
