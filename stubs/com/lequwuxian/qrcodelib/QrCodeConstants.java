@@ -1,5 +1,4 @@
-// Stands in for the QR scanner library's constants (com.lequwuxian.qrcodelib), which no
-// registry serves.
+// Stands in for the QR scanner library's constants, which no registry serves.
 package com.lequwuxian.qrcodelib;
 
 /**

@@ -21,7 +21,11 @@ public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
-    private final ExecutorService async = Executors.newCachedThreadPool();
+    private final ExecutorService async = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "EventBus-async");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static EventBus getDefault() {
         return DEFAULT;

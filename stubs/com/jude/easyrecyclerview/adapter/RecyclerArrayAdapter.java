@@ -20,6 +20,7 @@ import java.util.List;
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int FOOTER_TYPE = Integer.MIN_VALUE;
+    private static final int HEADER_TYPE = Integer.MIN_VALUE + 1;
     private static final int HIDDEN = 0, MORE = 1, NO_MORE = 2;
 
     private final Context context;
@@ -32,6 +33,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private boolean notifyOnChange = true;
     private OnLoadMoreListener loadMoreListener;
     private OnItemClickListener itemClickListener;
+    private ItemView header;
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -39,6 +41,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public interface OnItemClickListener {
         void onItemClick(int position);
+    }
+
+    /** A row above the items. */
+    public interface ItemView {
+        View onCreateView(ViewGroup parent);
+
+        void onBindView(View headerView);
     }
 
     public RecyclerArrayAdapter(Context context) {
@@ -62,11 +71,25 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     @Override
     public final int getItemCount() {
-        return items.size() + 1;
+        return headerCount() + items.size() + 1;
+    }
+
+    /** Puts the view above the items. */
+    public void addHeader(ItemView view) {
+        header = view;
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return header == null ? 0 : 1;
     }
 
     @Override
     public final int getItemViewType(int position) {
+        if (position < headerCount()) {
+            return HEADER_TYPE;
+        }
+        position -= headerCount();
         return position == items.size() ? FOOTER_TYPE : getViewType(position);
     }
 
@@ -75,12 +98,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (viewType == FOOTER_TYPE) {
             return new BaseViewHolder(footer);
         }
+        if (viewType == HEADER_TYPE) {
+            return new BaseViewHolder(header.onCreateView(parent));
+        }
         final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(holder.getAdapterPosition());
+                    itemClickListener.onItemClick(holder.getAdapterPosition() - headerCount());
                 }
             }
         });
@@ -90,6 +116,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     @SuppressWarnings("unchecked")
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (position < headerCount()) {
+            header.onBindView(holder.itemView);
+            return;
+        }
+        position -= headerCount();
         if (position == items.size()) {
             if (footerState == MORE) loadMore();
         } else {
@@ -124,7 +155,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         int start = items.size();
         if (page != null) items.addAll(page);
         pageAdded(page == null ? 0 : page.size());
-        if (notifyOnChange) notifyItemRangeInserted(start, items.size() - start);
+        if (notifyOnChange) notifyItemRangeInserted(headerCount() + start, items.size() - start);
     }
 
     public void addAll(T[] page) {
@@ -134,13 +165,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     /** Inserts the item at the index. */
     public void a(T item, int index) {
         items.add(index, item);
-        if (notifyOnChange) notifyItemInserted(index);
+        if (notifyOnChange) notifyItemInserted(headerCount() + index);
     }
 
     /** Inserts the items at the index. */
     public void a(Collection<? extends T> page, int index) {
         items.addAll(index, page);
-        if (notifyOnChange) notifyItemRangeInserted(index, page.size());
+        if (notifyOnChange) notifyItemRangeInserted(headerCount() + index, page.size());
     }
 
     /** Whether changes to the items notify the list. */

@@ -38,7 +38,11 @@ import okhttp3.Response;
  */
 public class j {
     private static final Map<String, j> TASKS = new LinkedHashMap<>();
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, runnable -> {
+        Thread thread = new Thread(runnable, "download");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static File store;
 
     public final f b;

@@ -154,6 +154,20 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * A short description of the screen for logs: its class and tag.
+     */
+    public String describe() {
+        return getClass().getSimpleName() + "(" + getTag() + ")";
+    }
+
+    /**
+     * Hook for a screen that starts app-wide state (services, loaders) to start it over; the base
+     * screen starts none.
+     */
+    protected void resetApp() {
+    }
+
+    /**
      * Calls Fragment's own getUserVisibleHint, so screens that override it are not re-entered.
      */
     private boolean isUserVisible() {

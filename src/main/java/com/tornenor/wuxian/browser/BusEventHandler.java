@@ -14,6 +14,6 @@ class BusEventHandler implements Consumer<Object> {
 
     @Override
     public void accept(Object event) {
-        Logger.d("MainActivity", "bus event:" + event);
+        Logger.log("MainActivity", "bus event:" + event);
     }
 }

@@ -28,7 +28,7 @@ import com.tornenor.wuxian.browser.service.InitService;
 import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.util.ApkInstaller;
 import com.tornenor.wuxian.browser.util.ApkUpdater;
-import com.tornenor.wuxian.browser.util.AppUtil;
+import com.tornenor.base.util.AppUtil;
 import com.tornenor.wuxian.browser.util.DialogUtil;
 import com.tornenor.wuxian.browser.util.StorageUtil;
 import com.tornenor.wuxian.browser.helper.UserManager;
@@ -81,6 +81,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         EventBus.getDefault().register(this);
         UserManager.getInstance(this).onAppStart();
         subscribeRxEvents();
+        presenter.checkUpdate(this);
     }
 
     /**
@@ -108,8 +109,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             loadRootFragment(R.id.fl_container, MainFragment.newInstance((b != null && b.containsKey("custom")) ?b.get("custom").toString() :""));
         }
 
-        popup = new RewardPopup(mContext);
-        if (UserManager.getInstance(mContext).isAdEnabled()) {
+        popup = new RewardPopup(context);
+        if (UserManager.getInstance(context).isAdEnabled()) {
             AdTDResponseBean tdResponseBean = UserManager.getInstance(getApplicationContext()).getAdTDResponse();
             if (tdResponseBean != null && tdResponseBean.getInterstitial() != null && tdResponseBean.getInterstitial().size() > 0) {
                 AdTDBean bean = tdResponseBean.getInterstitial().get(0);
@@ -178,7 +179,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onInstallCall(boolean success) {
-        Logger.debug("onInstallCall", success + "");
+        Logger.log("onInstallCall", success + "");
         if (success) {
             // Calls super directly, so the two-press exit confirmation is bypassed after a
             // successful install call.
@@ -310,16 +311,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // Type 8 opens MainActivity when the ad config or its fragment name is missing. Otherwise
         // BrowserAcitivity is brought to the front, reusing an existing instance.
         if (event.getType() == 8) {
-            if (AdConfigHelper.getInstance(mContext).getConfig() == null
-                    || AdConfigHelper.getInstance(mContext).getConfig().getFragmentName() == null) {
-                Intent intent = new Intent(mContext, MainActivity.class);
+            if (AdConfigHelper.getInstance(context).getConfig() == null
+                    || AdConfigHelper.getInstance(context).getConfig().getFragmentName() == null) {
+                Intent intent = new Intent(context, MainActivity.class);
                 startActivity(intent);
-                Logger.debug("mytest", this + " show main fragment");
+                Logger.log("mytest", this + " show main fragment");
             } else {
-                Intent intent = new Intent(mContext, BrowserAcitivity.class);
+                Intent intent = new Intent(context, BrowserAcitivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
-                Logger.debug("mytest", this + " show other fragment:" + AdConfigHelper.getInstance(mContext).getConfig().getFragmentName());
+                Logger.log("mytest", this + " show other fragment:" + AdConfigHelper.getInstance(context).getConfig().getFragmentName());
             }
         }
     }
@@ -347,7 +348,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     setApkPath(apkPath).setChecksum(updateInfo.getChecksum()).setDownloadUrl(updateInfo.getDownloadUrl()).setAutoInstall(true).
                     setCallback(this).setShowNotification(true).build();
         }
-        AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(updateInfo.getTitle() + "(" + updateInfo.getUpdateTime() + ")");
         String message;
         // Must agree with the force flag above: an optional update gets a "later" button, a forced
@@ -387,7 +388,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     /// 显示接受红包失败的弹出层对客户做出通知.
     @Subscriber(mode = ThreadMode.MAIN, tag = MainActivity.REWARD_FAILED_TAG)
     private void showRwardFaildPopup(int id) {
-        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(mContext);
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
         dialog.setTitle(R.string.info)
                 .setMessage(R.string.usb_status_open)
                 .setPositiveButton(R.string.donot_ask_me, new DontAskAgainListener(this))
@@ -398,7 +399,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.debug("mydebug qrcode onActivityResult", requestCode+" "+resultCode);
+        Logger.log("mydebug qrcode onActivityResult", requestCode+" "+resultCode);
         // Only request 12 with result 11002 is handled; everything else is ignored.
         if (resultCode == 11002 && 12 == requestCode) {
 
@@ -479,7 +480,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 showUpdateDialog(message);
             } else if (updateChecked == true) {
                 UserManager.getInstance(this).saveUpdateCheckTime();
-                Toast.makeText(mContext, R.string.no_new_version_tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.no_new_version_tip, Toast.LENGTH_SHORT).show();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -502,7 +503,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // Toasts are shown on the main thread; when this callback runs on another thread, the
         // toast is posted to the UI thread.
         if (isMainThread()) {
-            Toast.makeText(mContext, R.string.download_hide_tip, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.download_hide_tip, Toast.LENGTH_SHORT).show();
         } else {
             runOnUiThread(new DownloadHideTipTask(this));
         }
@@ -511,7 +512,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onDownloadCanceled() {
         if (isMainThread()) {
-            Toast.makeText(mContext, R.string.download_cancel_tip, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.download_cancel_tip, Toast.LENGTH_SHORT).show();
         } else {
             runOnUiThread(new DownloadCancelTipTask(this));
         }
@@ -520,7 +521,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onDownloadMessage(String toast) {
         if (isMainThread()) {
-            Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
         } else {
             runOnUiThread(new DownloadToastTask(this, toast));
         }

@@ -103,8 +103,8 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onVisible() {
+        super.onVisible();
 
         // The list is refreshed both here and in onResume.
         downloadAdapter.update();
@@ -160,7 +160,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
     }
 
     private void showDeleteDialog(final boolean clear) {
-        View checkboxLayout = LayoutInflater.from(mContext).inflate(R.layout.alert_with_check, null);
+        View checkboxLayout = LayoutInflater.from(context).inflate(R.layout.alert_with_check, null);
         final CheckBox deleteCb = (CheckBox) ButterKnife.findById(checkboxLayout, com.tornenor.basewidget.R.id.checkbox);
         // The listener gets the CheckBox itself, so it reads the box as it is when OK is pressed.
         // The box starts checked.
@@ -223,9 +223,9 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
         initToolbar(toolbar);
         tv_toolbar.setText(getResources().getString(R.string.download_manager));
 
-        downloadAdapter = new DownloadListAdapter(mContext, this);
+        downloadAdapter = new DownloadListAdapter(context, this);
         recyclerView.setAdapterWithProgress(downloadAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setErrorView(R.layout.view_error);
         // A transparent spacer 1dp high between rows.
         DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1.0F), DisplayUtils.dp2px(getContext(), getResources().getDimension(com.tornenor.basewidget.R.dimen.margin_x_small)), DisplayUtils.dp2px(getContext(), getResources().getDimension(com.tornenor.basewidget.R.dimen.margin_x_small)));
@@ -241,9 +241,9 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
         // space refreshes.
         if (UserManager.getInstance(getActivity()).isTdAppsEnabled()) {
             hotApps = UserManager.getInstance(getActivity()).getTdApps("adspace3");
-            hotAppsAdapter = new TdAppBigListAdapter(mContext, hotApps, this);
+            hotAppsAdapter = new TdAppBigListAdapter(context, hotApps, this);
             rv_hot_apps.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            rv_hot_apps.addItemDecoration(new RecycleViewDivider(mContext, 0, DisplayUtils.dp2px(mContext, 10.0F), Color.parseColor("#FFF0F0F0")));
+            rv_hot_apps.addItemDecoration(new RecycleViewDivider(context, 0, DisplayUtils.dp2px(context, 10.0F), Color.parseColor("#FFF0F0F0")));
             rv_hot_apps.setAdapter(hotAppsAdapter);
             ll_hot_apps.setVisibility(View.VISIBLE);
         } else {
@@ -252,7 +252,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // In edit mode, back only leaves edit mode and consumes the press.
         if (downloadAdapter.isEditMode()) {
             ll_tool.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
             downloadAdapter.setEditMode(false);
             return true;
         } else {
-            return super.handleBackPressed();
+            return super.onBackPressed();
         }
     }
 
@@ -273,7 +273,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
             // The message depends on whether a file still exists at filePath when the prompt
             // opens.
             int title = new File(download.filePath).exists() ? R.string.redownload_tip1 : R.string.redownload_tip2;
-            new AlertDialog.Builder(mContext)
+            new AlertDialog.Builder(context)
                     .setTitle(R.string.info)
                     .setMessage(title)
                     .setPositiveButton(R.string.redownload, new RedownloadClickListener(this, progress))
@@ -281,20 +281,20 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
                     .setCancelable(false).show();
         } else {
             // 给出错误提示
-            Toast.makeText(mContext, "该链接已过期，请删除重新下载", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "该链接已过期，请删除重新下载", Toast.LENGTH_LONG).show();
         }
     }
 
     // 重命名
-    private void showRenameDialog(final d.g.a.j.f download) {
-        View content = View.inflate(mContext, R.layout.view_rename, null);
+    void showRenameDialog(final d.g.a.j.f download) {
+        View content = View.inflate(context, R.layout.view_rename, null);
         final EditText et = (EditText) content.findViewById(R.id.et_name);
         // Callers must pass a download whose extra1 is a non-null d_2, because getName() is called
         // unguarded.
         d.e.b.c.d_2 mapData = (d.e.b.c.d_2) download.extra1;
         et.setText(mapData.getName());
 
-        new AlertDialog.Builder(mContext)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.rename_download_file)
                 .setView(content)
                 .setPositiveButton(R.string.ok, new RenameClickListener(this, et, download))
@@ -332,9 +332,9 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
     }
 
     private void openAdPage(final TdAdDynamicResponseBean tdAd) {
-        beforeNavigate();
+        beginNavigation();
 
-        Intent intent = new Intent(mContext, BrowserAcitivity.class);
+        Intent intent = new Intent(context, BrowserAcitivity.class);
         // The ad must have at least one entry in apks. Only the first entry's URL is opened.
         intent.putExtra("url", tdAd.apks.get(0).downloadUrl.url);
         intent.putExtra("title", tdAd.title);
@@ -348,10 +348,10 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
     }
 
     private void openUrl(String title, String url) {
-        beforeNavigate();
+        beginNavigation();
         // 点击热门应用后跳转到对应网页
         if (getActivity() instanceof DownloadActivity) {
-            Intent intent = new Intent(mContext, BrowserAcitivity.class);
+            Intent intent = new Intent(context, BrowserAcitivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", title);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -359,8 +359,8 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
 
         } else if (getActivity() instanceof BrowserAcitivity) {
             if (findFragment(BrowserFragment.class) != null) {
-                findFragment(BrowserFragment.class).pendingData = null;
-                findFragment(BrowserFragment.class).loadUrl(title, url);
+                findFragment(BrowserFragment.class).adBean = null;
+                findFragment(BrowserFragment.class).loadPage(title, url);
             }
         }
     }

@@ -67,12 +67,12 @@ public class ImagePagerActivity extends FragmentActivity implements PhotoPickerD
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void pickAlbumImage() {
 
     }
 
     @Override
-    public void onSaveImage() {
+    public void takePhoto() {
         // Saving acts on the page currently in view; getItem hands back the fragment the adapter
         // built for that position.
         ImageDetailFragment imageDetailFragment = (ImageDetailFragment) pagerAdapter.getItem(pager.getCurrentItem());

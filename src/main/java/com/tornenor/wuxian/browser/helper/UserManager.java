@@ -75,17 +75,13 @@ public class UserManager {
     private static final String KEY_HOT_WORDS = "hot_words";
     private static final String KEY_SEARCH_HISTORY = "search_history_";
     private static final String KEY_OPTION = "option_";
+    private static final String KEY_HISTORY = "history";
+    private static final String KEY_FAVORITES = "favorites";
 
     /**
      * The update check runs at most once a day.
      */
     private static final long UPDATE_CHECK_INTERVAL = 24 * 60 * 60 * 1000L;
-
-    /**
-     * The search history types: 0 is the home and web search, 2 the video search (SearchFragment
-     * types).
-     */
-    private static final int[] SEARCH_HISTORY_TYPES = {0, 1, 2};
 
     private static final String CHANNEL_META_KEY = "CHANNEL";
     private static final String DEFAULT_CHANNEL = "official";
@@ -674,15 +670,78 @@ public class UserManager {
         prefs.edit().putString(KEY_SEARCH_HISTORY + type, gson.toJson(getSearchHistory(type))).apply();
     }
 
+    // ---- browsing history and favourites ----
+
     /**
-     * Everything typed into the search boxes, of every type.
+     * A visited or favourite page: title, URL and when it was recorded.
      */
-    public List<String> getRecords() {
-        List<String> records = new ArrayList<>();
-        for (int type : SEARCH_HISTORY_TYPES) {
-            records.addAll(getSearchHistory(type));
+    public static class WebRecord {
+        private final String title;
+        private final String url;
+        private final long time;
+
+        WebRecord(String title, String url, long time) {
+            this.title = title;
+            this.url = url;
+            this.time = time;
         }
-        return records;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public long getTime() {
+            return time;
+        }
+    }
+
+    /**
+     * The browsing history, newest first; a new list.
+     */
+    public List<WebRecord> getRecords() {
+        return getWebRecords(KEY_HISTORY);
+    }
+
+    /**
+     * Records a visited page at the top of the history; an earlier visit of the URL is dropped.
+     */
+    public void addHistory(String title, String url) {
+        addWebRecord(KEY_HISTORY, title, url);
+    }
+
+    /**
+     * The favourite pages, newest first; a new list.
+     */
+    public List<WebRecord> getFavorites() {
+        return getWebRecords(KEY_FAVORITES);
+    }
+
+    /**
+     * Adds the page at the top of the favourites; an earlier entry of the URL is dropped.
+     */
+    public void addFavorite(String title, String url) {
+        addWebRecord(KEY_FAVORITES, title, url);
+    }
+
+    private List<WebRecord> getWebRecords(String key) {
+        List<WebRecord> records = fromJson(prefs.getString(key, null), new TypeToken<List<WebRecord>>() {
+        }.getType());
+        return records == null ? new ArrayList<WebRecord>() : records;
+    }
+
+    private void addWebRecord(String key, String title, String url) {
+        List<WebRecord> records = getWebRecords(key);
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).getUrl().equals(url)) {
+                records.remove(i);
+            }
+        }
+        records.add(0, new WebRecord(title, url, System.currentTimeMillis()));
+        prefs.edit().putString(key, gson.toJson(records)).apply();
     }
 
     // ---- switches ----

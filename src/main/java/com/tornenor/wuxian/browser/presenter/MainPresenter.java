@@ -34,6 +34,6 @@ public class MainPresenter extends BasePresenter<MainContract.View> {
                 .compose(RxUtils.ioMain())
                 .compose(RxUtils.handleResult())
                 .subscribe(info -> getView().onUpdateInfoReceived(info),
-                        e -> Logger.d("MainPresenter", "update check failed: " + e.getMessage())));
+                        e -> Logger.log("MainPresenter", "update check failed: " + e.getMessage())));
     }
 }

@@ -47,7 +47,7 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
             initLibraries();
             UserManager.getInstance(this).setLibrariesInitialized(true);
         }
-        Logger.d("InitService","init");
+        Logger.log("InitService","init");
     }
 
     @Override
@@ -64,19 +64,19 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.d("InitService","onDestroy");
+        Logger.log("InitService","onDestroy");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.d("InitService", "onStartCommand");
+        Logger.log("InitService", "onStartCommand");
         initFunc2();
         return super.onStartCommand(intent, flags, startId);
 
     }
 
     private void initFunc2() {
-        Logger.d("InitService","initFunc()");
+        Logger.log("InitService","initFunc()");
         if(!initInProgress) {
             // A stored token skips registration and goes straight to the device-info upload.
             if (UserManager.getInstance(this).getToken() != null) {
@@ -87,7 +87,7 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
                 // Set before register() so a start arriving while the request is pending does
                 // nothing.
                 initInProgress = true;
-                mPresenter.register();
+                presenter.register();
             }
 
         }
@@ -95,7 +95,7 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
 
     @Override
     public void onInit(RegistData response) {
-        Logger.d("InitService", "onInit");
+        Logger.log("InitService", "onInit");
         // The new tokens are stored and handed to ApiClient before the requests below are made.
         UserManager.getInstance(this).saveToken(response.getToken(),response.getRefreshToken());
         ApiClient.setToken(response.getToken());
@@ -118,7 +118,7 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
                     DeviceUtils.getSystemProperty("ro.board.platform"), DeviceUtils.getSystemProperty("cat /proc/self/cgroup"));
             Gson gson = new Gson();
             String simInfoStr = gson.toJson(simResponseBean);
-            mPresenter.uploadDeviceInfo(DeviceUtils.getDeviceUuid(), simInfoStr);
+            presenter.uploadDeviceInfo(DeviceUtils.getDeviceUuid(), simInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
 
     @Override
     public void onInitFailed(int errCode, String msg) {
-        Logger.d("InitService","onInitFaild:"+errCode +" msg:"+msg);
+        Logger.log("InitService","onInitFaild:"+errCode +" msg:"+msg);
         initInProgress = false;
         // Code 2 clears the user and re-authenticates. Code 4 retries the whole init. Other codes
         // only log.
@@ -151,14 +151,14 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
     }
 
     private void startRegistration() {
-        Logger.d("InitService","regFunc()");
+        Logger.log("InitService","regFunc()");
         // With a saved account, log in with it. Otherwise drop the token so initFunc2 falls
         // through to register().
         if(UserManager.getInstance(this).getAccount() != null) {
             if (!initInProgress) {
                 initInProgress = true;
                 UserManager.getInstance(this).clearToken();
-                mPresenter.login(UserManager.getInstance(this).getAccount());
+                presenter.login(UserManager.getInstance(this).getAccount());
             }
         } else {
             UserManager.getInstance(this).clearToken();
@@ -182,11 +182,11 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
         }
 
 
-        Logger.d("myest", "MyApp:onCreate 3");
+        Logger.log("myest", "MyApp:onCreate 3");
         LoadingRetryManager.errorLayoutId = R.layout.view_error;
         LoadingRetryManager.loadingLayoutId = R.layout.view_loading;
         LoadingRetryManager.emptyLayoutId = R.layout.view_empty;
-        Logger.d("myest", "MyApp:onCreate 4");
+        Logger.log("myest", "MyApp:onCreate 4");
         d.e.a.c.a.a.a.a_2.d().a(this).a(true);
         d.g.a.c_2.i().a(
                 d.e.a.a_2.b()

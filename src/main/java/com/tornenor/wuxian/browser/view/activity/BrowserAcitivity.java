@@ -82,7 +82,7 @@ public class BrowserAcitivity extends BaseBackActivity {
             if (type == 2) {
                 loadRootFragment(R.id.fl_container, WebFragment.newInstance(url, title));
             } else {
-                loadRootFragment(R.id.fl_container, BrowserFragment.newInstance(url,title,tdAdBean));
+                loadRootFragment(R.id.fl_container, BrowserFragment.newInstanceWithAd(url,title,tdAdBean));
             }
         }
     }

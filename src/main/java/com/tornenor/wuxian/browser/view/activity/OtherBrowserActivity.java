@@ -35,7 +35,7 @@ public class OtherBrowserActivity extends BaseBackActivity {
                 String path = uri.getPath();
                 String text = "Scheme: " + scheme + "\n" + "host: " + host
                         + "\n" + "path: " + path;
-                Logger.i("data", uri.toString());
+                Logger.info("data", uri.toString());
                 String test = scheme + "://" + host + path;
 
                 // The first URI becomes the root fragment. Later ones are started on top of it, so
@@ -43,7 +43,7 @@ public class OtherBrowserActivity extends BaseBackActivity {
                 if (findFragment(BrowserFragment.class) == null) {
                     loadRootFragment(R.id.fl_container, BrowserFragment.newInstance(uri.toString(), ""));
                 } else {
-                    start(BrowserFragment.newInstance(uri.toString(), ""), false);
+                    startFragment(BrowserFragment.newInstance(uri.toString(), ""), false);
                 }
             }
         } catch (Exception e) {

@@ -149,8 +149,8 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
             privacyPopup.dismiss();
             privacyPopup = null;
         }
-        privacyPopup = new PrivacyPopupWindow(mContext);
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_popupwindow_privacy, null, false);
+        privacyPopup = new PrivacyPopupWindow(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_popupwindow_privacy, null, false);
         View cancel = view.findViewById(R.id.tv_cancel);
         View ok = view.findViewById(R.id.tv_ok);
         cancel.setOnClickListener(new m(this));
@@ -171,11 +171,11 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
      * finish this activity.
      */
     final void startMainActivity() {
-        Logger.v(TAG, "startMainActivity");
+        Logger.verbose(TAG, "startMainActivity");
         Bundle bun = getIntent().getExtras();
-        if (AdConfigHelper.getInstance(mContext).getLaunchInfo() == null || AdConfigHelper.getInstance(mContext).getLaunchInfo().getUrl() == null) {
+        if (AdConfigHelper.getInstance(context).getLaunchInfo() == null || AdConfigHelper.getInstance(context).getLaunchInfo().getUrl() == null) {
             Intent intent = new Intent(this, MainActivity.class);
-            Logger.d(TAG, "bun:" + bun);
+            Logger.log(TAG, "bun:" + bun);
             if (bun != null) {
                 intent.putExtras(bun);
             }
@@ -190,11 +190,11 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
             if (bun != null && bun.containsKey("custom")) {
                 // The "custom" value must be non-null for toString().
                 String content = bun.get("custom").toString();
-                Logger.d(TAG, "custom:" + content);
+                Logger.log(TAG, "custom:" + content);
                 EventBus.getDefault().post(new HomePageEvent(15, content));
             }
 
-            Intent intent = new Intent(mContext, BrowserAcitivity.class);
+            Intent intent = new Intent(context, BrowserAcitivity.class);
             // Brings an existing BrowserAcitivity forward instead of stacking a new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
@@ -227,7 +227,7 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
         long lastRejectTs = UserManager.getInstance(this).getPermissionRejectTime("all");
         long current = System.currentTimeMillis();
 
-        Logger.v("checkAndRequestPermission:" + current + " lastRejectTs:" + lastRejectTs);
+        Logger.verbose("checkAndRequestPermission:" + current + " lastRejectTs:" + lastRejectTs);
         // Permissions are asked again only when the last rejection is over 48 h old (48*60*60*1000
         // = 172,800,000 ms, which fits in an int). Otherwise ad config is requested directly.
         if (current - lastRejectTs > 48 * 60 * 60 * 1000) {
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
     public void onHandleMessage(Message msg) {
         // Timeout: leave for the main screen unless an ad is already showing.
         if (msg.what == PERMISSION_MSG && !adShown) {
-            Logger.d(TAG, "广告已超时，跳到主页面");
+            Logger.log(TAG, "广告已超时，跳到主页面");
             startMainActivity();
         }
         if (msg.what == SKIP_MSG) {
@@ -310,13 +310,13 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        Logger.i("onWindowFocusChanged");
+        Logger.info("onWindowFocusChanged");
         super.onWindowFocusChanged(hasFocus);
         // Runs on every focus gain, so an agreed user can trigger requestAdConfig more than once.
         if (hasFocus) {
-            boolean existsOltTerm = UserManager.getInstance(mContext).isPrivacyAgreed();
+            boolean existsOltTerm = UserManager.getInstance(context).isPrivacyAgreed();
             if (!existsOltTerm && !privacyShown) {
-                Logger.i("showPopupPrivacy");
+                Logger.info("showPopupPrivacy");
                 showPrivacyPopup();
             }
             if (existsOltTerm) {
@@ -338,18 +338,18 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
         // A splash is due once flash_interval seconds have passed since the last one, or 600 s
         // with no app config. For example, a splash 700 s ago against 600 shows again and resets
         // the timestamp.
-        int freq = AdConfigHelper.getInstance(mContext).getConfig() == null ? 600 : AdConfigHelper.getInstance(mContext).getConfig().getFlash_interval();
+        int freq = AdConfigHelper.getInstance(context).getConfig() == null ? 600 : AdConfigHelper.getInstance(context).getConfig().getFlash_interval();
         long current = System.currentTimeMillis();
-        long buried = UserManager.getInstance(mContext).getLastSplashTime();
+        long buried = UserManager.getInstance(context).getLastSplashTime();
         long dis = (current - buried) / 1000;
         if (dis >= freq) {
-            UserManager.getInstance(mContext).setShowSplash(true);
+            UserManager.getInstance(context).setShowSplash(true);
             UserManager.getInstance(this).setLastSplashTime(System.currentTimeMillis());
         }
-        long actTs = UserManager.getInstance(mContext).getActivateTime();
+        long actTs = UserManager.getInstance(context).getActivateTime();
         // The activation time is written once, on the first run where it is still 0.
         if (actTs == 0) {
-            UserManager.getInstance(mContext).setActivateTime(System.currentTimeMillis());
+            UserManager.getInstance(context).setActivateTime(System.currentTimeMillis());
         }
     }
 
@@ -358,10 +358,10 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
         super.initData();
         // Nothing starts until privacy is agreed: no event registration, no ad loading and no
         // InitService.
-        if (UserManager.getInstance(mContext).isPrivacyAgreed()) {
+        if (UserManager.getInstance(context).isPrivacyAgreed()) {
             EventBus.getDefault().register(this);
             // Config and ads are loaded here only when the launch count is 0.
-            if (UserManager.getInstance(mContext).getLaunchCount() == 0) {
+            if (UserManager.getInstance(context).getLaunchCount() == 0) {
                 AdLoader.getInstance(this).loadConfig();
                 AdLoader.getInstance(this).loadAds();
             }

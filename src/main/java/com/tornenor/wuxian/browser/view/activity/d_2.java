@@ -13,6 +13,6 @@ class d_2 implements MdidSdkHelper.IIdentifierListener {
 
     @Override
     public void OnSupport(boolean support, String oaid) {
-        Logger.d("SplashActivity", "oaid:" + oaid);
+        Logger.log("SplashActivity", "oaid:" + oaid);
     }
 }

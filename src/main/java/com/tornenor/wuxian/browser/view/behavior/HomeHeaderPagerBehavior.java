@@ -20,7 +20,7 @@ import java.util.List;
  * below it fills the screen). While it is open, scrolling the news up drags it up; let go past a
  * third of its height it closes, otherwise it opens again. openPager and closePager move it from
  * code. The listener hears when the header starts and stops moving and when it ends up closed or
- * open.
+ * open; it starts open.
  * <p>
  * A sibling of the header that uses this behavior too is laid out right below the header and
  * moves with it.
@@ -41,8 +41,16 @@ public class HomeHeaderPagerBehavior extends CoordinatorLayout.Behavior<View> {
         super(context, attrs);
     }
 
+    /**
+     * Sets the listener and tells it at once whether the header is open or closed now.
+     */
     public void setPagerStateListener(PagerStateListener listener) {
         this.listener = listener;
+        if (closed) {
+            listener.onPagerClosed();
+        } else {
+            listener.onPagerOpened();
+        }
     }
 
     public void openPager() {

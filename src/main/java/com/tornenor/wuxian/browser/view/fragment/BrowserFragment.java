@@ -208,7 +208,7 @@ public class BrowserFragment
     private void parseHomePageEvent(HomePageEvent evt) {
         if (evt.getType() == 15) {
             EventBus.getDefault().post(new HomePageEvent(14, evt.getData()));
-            startActivity(new Intent(mContext, MainActivity.class));
+            startActivity(new Intent(context, MainActivity.class));
         }
     }
 
@@ -230,7 +230,7 @@ public class BrowserFragment
 
     @OnClick(R.id.tv_search)
     public void onClick() {
-        start(SearchFragment.newInstanceWithUrl(0, webView.getUrl()));
+        startFragment(SearchFragment.newInstanceWithUrl(0, webView.getUrl()));
     }
 
     @OnClick({R.id.iv_refresh, R.id.sdv_404})
@@ -254,7 +254,7 @@ public class BrowserFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        View wrap = wrapLoadingView(view);
+        View wrap = wrapWithLoading(view);
         return wrap;
     }
 
@@ -266,7 +266,7 @@ public class BrowserFragment
             }
             webView = null;
         }
-        AdConfigHelper.getInstance(mContext).release();
+        AdConfigHelper.getInstance(context).release();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -280,8 +280,8 @@ public class BrowserFragment
     public void onResume() {
         super.onResume();
         //如果已经存在页面内容并且切换成另一个页面,立即终止当前
-        if (currentWindow != AdConfigHelper.getInstance(mContext).getCurrentWindow()) {
-            currentWindow = AdConfigHelper.getInstance(mContext).getCurrentWindow();
+        if (currentWindow != AdConfigHelper.getInstance(context).getCurrentWindow()) {
+            currentWindow = AdConfigHelper.getInstance(context).getCurrentWindow();
             title = currentWindow.getTitle();
             url = currentWindow.getUrl();
             loadedUrl = url;
@@ -292,8 +292,8 @@ public class BrowserFragment
             }
         }
 
-        if (AdConfigHelper.getInstance(mContext).getWindowList() != null && AdConfigHelper.getInstance(mContext).getWindowList().size() > 1) {
-            mBottomBar.getItem(TAB_WINDOW).setCenterText(AdConfigHelper.getInstance(mContext).getWindowList().size() + "");
+        if (AdConfigHelper.getInstance(context).getWindowList() != null && AdConfigHelper.getInstance(context).getWindowList().size() > 1) {
+            mBottomBar.getItem(TAB_WINDOW).setCenterText(AdConfigHelper.getInstance(context).getWindowList().size() + "");
         } else {
             mBottomBar.getItem(TAB_WINDOW).setCenterText("");
         }
@@ -323,12 +323,12 @@ public class BrowserFragment
 
 
     private void refreshToolMenu() {
-        if (UserManager.getInstance(mContext).isOptionEnabled(BrowserOption.BROWSER_FAST)) {
+        if (UserManager.getInstance(context).isOptionEnabled(BrowserOption.BROWSER_FAST)) {
             menuToolPopup.updateItem(R.mipmap.ic_menu_tool_fast_pre, "极速模式");
         } else {
             menuToolPopup.updateItem(R.mipmap.ic_menu_tool_fast, "极速模式");
         }
-        if (UserManager.getInstance(mContext).isOptionEnabled(BrowserOption.BROWSER_FULL_SCREEN)) {
+        if (UserManager.getInstance(context).isOptionEnabled(BrowserOption.BROWSER_FULL_SCREEN)) {
             menuToolPopup.updateItem(R.mipmap.ic_menu_tool_full_screen_pre, "全屏模式");
             hideBottomBar();
         } else {
@@ -336,12 +336,12 @@ public class BrowserFragment
             ll_top.setVisibility(View.VISIBLE);
             mBottomBar.setVisibility(View.VISIBLE);
         }
-        if (UserManager.getInstance(mContext).isOptionEnabled(BrowserOption.BROWSER_NO_PICUTURE)) {
+        if (UserManager.getInstance(context).isOptionEnabled(BrowserOption.BROWSER_NO_PICUTURE)) {
             menuToolPopup.updateItem(R.mipmap.ic_menu_tool_no_img_pre, "无图模式");
         } else {
             menuToolPopup.updateItem(R.mipmap.ic_menu_tool_no_img, "无图模式");
         }
-        if (UserManager.getInstance(mContext).isOptionEnabled(BrowserOption.BROWSER_NOTHING)) {
+        if (UserManager.getInstance(context).isOptionEnabled(BrowserOption.BROWSER_NOTHING)) {
             menuToolPopup.updateItem(R.mipmap.ic_menu_tool_nothing_pre, "无痕模式");
         } else {
             menuToolPopup.updateItem(R.mipmap.ic_menu_tool_nothing, "无痕模式");
@@ -364,24 +364,24 @@ public class BrowserFragment
         mBottomBar
                 .addItem(new BottomBarTab(context,
                         R.mipmap.tab_left,
-                        ContextCompat.getColor(mContext, R.color.black),
-                        ContextCompat.getColor(mContext, R.color.black)))
+                        ContextCompat.getColor(context, R.color.black),
+                        ContextCompat.getColor(context, R.color.black)))
                 .addItem(new BottomBarTab(context,
                         R.mipmap.tab_right,
-                        ContextCompat.getColor(mContext, R.color.tab_unselect),
-                        ContextCompat.getColor(mContext, R.color.black)))
+                        ContextCompat.getColor(context, R.color.tab_unselect),
+                        ContextCompat.getColor(context, R.color.black)))
                 .addItem(new BottomBarTab(context,
                         R.mipmap.tab_menu,
-                        ContextCompat.getColor(mContext, R.color.black),
-                        ContextCompat.getColor(mContext, R.color.black)))
+                        ContextCompat.getColor(context, R.color.black),
+                        ContextCompat.getColor(context, R.color.black)))
                 .addItem(new BottomBarTab(context,
                         R.mipmap.tab_window,
-                        ContextCompat.getColor(mContext, R.color.black),
-                        ContextCompat.getColor(mContext, R.color.black)))
+                        ContextCompat.getColor(context, R.color.black),
+                        ContextCompat.getColor(context, R.color.black)))
                 .addItem(new BottomBarTab(context,
                         R.mipmap.tab_home,
-                        ContextCompat.getColor(mContext, R.color.black),
-                        ContextCompat.getColor(mContext, R.color.black)));
+                        ContextCompat.getColor(context, R.color.black),
+                        ContextCompat.getColor(context, R.color.black)));
 
         mBottomBar.setOnTabSelectedListener(new TabSelectListener(this));
     }
@@ -390,7 +390,7 @@ public class BrowserFragment
     @SuppressLint("ClickableViewAccessibility")
     private void setupWebView() {
         if (currentWindow == null || currentWindow.getWebView() == null) {
-            webView = new NestedScrollWebView(mContext);
+            webView = new NestedScrollWebView(context);
         } else {
             webView = currentWindow.getWebView();
             if (webView.getParent() != null) {
@@ -410,7 +410,7 @@ public class BrowserFragment
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        if (UserManager.getInstance(mContext).isOptionEnabled(BrowserOption.BROWSER_NO_PICUTURE)) {
+        if (UserManager.getInstance(context).isOptionEnabled(BrowserOption.BROWSER_NO_PICUTURE)) {
             webSettings.setBlockNetworkImage(true);
         }
         webView.setOnLongClickListener(new WebViewLongClickListener(this));
@@ -447,15 +447,15 @@ public class BrowserFragment
             try {
                 String path = null;
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    path = Environment.getExternalStorageDirectory().getPath() + "/" + mContext.getResources().getString(R.string.app_name) + "/" + mContext.getResources().getString(R.string.app_id) + "_" + System.currentTimeMillis() + ".png";
+                    path = Environment.getExternalStorageDirectory().getPath() + "/" + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.app_id) + "_" + System.currentTimeMillis() + ".png";
                 } else {
-                    path = Environment.getDataDirectory().getPath() + "/" + mContext.getResources().getString(R.string.app_name) + "/" + mContext.getResources().getString(R.string.app_id) + "_" + System.currentTimeMillis() + ".png";
+                    path = Environment.getDataDirectory().getPath() + "/" + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.app_id) + "_" + System.currentTimeMillis() + ".png";
                 }
                 FileOutputStream fos = new FileOutputStream(path);
                 bmp.compress(Bitmap.CompressFormat.PNG, 70, fos);
                 fos.close();
                 bmp.recycle();
-                Toast.makeText(mContext, "截屏成功", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "截屏成功", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -470,7 +470,7 @@ public class BrowserFragment
         if (currentTimeMillis - lastRejectTs > 172800000L) {
             new d.i.a.h(getActivity()).c("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new StoragePermissionConsumer(this));
         } else {
-            Toast.makeText(mContext, mContext.getResources().getString(R.string.check_permission), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.check_permission), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -502,8 +502,8 @@ public class BrowserFragment
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         loadingHelper.setListener(new LoadingListener(this));
 
         if (!isHistoryMode) {
@@ -511,7 +511,7 @@ public class BrowserFragment
         } else {
             loadingHelper.showContent();
         }
-        Logger.debug("mytest", "history:" + isHistoryMode);
+        Logger.log("mytest", "history:" + isHistoryMode);
         menuPopup.setOnDismissListener(new MenuDismissListener(this));
 
         menuPopup.setOnWindowItemClickListener(new MenuWindowItemListener(this));
@@ -523,12 +523,12 @@ public class BrowserFragment
 
 
     @Override
-    protected void lazyFetchData() {
-        super.lazyFetchData();
+    protected void initData() {
+        super.initData();
         dataLoaded = true;
         //查看如果当前页面没有初始化,获取新的Url
-        if (AdConfigHelper.getInstance(mContext).getCurrentWindow() == null || AdConfigHelper.getInstance(mContext).getCurrentWindow().getWebView() != null) {
-            Logger.debug("mytest", "layzFetchData history");
+        if (AdConfigHelper.getInstance(context).getCurrentWindow() == null || AdConfigHelper.getInstance(context).getCurrentWindow().getWebView() != null) {
+            Logger.log("mytest", "layzFetchData history");
             if (currentWindow != null) {
                 url = currentWindow.getUrl();
                 title = currentWindow.getTitle();
@@ -544,7 +544,7 @@ public class BrowserFragment
                 }
             }
         } else {
-            Logger.debug("mytest", "layzFetchData new");
+            Logger.log("mytest", "layzFetchData new");
             Bundle extras = getArguments();
             if (extras != null) {
                 url = extras.getString("url");
@@ -552,18 +552,18 @@ public class BrowserFragment
                 loadedUrl = url;
                 Logger.info("web.loadUrl" + loadedUrl);
                 webView.loadUrl(loadedUrl);
-                AdConfigHelper.getInstance(mContext).getCurrentWindow().setWebView(webView);
+                AdConfigHelper.getInstance(context).getCurrentWindow().setWebView(webView);
             }
         }
         updateTitle();
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater) {
-        menuPopup = new MenuPopupWindow(mContext, menuIcons, menuTitles);
-        menuToolPopup = new MenuToolPopupWindow(mContext, toolIcons, toolTitles);
-        dataManager = new DataManager(mContext);
-        currentWindow = AdConfigHelper.getInstance(mContext).getCurrentWindow();
+    protected void initView(LayoutInflater inflater) {
+        menuPopup = new MenuPopupWindow(context, menuIcons, menuTitles);
+        menuToolPopup = new MenuToolPopupWindow(context, toolIcons, toolTitles);
+        dataManager = new DataManager(context);
+        currentWindow = AdConfigHelper.getInstance(context).getCurrentWindow();
         setupBottomBar();
         setupWebView();
         initPulseAnimation();
@@ -680,7 +680,7 @@ public class BrowserFragment
     }
 
     public boolean canHandleIntent(Intent intent) {
-        PackageManager packageManager = mContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         int matchFlags = PackageManager.MATCH_DEFAULT_ONLY;
         List<ResolveInfo> matchedActivities = packageManager.queryIntentActivities(intent, matchFlags);
         return matchedActivities.size() > 0;
@@ -694,14 +694,14 @@ public class BrowserFragment
      * 切换工具选项开关,并刷新菜单图标
      */
     private void toggleOptionWithCallback(BrowserOption option, int offIcon, int onIcon, String title, ToggleListener listener) {
-        if (UserManager.getInstance(mContext).isOptionEnabled(option)) {
-            UserManager.getInstance(mContext).setOptionEnabled(option, false);
+        if (UserManager.getInstance(context).isOptionEnabled(option)) {
+            UserManager.getInstance(context).setOptionEnabled(option, false);
             menuToolPopup.updateItem(offIcon, title);
             if (listener != null) {
                 listener.onToggleOff();
             }
         } else {
-            UserManager.getInstance(mContext).setOptionEnabled(option, true);
+            UserManager.getInstance(context).setOptionEnabled(option, true);
             menuToolPopup.updateItem(onIcon, title);
             if (listener != null) {
                 listener.onToggleOn();
@@ -718,7 +718,7 @@ public class BrowserFragment
                 return true;
             } else {
                 //当WebView后退操作直到结束,返回到Main
-                MainNavigator.getInstance(mContext).onBrowserExit();
+                MainNavigator.getInstance(context).onBrowserExit();
                 return super.onBackPressed();
             }
         } else {
@@ -728,13 +728,13 @@ public class BrowserFragment
 
     @Override
     public void onNativeCommandFailed(String cmdName) {
-        Logger.debug("mydebug", "onIosNativeFaild:" + cmdName);
+        Logger.log("mydebug", "onIosNativeFaild:" + cmdName);
 
     }
 
     @Override
     public void onCallFailed(String name) {
-        Logger.debug("mydebug", "onCallFaild:" + name);
+        Logger.log("mydebug", "onCallFaild:" + name);
 
     }
 
@@ -773,17 +773,17 @@ public class BrowserFragment
 
     @Override
     public void onNativeCommand(JsCommandBean cmd) {
-        Logger.debug("mydebug", "onNativeCmd:" + cmd.getCode());
+        Logger.log("mydebug", "onNativeCmd:" + cmd.getCode());
     }
 
     @Override
     public void onCall(JSNativeBean bean) {
-        Logger.debug("mydebug", "onCall:" + bean.getCallback());
+        Logger.log("mydebug", "onCall:" + bean.getCallback());
         webView.loadUrl(bean.getCallback().getUrl());
     }
 
     @Override
-    public View wrapLoadingView(View sourceView) {
+    public View wrapWithLoading(View sourceView) {
         return loadingHelper.wrap(sourceView);
     }
 

@@ -152,16 +152,16 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
     private void setupAdapters() {
 
         //adapters
-        tdAppAdapter = new TdAppListAdapter(mContext, tdAppItems, this);
+        tdAppAdapter = new TdAppListAdapter(context, tdAppItems, this);
         rv_hot_apps.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_hot_apps.setAdapter(tdAppAdapter);
 
-        webRecAdapter = new TdWebRecListAdapter(mContext, webRecItems, this);
+        webRecAdapter = new TdWebRecListAdapter(context, webRecItems, this);
         rv_hot_sites.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_hot_sites.setAdapter(webRecAdapter);
 
         recommendAdapter = new HomeHeaderRecommendAdapter(getContext(), webRecItems, this);
-        rpv_home_recommed.setHintView(new CustomColorPointHintView(mContext, mContext.getResources().getColor(R.color.head_nav_hint_focus), mContext.getResources().getColor
+        rpv_home_recommed.setHintView(new CustomColorPointHintView(context, context.getResources().getColor(R.color.head_nav_hint_focus), context.getResources().getColor
                 (R.color.head_nav_hint_normal), 6));
         rpv_home_recommed.a(0, 0, 0, DisplayUtils.dp2px(getContext(), 12.0F));
         rpv_home_recommed.setAdapter(recommendAdapter);
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
     }
 
     final void startQrScan(){
-        Intent intent = new Intent(mContext, CaptureActivity.class);
+        Intent intent = new Intent(context, CaptureActivity.class);
         // Started from the host activity, so the result with QR_REQUEST_CODE goes to the activity.
         // This fragment gets scanned text through the qrScanResultTag event.
         getActivity().startActivityForResult(intent,QR_REQUEST_CODE);
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
 
     @Subscriber(mode = ThreadMode.MAIN, tag = hotWordsTag)
     private void onHotWords(String hotWords) {
-        tv_search.setText(String.format(getString(R.string.format_search), UserManager.getInstance(mContext).getHotWords().get(0).getKwd()));
+        tv_search.setText(String.format(getString(R.string.format_search), UserManager.getInstance(context).getHotWords().get(0).getKwd()));
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "WEATHER_TAG")
@@ -268,13 +268,13 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
 
             // History is written before the input is classified, so it stores exactly what was
             // entered, without the added scheme or the search template.
-            UserManager.getInstance(mContext).addSearchHistory(0, url);
+            UserManager.getInstance(context).addSearchHistory(0, url);
 
             String url_pattern = "^(((http|https)?://)?)?(.*:.*@)?[a-z0-9]+([\\-\\.]{1}[a-z0-9]+)*\\.[a-z]{2,5}(:[0-9]{1,5})?((\\/|\\?).*)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?$";
             String url_pattern_ip = "((http|https)://)?((25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))\\.){3}(25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))(:\\d{0,5})?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?";
             if (!RegexUtils.matches(url_pattern, url) && !RegexUtils.matches(url_pattern_ip, url)) {
                 //搜索关键词
-                url = UserManager.getInstance(mContext).getSearchEngine().getUrl().replace("{keyword}", url);
+                url = UserManager.getInstance(context).getSearchEngine().getUrl().replace("{keyword}", url);
             } else {
                 //网址
                 String http = "http";
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                     url = "http://" + url;
                 }
             }
-            Intent intent_start_browser = new Intent(mContext, BrowserAcitivity.class);
+            Intent intent_start_browser = new Intent(context, BrowserAcitivity.class);
             intent_start_browser.putExtra("url", url);
             intent_start_browser.putExtra("title", url);
             intent_start_browser.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -296,12 +296,12 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
 
     @Subscriber(mode = ThreadMode.MAIN)
     private void parseHomePageEvent(HomePageEvent event) {
-        Logger.logWithTag("mytest", "parseHomePageEvent:" + event.getType());
+        Logger.log("mytest", "parseHomePageEvent:" + event.getType());
         switch (event.getType()) {
             case 1:
                 // Opening only happens while scrolling is idle. It then jumps to the first
                 // category and posts HomePageEvent(5).
-                if (UserManager.getInstance(mContext).getScrollState() == 0) {
+                if (UserManager.getInstance(context).getScrollState() == 0) {
                     headerPagerBehavior.openPager();
                     mViewPager.setCurrentItem(0);
                     EventBus.getDefault().post(new HomePageEvent(5));
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                 break;
             case 9:
                 // Closing needs both an open pager and idle scrolling.
-                if (UserManager.getInstance(mContext).getPagerState() == 1 && UserManager.getInstance(mContext).getScrollState() == 0) {
+                if (UserManager.getInstance(context).getPagerState() == 1 && UserManager.getInstance(context).getScrollState() == 0) {
                     headerPagerBehavior.closePager();
                 }
                 break;
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                 // recommendAdapter, and this branch notifies only webRecAdapter.
                 webRecItems.clear();
                 webRecAdapter.notifyDataSetChanged();
-                webRecItems.addAll(UserManager.getInstance(mContext).getWebRecList());
+                webRecItems.addAll(UserManager.getInstance(context).getWebRecList());
                 if (webRecItems.size() > 0) {
                     ll_hot_rec.setVisibility(View.VISIBLE);
                 } else {
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             case 23://修改热门应用
                 tdAppItems.clear();
                 tdAppAdapter.notifyDataSetChanged();
-                tdAppItems.addAll(UserManager.getInstance(mContext).getTdApps("adspace1"));
+                tdAppItems.addAll(UserManager.getInstance(context).getTdApps("adspace1"));
                 if (tdAppItems.size() > 0) {
                     ll_hot_apps.setVisibility(View.VISIBLE);
                 } else {
@@ -400,12 +400,12 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
     @Subscriber(mode = ThreadMode.MAIN)
     private void parseTabSelect(NavigationEvent event) {
 
-        Logger.logWithTag("mydebug parseTabReselect", event.getType() + " " + event.getPosition() + " " + UserManager.getInstance(mContext).getPagerState() + " " + UserManager.getInstance(mContext).getScrollState());
+        Logger.log("mydebug parseTabReselect", event.getType() + " " + event.getPosition() + " " + UserManager.getInstance(context).getPagerState() + " " + UserManager.getInstance(context).getScrollState());
         if (event.getType() == 1 && event.getPosition() == 0) {
-            Logger.logWithTag("mydebug", "event_refresh send");
+            Logger.log("mydebug", "event_refresh send");
 
             // HomePageEvent(4) is posted only while the pager is closed and scrolling is idle.
-            if (UserManager.getInstance(mContext).getPagerState() == 0 && UserManager.getInstance(mContext).getScrollState() == 0) {
+            if (UserManager.getInstance(context).getPagerState() == 0 && UserManager.getInstance(context).getScrollState() == 0) {
                 EventBus.getDefault().post(new HomePageEvent(4));
             }
         }
@@ -414,13 +414,13 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
     @Override
     public void onScrollStop() {
         Logger.log("mydebug onScrollStop");
-        UserManager.getInstance(mContext).setScrollState(0);
+        UserManager.getInstance(context).setScrollState(0);
     }
 
     @Override
     public void onScrollStart() {
         Logger.log("mydebug onScrollStart");
-        UserManager.getInstance(mContext).setScrollState(1);
+        UserManager.getInstance(context).setScrollState(1);
 
 
     }
@@ -429,8 +429,8 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
     protected void onVisible() {
         super.onVisible();
         // Without stored hot words the search hint keeps its current text.
-        if (UserManager.getInstance(mContext).getHotWords().size() > 0) {
-            tv_search.setText(String.format(getString(R.string.format_search), UserManager.getInstance(mContext).getHotWords().get(0).getKwd()));
+        if (UserManager.getInstance(context).getHotWords().size() > 0) {
+            tv_search.setText(String.format(getString(R.string.format_search), UserManager.getInstance(context).getHotWords().get(0).getKwd()));
         }
     }
 
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             case R.id.ll_search_qr:
                 long lastRejectTs = UserManager.getInstance(getActivity()).getPermissionRejectTime(Manifest.permission.CAMERA);
                 long now_ts = System.currentTimeMillis();
-                Logger.logInfo("checkAndRequestPermission:"+now_ts+" lastRejectTs:"+lastRejectTs);
+                Logger.info("checkAndRequestPermission:"+now_ts+" lastRejectTs:"+lastRejectTs);
                 // 距上次拒绝超过48小时才再次申请相机权限
                 if ((now_ts - lastRejectTs) > 60*1000*60*48) {
 
@@ -449,11 +449,11 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                                 if (granted) {
                                     startQrScan();
                                 }else{
-                                    Toast.makeText(mContext, getResources().getString(R.string.read_camera_error), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, getResources().getString(R.string.read_camera_error), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }else{
-                    Toast.makeText(mContext, getResources().getString(R.string.read_camera_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getResources().getString(R.string.read_camera_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_add_category:
@@ -462,34 +462,34 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             case R.id.ll_search:
             case R.id.tv_search:
                 startFragment(SearchFragment.newInstanceWithType(0));
-                MainNavigator.getInstance(mContext).onSearchOpened();
+                MainNavigator.getInstance(context).onSearchOpened();
                 break;
             case R.id.ll_weather:
-                if (UserManager.getInstance(mContext).getWeatherInfo() != null) {
+                if (UserManager.getInstance(context).getWeatherInfo() != null) {
                     startFragment(new WeatherFragment());
-                    MainNavigator.getInstance(mContext).onWeatherOpened();
+                    MainNavigator.getInstance(context).onWeatherOpened();
 
                 }
                 break;
             case R.id.sdv_floating_box:
                 // Reads the boxes stored in UserManager, not the list from the init event. Types
                 // 0, 1 and 2 are handled, and any other type does nothing.
-                List<FloatingBox> floatingBoxes = UserManager.getInstance(mContext).getFloatingBoxes();
+                List<FloatingBox> floatingBoxes = UserManager.getInstance(context).getFloatingBoxes();
                 if (floatingBoxes != null && floatingBoxes.size() > 0) {
                     FloatingBox floatingBox = floatingBoxes.get(0);
                     if (floatingBox.getType() == 0) {
-                        MainNavigator.getInstance(mContext).onFloatingBoxClick("应用");
+                        MainNavigator.getInstance(context).onFloatingBoxClick("应用");
                     } else if (floatingBox.getType() == 1) {
-                        Intent intent_start_browser = new Intent(mContext, BrowserAcitivity.class);
+                        Intent intent_start_browser = new Intent(context, BrowserAcitivity.class);
                         intent_start_browser.putExtra("url", floatingBox.getUrl());
                         intent_start_browser.putExtra("title", floatingBox.getTitle());
                         intent_start_browser.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         getActivity().startActivity(intent_start_browser);
-                        MainNavigator.getInstance(mContext).onFloatingBoxClick("浏览器");
+                        MainNavigator.getInstance(context).onFloatingBoxClick("浏览器");
                     } else if (floatingBox.getType() == 2) {
                         // Type 2 opens only when UserManager allows a WebFragment.
-                        if (UserManager.getInstance(mContext).canOpenWebFragment()) {
-                            WebFragment webFragment = WebFragment.newInstance(floatingBox.getWebUrl(mContext));
+                        if (UserManager.getInstance(context).canOpenWebFragment()) {
+                            WebFragment webFragment = WebFragment.newInstance(floatingBox.getWebUrl(context));
                             startFragment(webFragment);
                         }
                     }
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger.logWithTag("mydebug", "homeHeaderNav click:" + navAdapter.getItem(position).getName());
+        Logger.log("mydebug", "homeHeaderNav click:" + navAdapter.getItem(position).getName());
     }
 
 
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         rl_header_search.setClickable(true);
 
         setPagerScrollable(mViewPager, true);
-        UserManager.getInstance(mContext).setPagerState(0);
+        UserManager.getInstance(context).setPagerState(0);
         EventBus.getDefault().post(new HomePageEvent(3));
     }
 
@@ -533,14 +533,14 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         rl_header_search.setClickable(false);
 
         setPagerScrollable(mViewPager, false);
-        UserManager.getInstance(mContext).setPagerState(1);
+        UserManager.getInstance(context).setPagerState(1);
         EventBus.getDefault().post(new HomePageEvent(2));
     }
 
     final void selectCategory(int curTabSelectedPos) {
         if (categoryItems != null && categoryItems.size() > 0 && categoryItems.size() >= curTabSelectedPos) {
             CategoryItemBean cib = categoryItems.get(curTabSelectedPos);
-            AdConfigHelper.getInstance(mContext).getConfig().setCategory(cib.getCategory());
+            AdConfigHelper.getInstance(context).getConfig().setCategory(cib.getCategory());
         }
     }
 
@@ -549,18 +549,18 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         // URLs ending in ".apk" open a download dialog instead of the browser. The dialog cannot
         // be dismissed by back or outside touch.
         if (webRecData.getUrl().endsWith(".apk")) {
-            final View dialogView = View.inflate(mContext, R.layout.view_rename_1, null);
+            final View dialogView = View.inflate(context, R.layout.view_rename_1, null);
             final String url = webRecData.getUrl();
             EditText name_view = (EditText) dialogView.findViewById(R.id.et_name);
             TextView appName = (TextView) dialogView.findViewById(R.id.appName);
             appName.setText("应用名称："+webRecData.getName());
             name_view.setText(d.e.b.b_2.a(url));
-            new AlertDialog.Builder(mContext).setTitle(R.string.download_tips).setView(dialogView).
+            new AlertDialog.Builder(context).setTitle(R.string.download_tips).setView(dialogView).
                     setPositiveButton(R.string.direct_download, new DownloadConfirmListener(this, name_view, url))
                     .setNegativeButton(R.string.cancel, new DownloadCancelListener(this))
                     .setCancelable(false).show();
         } else {
-            Intent intent = new Intent(mContext, BrowserAcitivity.class);
+            Intent intent = new Intent(context, BrowserAcitivity.class);
             intent.putExtra("url", webRecData.getUrl());
             intent.putExtra("title", webRecData.getName());
 
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         // The adapter is set before setupWithViewPager, which builds the tabs from it. The
         // selection listener is added afterwards.
         mTab.setupWithViewPager(mViewPager);
-        UserManager.getInstance(mContext).loadHomeData();
+        UserManager.getInstance(context).loadHomeData();
         mTab.addOnTabSelectedListener(new TabSelectedListener(this));
         // bind behavior
         headerPagerBehavior = (HomeHeaderPagerBehavior) ((CoordinatorLayout.LayoutParams) ButterKnife.findById(getView(), R.id.header_layout).getLayoutParams()).getBehavior();
@@ -601,11 +601,11 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         // views bound in this fragment.
         EventBus.getDefault().register(this);
         setupTabs();
-        this.navItems = UserManager.getInstance(mContext).getWebNavList();
-        this.webRecItems = UserManager.getInstance(mContext).getWebRecList();
-        this.tdAppItems = UserManager.getInstance(mContext).getTdApps("adspace1");
+        this.navItems = UserManager.getInstance(context).getWebNavList();
+        this.webRecItems = UserManager.getInstance(context).getWebRecList();
+        this.tdAppItems = UserManager.getInstance(context).getTdApps("adspace1");
 
-        categoryItems = UserManager.getInstance(mContext).getCategories();
+        categoryItems = UserManager.getInstance(context).getCategories();
         // The adapter is built here but attached to mViewPager only in onLazyInitView, so it must
         // exist before that runs.
         pagerAdapter = new InfoListPagerFragmentAdapter(getChildFragmentManager(), 1, categoryItems);
@@ -654,7 +654,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
 
     @Override
     public void onWebNavClick(WebNavBean navBanner) {
-        MainNavigator.getInstance(mContext).onNavItemClick(navBanner.getName());
+        MainNavigator.getInstance(context).onNavItemClick(navBanner.getName());
         if (!navBanner.getUrl().contains("ireaderplugin://")) {
             String url = navBanner.getUrl();
             if (navBanner.getType() == 2) {
@@ -673,7 +673,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                     }
                 }
             }
-            Intent intent = new Intent(mContext, BrowserAcitivity.class);
+            Intent intent = new Intent(context, BrowserAcitivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", navBanner.getName());
             intent.putExtra("type", navBanner.getType());
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
     private void openTdAd(TdAdDynamicResponseBean adBean) {
         beginNavigation();
         if (getActivity() instanceof MainActivity) {
-            Intent intent_start_browser = new Intent(mContext, BrowserAcitivity.class);
+            Intent intent_start_browser = new Intent(context, BrowserAcitivity.class);
             // The first apk's download URL is what gets opened.
             intent_start_browser.putExtra("url", adBean.apks.get(0).downloadUrl.url);
             intent_start_browser.putExtra("title", adBean.title);
@@ -718,7 +718,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                 // set here and cleared in openUrlInBrowser, so a plain URL does not keep an
                 // earlier ad.
                 findFragment(BrowserFragment.class).adBean = adBean;
-                findFragment(BrowserFragment.class).loadUrl(adBean.title, adBean.apks.get(0).downloadUrl.url);
+                findFragment(BrowserFragment.class).loadPage(adBean.title, adBean.apks.get(0).downloadUrl.url);
             }
         }
         endNavigation();
@@ -727,7 +727,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
     private void openUrlInBrowser(String title, String url) {
         beginNavigation();
         if (getActivity() instanceof MainActivity) {
-            Intent intent_start_browser = new Intent(mContext, BrowserAcitivity.class);
+            Intent intent_start_browser = new Intent(context, BrowserAcitivity.class);
             intent_start_browser.putExtra("url", url);
             intent_start_browser.putExtra("title", title);
             intent_start_browser.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -735,7 +735,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         } else if (getActivity() instanceof BrowserAcitivity) {
             if (findFragment(BrowserFragment.class) != null) {
                 findFragment(BrowserFragment.class).adBean = null;
-                findFragment(BrowserFragment.class).loadUrl(title, url);
+                findFragment(BrowserFragment.class).loadPage(title, url);
             }
         }
         endNavigation();

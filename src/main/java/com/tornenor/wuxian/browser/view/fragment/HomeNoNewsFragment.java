@@ -217,7 +217,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "WEATHER_TAG")
     private void onParseWeather(WeatherInfoBean weatherInfoBean) {
-        Logger.debug("onParseWeather " + weatherInfoBean);
+        Logger.log("onParseWeather " + weatherInfoBean);
         // Any failure, such as a missing forecast or an empty weather list, is printed and the
         // remaining updates are skipped. Fields set before the failure keep their new values.
         try {
@@ -280,7 +280,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
     @Subscriber(mode = ThreadMode.MAIN)
     private void parseHomePageEvent(HomePageEvent event) {
-        Logger.debug("mytest", "parseHomePageEvent:" + event.getType());
+        Logger.log("mytest", "parseHomePageEvent:" + event.getType());
         switch (event.getType()) {
             case 20:
                 // The list is cleared and the adapter notified before the refill, so it never sees
@@ -348,10 +348,10 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
     @Subscriber(mode = ThreadMode.MAIN)
     private void parseTabSelect(NavigationEvent event) {
-        Logger.debug("mydebug parseTabReselect", event.getType() + " " + event.getPosition() + " " + UserManager.getInstance(context).getPagerState() + " " + UserManager.getInstance(context).getScrollState());
+        Logger.log("mydebug parseTabReselect", event.getType() + " " + event.getPosition() + " " + UserManager.getInstance(context).getPagerState() + " " + UserManager.getInstance(context).getScrollState());
         if (event.getType() == 1) {
             if (event.getPosition() == 0) {
-                Logger.debug("mydebug", "event_refresh send");
+                Logger.log("mydebug", "event_refresh send");
                 // A refresh (event 4) is posted only when tab 1 is reselected with action 0, the
                 // pager is closed (0) and scrolling has stopped (0). These states are written by
                 // onPagerClosed and onScrollStop.
@@ -364,13 +364,13 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
     @Override
     public void onScrollStop() {
-        Logger.debug("mydebug onScrollStop");
+        Logger.log("mydebug onScrollStop");
         UserManager.getInstance(context).setScrollState(0);
     }
 
     @Override
     public void onScrollStart() {
-        Logger.debug("mydebug onScrollStart");
+        Logger.log("mydebug onScrollStart");
         UserManager.getInstance(context).setScrollState(1);
     }
 
@@ -429,7 +429,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
     @Override
     public void onPagerOpened() {
-        Logger.debug("mydebug onPagerOpened");
+        Logger.log("mydebug onPagerOpened");
         rl_header_search.setClickable(false);
         // The pager state is stored in UserManager so parseTabSelect can read it. The search
         // header cannot be clicked while the pager is open.
@@ -439,7 +439,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
     @Override
     public void onPagerClosed() {
-        Logger.debug("mydebug onPagerClosed");
+        Logger.log("mydebug onPagerClosed");
         rl_header_search.setClickable(true);
         UserManager.getInstance(context).setPagerState(0);
         EventBus.getDefault().post(new HomePageEvent(3));
@@ -448,7 +448,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Grid item clicks are only logged. Navigation goes through onWebNavClick.
-        Logger.debug("mydebug", "homeHeaderNav click:" + navAdapter.getItem(position).getName());
+        Logger.log("mydebug", "homeHeaderNav click:" + navAdapter.getItem(position).getName());
     }
 
     @OnClick({R.id.ll_search, R.id.ll_search_qr, R.id.ll_weather, R.id.tv_search, R.id.sdv_floating_box})
@@ -468,13 +468,13 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
                 break;
             case R.id.ll_search:
             case R.id.tv_search:
-                start(SearchFragment.newInstanceWithType(0));
+                startFragment(SearchFragment.newInstanceWithType(0));
                 MainNavigator.getInstance(context).onSearchOpened();
                 break;
             case R.id.ll_weather:
                 // The weather screen opens only once weather info has been stored.
                 if (UserManager.getInstance(context).getWeatherInfo() != null) {
-                    start(new WeatherFragment());
+                    startFragment(new WeatherFragment());
                     MainNavigator.getInstance(context).onWeatherOpened();
                 }
                 break;
@@ -498,7 +498,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
                     } else if(box.getType()==2){
                         if (UserManager.getInstance(context).canOpenWebFragment()) {
                             WebFragment wf = WebFragment.newInstance(box.getWebUrl(context));
-                            start(wf);
+                            startFragment(wf);
                         }
                     }
 
@@ -577,9 +577,9 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
     }
 
     private void openTdAd(TdAdDynamicResponseBean tdAdBean) {
-        // onOpenStart and onOpenFinish always bracket the attempt, even when the host activity
+        // beginNavigation and endNavigation always bracket the attempt, even when the host activity
         // matches neither branch and nothing opens.
-        onOpenStart();
+        beginNavigation();
         if (getActivity() instanceof MainActivity) {
             Intent intent = new Intent(context, BrowserAcitivity.class);
             // Only the first apk's download URL is used. The whole bean travels as JSON under
@@ -594,11 +594,11 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
             findFragment(BrowserFragment.class).adBean=tdAdBean;
             findFragment(BrowserFragment.class).loadPage(tdAdBean.title, tdAdBean.apks.get(0).downloadUrl.url);
         }
-        onOpenFinish();
+        endNavigation();
     }
 
     private void openUrl(String title, String url) {
-        onOpenStart();
+        beginNavigation();
         if (getActivity() instanceof MainActivity) {
             Intent intent = new Intent(context, BrowserAcitivity.class);
             intent.putExtra("url", url);
@@ -610,7 +610,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
             findFragment(BrowserFragment.class).adBean=null;
             findFragment(BrowserFragment.class).loadPage(title, url);
         }
-        onOpenFinish();
+        endNavigation();
     }
 
     @Override

@@ -336,8 +336,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements  Min
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         gv_mine_category.setOnItemSelectedListener(this);
         gv_mine_category.setOnItemClickListener(this);
@@ -597,7 +597,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements  Min
         // Refreshes only when the fragment becomes visible, and does so before the superclass
         // handles the change.
         if (!hidden) {
-            refreshData();
+            reloadData();
         }
         super.onHiddenChanged(hidden);
     }

@@ -68,8 +68,8 @@ public class MenuPopupWindow extends PopupWindow {
      * Shows the stored user again (after sign-in, sign-out or a profile change).
      */
     public void refresh() {
-        UserBean user = UserManager.getInstance(context).getUser();
-        if (UserManager.getInstance(context).isLogin() && user != null) {
+        if (UserManager.getInstance(context).isLogin()) {
+            UserBean user = UserManager.getInstance(context).getUser();
             iv_avatar.setImageURI(user.getAvatar());
             tv_nickname.setText(user.getNickname());
             tv_bean.setText(String.format(context.getString(R.string.format_menu_bean), user.getBean()));

@@ -30,7 +30,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tornenor.base.ui.BaseMvpBackFragment;
 import com.tornenor.base.util.AppUtil;
 import com.tornenor.base.util.DisplayUtils;
-import com.tornenor.base.util.LogUtil;
+import com.tornenor.base.util.Logger;
 import com.tornenor.pictureviewer.config.ImageConfig;
 import com.tornenor.pictureviewer.view.activity.ImagePagerActivity;
 import com.tornenor.wuxian.browser.R;
@@ -258,7 +258,7 @@ public class ContentFragment
 
     @Override
     public void onCommentPosted(MainResponse response, String content) {
-        LogUtil.log("");
+        Logger.log("");
         if (response.getRet() == 0) {
             Toast.makeText(context, "评论成功！", Toast.LENGTH_SHORT).show();
 
@@ -306,7 +306,7 @@ public class ContentFragment
     }
 
 
-    private boolean adExposed = false;
+    boolean adExposed = false;
 
     boolean stayTimerRunning = false;
 
@@ -316,7 +316,7 @@ public class ContentFragment
     CountDownTimer stayTimer = new StayTimer(this, TIMER_TOTAL_MILLIS, TIMER_INTERVAL_MILLIS);
 
     final void reportAdExposure() {
-        LogUtil.log("===>expose   isAdExpose:" + adExposed + "<=>idDuration:" + hasDuration);
+        Logger.log("===>expose   isAdExpose:" + adExposed + "<=>idDuration:" + hasDuration);
         if (adExposed && hasDuration) {
 
             long timestamp = System.currentTimeMillis() / 1000;
@@ -424,11 +424,11 @@ public class ContentFragment
                 .append("document.body.append(wrap);")
                 .append("})();");
         String js = jsBuffer.toString();
-        LogUtil.log("^^^ js => " + js);
+        Logger.log("^^^ js => " + js);
         contentWebView.loadUrl(js);
     }
 
-    private void injectImageClickHandler(WebView webView) {
+    void injectImageClickHandler(WebView webView) {
         StringBuilder clickBuffer = new StringBuilder("javascript:(function()")
                 .append("{")
                 .append("var objs = document.getElementsByTagName(\"img\"); ")
@@ -453,7 +453,7 @@ public class ContentFragment
     public void initOnClickListener(View view) {
         switch (view.getId()) {
             case R.id.tv_left_back:
-                this.finishFragment();
+                this.pop();
                 break;
         }
     }
@@ -495,13 +495,13 @@ public class ContentFragment
 
     @Override
     public void onLoadMore() {
-        LogUtil.log("");
+        Logger.log("");
         presenter.loadMoreComments(article.getUuid(), lastCommentTime);
     }
 
     @Override
     public void onRefresh() {
-        LogUtil.log("");
+        Logger.log("");
         presenter.loadArticle(article.getUuid());
     }
 
@@ -558,7 +558,7 @@ public class ContentFragment
 
     @Override
     public void onCommentsLoaded(List<CommentBean> comments) {
-        LogUtil.log("");
+        Logger.log("");
         if (comments.size() > 0) {
             lastCommentTime = comments.get(comments.size() - 1).getCreated_at();
         }
@@ -639,7 +639,7 @@ public class ContentFragment
             ll_video_media_info.setVisibility(View.GONE);
             app_bar.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams llParams = (RelativeLayout.LayoutParams) ll_content.getLayoutParams();
-            llParams.setMargins(0, DisplayUtils.dpToPx(context, 64), 0, 0);
+            llParams.setMargins(0, DisplayUtils.dp2px(context, 64), 0, 0);
             ll_content.setLayoutParams(llParams);
 
             iv_avatar.setImageURI(Uri.parse(data.getArticle().getMedia_info().getAvatar()));
@@ -654,7 +654,7 @@ public class ContentFragment
 
     @Override
     public void onNativeCommand(JsCommandBean command) {
-        LogUtil.log("mydebug", "onNativeCmd:" + command.getCode() + ":" + command.getData());
+        Logger.log("mydebug", "onNativeCmd:" + command.getCode() + ":" + command.getData());
         if (command.getCode() == 200) {
             contentWebView.post(new ShowHeaderRunnable(this));
         }
@@ -662,7 +662,7 @@ public class ContentFragment
 
     @Override
     public void onNativeCommandFailed(String reason) {
-        LogUtil.log("mydebug", "onNativeCmdFaild:" + reason);
+        Logger.log("mydebug", "onNativeCmdFaild:" + reason);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class ConvertFragment extends BaseMvpBackFragment<ConvertPresenter> imple
 
 
     @Override
-    public View wrapContentView(View view) {
+    public View wrapWithLoading(View view) {
         return loadingHelper.wrap(view);
     }
 
@@ -297,7 +297,7 @@ public class ConvertFragment extends BaseMvpBackFragment<ConvertPresenter> imple
         super.onCreate(savedInstanceState);
         // The loading helper is initialised in onCreate, before onCreateView wraps the root view
         // with it.
-        loadingHelper.init(savedInstanceState);
+        loadingHelper.restoreInstanceState(savedInstanceState);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ConvertFragment extends BaseMvpBackFragment<ConvertPresenter> imple
             parent.removeView(rootView);
         unbinder= ButterKnife.bind(this, rootView);
         initView(inflater);
-        return attachSwipeBack(wrapContentView(rootView));
+        return attachSwipeBack(wrapWithLoading(rootView));
     }
 
     @Override

@@ -90,7 +90,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
         adapter.h(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
         // Transparent divider, 1 dp high, with side insets derived from margin_x_small.
-        DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dpToPx(getContext(), 1), DisplayUtils.dpToPx(getContext(), getResources().getDimension(R.dimen.margin_x_small)), DisplayUtils.dpToPx(getContext(), getResources().getDimension(R.dimen.margin_x_small)));
+        DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1), DisplayUtils.dp2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)), DisplayUtils.dp2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)));
         itemDecoration.b(false);
         recyclerView.a(itemDecoration);
         recyclerView.getRecyclerView().setRecyclerListener(new RecyclerItemRecycleListener(this));
@@ -236,7 +236,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
                 // Posts WebPageEvent type 6 with "1" on "WebPageFragment.WEBPAGE_TAG" before
                 // leaving this screen.
                 EventBus.getDefault().post(new WebPageEvent(6,"1"),"WebPageFragment.WEBPAGE_TAG");
-                popFragment();
+                pop();
                 break;
         }
     }

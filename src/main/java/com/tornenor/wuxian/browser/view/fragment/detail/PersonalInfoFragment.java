@@ -203,7 +203,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
             case R.id.rl_icon://更换头像
                 long noPermissionsTs = UserManager.getInstance(this.getActivity()).getPermissionRejectTime(Manifest.permission.CAMERA);
                 long now = System.currentTimeMillis();
-                Logger.print("checkAndRequestPermission:" + now + " lastRejectTs:" + noPermissionsTs);
+                Logger.log("checkAndRequestPermission:" + now + " lastRejectTs:" + noPermissionsTs);
                 // 拒绝后 48 小时内不再申请
                 if (now - noPermissionsTs > 172800000L) {
                     new h(this.getActivity())
@@ -270,9 +270,9 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
-        // pickerDialog is created in initViews; it must already exist here or this throws
+    protected void initListener() {
+        super.initListener();
+        // pickerDialog is created in initView; it must already exist here or this throws
         // NullPointerException.
         pickerDialog.setOnDismissListener(new DialogDismissListener(this));
         pickerDialog.setOnWindowItemClickListener(this);
@@ -450,8 +450,8 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater) {
-        super.initViews(inflater);
+    protected void initView(LayoutInflater inflater) {
+        super.initView(inflater);
         this.initToolbar(toolbar);
         tv_toolbar_more.setVisibility(View.GONE);
         tv_toolbar.setText(this.getResources().getString(R.string.person_info));

@@ -153,7 +153,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // type and url come from the arguments here, so they are only set once the layout id has
         // been requested.
         Bundle bundle = getArguments();
@@ -311,8 +311,8 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
     
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         recyclerView.getErrorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -402,7 +402,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
 
     @Override
     public void onDestroy() {
-        // Matches the register call in onFragmentInit so the bus drops this fragment once it is
+        // Matches the register call in initView so the bus drops this fragment once it is
         // destroyed.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -485,12 +485,12 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
 
     @Override
     public void onHotWordsFailed(String msg) {
-        Logger.debug("mydebug", "onLoadHotWordsFaild:" + msg);
+        Logger.log("mydebug", "onLoadHotWordsFaild:" + msg);
     }
 
     @Override
     public void onAssociateFailed(String msg) {
-        Logger.debug("===>onAssociateFaild:" + msg);
+        Logger.log("===>onAssociateFaild:" + msg);
     }
 
     @Override
@@ -532,8 +532,8 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
     }
 
     @Override
-    protected void onFragmentInit(LayoutInflater mInflater) {
-        super.onFragmentInit(mInflater);
+    protected void initView(LayoutInflater mInflater) {
+        super.initView(mInflater);
         // Registration here is undone in onDestroy; the two subscriber methods below only receive
         // events in between.
         EventBus.getDefault().register(this);
@@ -683,7 +683,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         if (data == null) {
             return;
         }
-        Logger.debug("===>onAssociate:" + data.toString());
+        Logger.log("===>onAssociate:" + data.toString());
         List<String> words = data.getS();
         setAssociateMode(true);
         // The list is cleared and refilled in place rather than reassigned, because the suggestion
@@ -776,7 +776,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         }
         et_search.setText("");
         setAssociateMode(false);
-        start(ContentFragment.newInstance(articleAdapter.getItem(position)));
+        startFragment(ContentFragment.newInstance(articleAdapter.getItem(position)));
     }
 
     /**

@@ -120,9 +120,9 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         adapter.h(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
         DividerDecoration itemDecoration =
-            new DividerDecoration(android.R.color.transparent, DisplayUtils.dip2px(getContext(), 1f),
-                DisplayUtils.dip2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)),
-                DisplayUtils.dip2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)));
+            new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1f),
+                DisplayUtils.dp2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)),
+                DisplayUtils.dp2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)));
         itemDecoration.b(false);
         recyclerView.a(itemDecoration);
 
@@ -174,16 +174,16 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         recyclerView.setRefreshListener(this);
         recyclerView.getErrorView().setOnClickListener(new RetryClickListener(this));
     }
 
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         String artListJson = articleCache.query(categoryItem.getName(), String.valueOf(page));
         if (artListJson != null) {
             List<ArticleBean> articleList =
@@ -362,11 +362,11 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
             this.adapter.notifyItemChanged(position);
         }
         if (this.adapter.getItem(position) instanceof ArticleBean) {
-            start(ContentFragment.newInstance(
+            startFragment(ContentFragment.newInstance(
                 (ArticleBean) this.adapter.getItem(position)));
         }
         if (this.adapter.getItem(position) instanceof AdTDBean) {
-            start(WebFragment.newInstance(
+            startFragment(WebFragment.newInstance(
                 ((AdTDBean) this.adapter.getItem(position)).getClick()));
         }
     }
@@ -374,14 +374,14 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
     @Override
     public void onItemChildClick(int position, View v) {
         if (this.adapter.getItem(position) instanceof AdTDVideoBean) {
-            start(WebFragment.newInstance(
+            startFragment(WebFragment.newInstance(
                 ((AdTDVideoBean) this.adapter.getItem(position)).getClick()));
         }
         if (this.adapter.getItem(position) instanceof AdTDBean) {
             AdTDBean ad = ((AdTDBean) this.adapter.getItem(position));
             switch (ad.getType()) {
                 case 0:
-                    start(WebFragment.newInstance(ad.getClick()));
+                    startFragment(WebFragment.newInstance(ad.getClick()));
                     break;
             }
         }
@@ -403,7 +403,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
             if (((ArticleBean) this.adapter.getItem(position)).getHas_video() == 1) {
                 v.getId();
             } else {
-                start(ContentFragment.newInstance(
+                startFragment(ContentFragment.newInstance(
                     (ArticleBean) this.adapter.getItem(position)));
             }
         }

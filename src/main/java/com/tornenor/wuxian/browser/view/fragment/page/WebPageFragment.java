@@ -72,8 +72,8 @@ public class WebPageFragment extends BaseFragment
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         loadingHelper.setListener(new RetryListener(this));
         loadingHelper.showLoading();
     }
@@ -81,8 +81,8 @@ public class WebPageFragment extends BaseFragment
 
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         needsLoad = true;
         String nativeHandledUrl = UserManager.getInstance(context).buildUrl(url);
         web.loadUrl(nativeHandledUrl);
@@ -120,7 +120,7 @@ public class WebPageFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadingHelper.restoreState(savedInstanceState);
+        loadingHelper.restoreInstanceState(savedInstanceState);
     }
 
 
@@ -198,7 +198,7 @@ public class WebPageFragment extends BaseFragment
                 WebCtrlBean.class);
             if (ctrlBean != null) {
                 if (ctrlBean.getType() == 0) {
-                    start(
+                    startFragment(
                         WebFragment.newInstance(
                             ctrlBean.getUrl()));
                 } else if (ctrlBean.getType() == 1) {

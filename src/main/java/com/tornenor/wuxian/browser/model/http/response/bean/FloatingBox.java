@@ -1,5 +1,9 @@
 package com.tornenor.wuxian.browser.model.http.response.bean;
 
+import android.content.Context;
+
+import com.tornenor.wuxian.browser.helper.UserManager;
+
 /**
  * The floating box on the home page: image, title, target URL and type (0, 1 or 2).
  */
@@ -23,5 +27,10 @@ public class FloatingBox {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The box's page address with the user's token, for the in-app web page. */
+    public String getWebUrl(Context context) {
+        return UserManager.getInstance(context).buildUrl(url);
     }
 }

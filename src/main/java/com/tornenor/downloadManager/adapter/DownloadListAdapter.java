@@ -1,0 +1,190 @@
+package com.tornenor.downloadManager.adapter;
+
+import android.content.Context;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.tornenor.wuxian.browser.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import d.g.a.j.f;
+import d.g.c.a.DownloadListener;
+import d.g.c.a.j;
+
+/**
+ * The download manager's list: every download task with its name, status, progress and size,
+ * kept up to date while it runs. A tap opens the item and a long press starts edit mode (through
+ * the item listener); in edit mode each row has a check box and a tap checks or unchecks it.
+ */
+public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements DownloadListener {
+    private final d.e.b.b.b_2 itemListener;
+    private final Set<j> checked = new HashSet<>();
+    private final List<j> watched = new ArrayList<>();
+    private boolean editMode = false;
+
+    public DownloadListAdapter(Context context, d.e.b.b.b_2 itemListener) {
+        super(context);
+        this.itemListener = itemListener;
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                if (editMode) {
+                    itemListener.a(position, !checked.contains(getItem(position)));
+                } else {
+                    itemListener.d(position);
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads every download task anew and follows their progress.
+     */
+    public void update() {
+        for (j task : watched) {
+            task.unRegister(this);
+        }
+        watched.clear();
+        List<j> tasks = j.getAll(getContext());
+        checked.retainAll(tasks);
+        a();
+        addAll(tasks);
+        for (j task : tasks) {
+            task.register(this);
+            watched.add(task);
+        }
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    /**
+     * Turns edit mode on or off; leaving it unchecks every item.
+     */
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        if (!editMode) {
+            checked.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setItemChecked(int position, boolean isChecked) {
+        if (isChecked) {
+            checked.add(getItem(position));
+        } else {
+            checked.remove(getItem(position));
+        }
+        notifyItemChanged(position);
+    }
+
+    /**
+     * The checked tasks, in list order.
+     */
+    public List<j> getCheckedItems() {
+        List<j> items = new ArrayList<>();
+        for (j task : b()) {
+            if (checked.contains(task)) {
+                items.add(task);
+            }
+        }
+        return items;
+    }
+
+    public int getCheckedCount() {
+        return checked.size();
+    }
+
+    @Override
+    public void onProgress(f progress) {
+        for (int i = 0; i < d(); i++) {
+            if (getItem(i).b == progress) {
+                notifyItemChanged(i);
+            }
+        }
+    }
+
+    @Override
+    public void onFinish(File file, f progress) {
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DownloadHolder(parent);
+    }
+
+    class DownloadHolder extends BaseViewHolder<j> {
+        private final CheckBox cb_check;
+        private final TextView tv_name;
+        private final TextView tv_status;
+        private final TextView tv_size;
+        private final ProgressBar pb_progress;
+
+        DownloadHolder(ViewGroup parent) {
+            super(parent, R.layout.item_download);
+            cb_check = (CheckBox) itemView.findViewById(R.id.cb_check);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
+            tv_size = (TextView) itemView.findViewById(R.id.tv_size);
+            pb_progress = (ProgressBar) itemView.findViewById(R.id.pb_progress);
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    itemListener.c(getAdapterPosition());
+                    return true;
+                }
+            });
+            cb_check.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemListener.a(getAdapterPosition(), cb_check.isChecked());
+                }
+            });
+        }
+
+        @Override
+        public void setData(j task) {
+            f record = task.b;
+            d.e.b.c.d_2 mapData = (d.e.b.c.d_2) record.extra1;
+            tv_name.setText(mapData != null ? mapData.getName() : record.fileName);
+            tv_status.setText(statusText(record.status));
+            int percent = record.totalSize > 0 ? (int) (record.currentSize * 100 / record.totalSize) : 0;
+            pb_progress.setProgress(percent);
+            pb_progress.setVisibility(record.status == f.FINISH ? View.GONE : View.VISIBLE);
+            String current = Formatter.formatFileSize(getContext(), record.currentSize);
+            tv_size.setText(record.totalSize > 0
+                    ? current + "/" + Formatter.formatFileSize(getContext(), record.totalSize) : current);
+            cb_check.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            cb_check.setChecked(checked.contains(task));
+        }
+
+        private int statusText(int status) {
+            switch (status) {
+                case f.WAITING:
+                    return R.string.download_status_waiting;
+                case f.LOADING:
+                    return R.string.download_status_loading;
+                case f.PAUSE:
+                    return R.string.download_status_pause;
+                case f.ERROR:
+                    return R.string.download_status_error;
+                case f.FINISH:
+                    return R.string.download_status_finish;
+                default:
+                    return R.string.download_status_none;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tornenor.wuxian.browser.view.fragment.detail;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+import com.tornenor.base.util.Logger;
+
+/**
+ * Chrome of the article page: the page's script dialogs work as in WebView's defaults, and its
+ * console messages go to the log.
+ */
+class ContentWebChromeClient extends WebChromeClient {
+    private final ContentFragment fragment;
+
+    ContentWebChromeClient(ContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        Logger.log("ContentFragment", consoleMessage.message());
+        return true;
+    }
+}

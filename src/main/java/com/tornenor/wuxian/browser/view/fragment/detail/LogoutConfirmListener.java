@@ -1,0 +1,27 @@
+package com.tornenor.wuxian.browser.view.fragment.detail;
+
+import android.content.DialogInterface;
+
+import com.tornenor.wuxian.browser.event.model.LoginEvent;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Logout confirmed: asks for the logout on "MineFragment.LOGIN_TAG" (type -1; the mine screen
+ * does it) and leaves the profile screen.
+ */
+class LogoutConfirmListener implements DialogInterface.OnClickListener {
+    private final PersonalInfoFragment fragment;
+
+    LogoutConfirmListener(PersonalInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        LoginEvent event = new LoginEvent();
+        event.setType(-1);
+        EventBus.getDefault().post(event, "MineFragment.LOGIN_TAG");
+        fragment.pop();
+    }
+}

@@ -1,0 +1,22 @@
+package com.tornenor.wuxian.browser.view.fragment.page;
+
+import com.google.gson.reflect.TypeToken;
+import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * The type of a cached article list (List of ArticleBean) for Gson.
+ */
+class ArticleListType extends TypeToken<List<ArticleBean>> {
+    private final InfoListPageFragment fragment;
+
+    ArticleListType(InfoListPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    Type b() {
+        return getType();
+    }
+}

@@ -1,0 +1,25 @@
+package com.tornenor.wuxian.browser.view.fragment.page;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.tornenor.wuxian.browser.R;
+import com.xiao.nicevideoplayer.r;
+
+/**
+ * A news row scrolled away: the video playing in it, if any, is released.
+ */
+class ViewRecycledListener implements RecyclerView.RecyclerListener {
+    private final InfoListPageFragment fragment;
+
+    ViewRecycledListener(InfoListPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        Object player = holder.itemView.findViewById(R.id.nice_video_player);
+        if (player != null && player == r.b().a()) {
+            r.b().d();
+        }
+    }
+}
