@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.soloader.SoLoader;
 import com.tornenor.wuxian.server.Server;
+
+import java.io.IOException;
 
 import java.util.concurrent.Callable;
 
@@ -18,7 +21,12 @@ public final class TestServer {
     private TestServer() {
     }
 
-    public static synchronized Server start() {
+    /**
+     * Call from @BeforeClass: it also puts SoLoader in test mode before App starts Fresco, as
+     * Robolectric has no native library directory.
+     */
+    public static synchronized Server start() throws IOException {
+        SoLoader.setInTestMode();
         if (server == null) {
             server = Server.start(0);
         }

@@ -8,6 +8,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tornenor.wuxian.browser.TestServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J16: the download notification actions 0, 3 and 4 cancel that download's notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadServiceTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
 
     @Test
     public void cancelActionsRemoveTheDownloadNotification() {
