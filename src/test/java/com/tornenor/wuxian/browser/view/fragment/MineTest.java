@@ -1,0 +1,92 @@
+package com.tornenor.wuxian.browser.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tornenor.downloadManager.view.fragment.DownloadFragment;
+import com.tornenor.wuxian.browser.MainActivity;
+import com.tornenor.wuxian.browser.R;
+import com.tornenor.wuxian.browser.TestServer;
+import com.tornenor.wuxian.browser.event.model.WebPageEvent;
+import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.view.fragment.detail.MineCategoryListFragment;
+import com.tornenor.wuxian.browser.view.fragment.detail.SettingCenterFragment;
+import com.tornenor.wuxian.browser.view.widget.BottomBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+
+/** J10: the mine tab's grids, settings, sign in and out against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void mineTabOpensItsScreensAndSignsInAndOut() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserManager users = UserManager.getInstance(activity);
+        users.clearLogin();
+        ((BottomBar) activity.findViewById(R.id.bottomBar)).getItem(2).performClick();
+        idle();
+        MineFragment mine = activity.findFragment(MineFragment.class);
+        GridView category = mine.getView().findViewById(R.id.gv_mine_category);
+        int[] types = {0, 1};
+        for (int i = 0; i < 3; i++) {
+            category.performItemClick(null, i, i);
+            idle();
+            if (i < 2) {
+                assertEquals(types[i], ((MineCategoryListFragment) activity.getTopFragment()).getArguments().getInt("type"));
+            } else {
+                assertTrue(activity.getTopFragment() instanceof DownloadFragment);
+            }
+            activity.onBackPressed();
+            idle();
+        }
+        mine.getView().findViewById(R.id.ll_setting).performClick();
+        idle();
+        View setting = ((SettingCenterFragment) activity.getTopFragment()).getView();
+        ((EditText) setting.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) setting.findViewById(R.id.et_password)).setText("123456");
+        setting.findViewById(R.id.tv_login).performClick();
+        TestServer.waitFor(() -> users.isLogin() && setting.findViewById(R.id.tv_personal_info).getVisibility() == View.VISIBLE);
+        assertEquals("小明", users.getUser().getNickname());
+
+        EventBus.getDefault().post(new WebPageEvent(9, "{\"function\":[{\"title\":\"任务中心\",\"desc\":\"d\"}],"
+                + "\"feature\":[{\"title\":\"乐豆\",\"desc\":\"d\"}]}"), "WebPageFragment.WEBPAGE_TAG");
+        idle();
+        GridView feature = mine.getView().findViewById(R.id.gv_mine_feature);
+        View item = feature.getAdapter().getView(0, null, feature);
+        assertEquals("12000乐豆", ((TextView) item.findViewById(R.id.tv_category)).getText().toString());
+
+        mine.onTokenInvalid(2, "");
+        assertTrue(users.isLogin());
+        mine.onTokenInvalid(1001, "");
+        assertFalse(users.isLogin());
+        setting.findViewById(R.id.tv_logout).performClick();
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> setting.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
