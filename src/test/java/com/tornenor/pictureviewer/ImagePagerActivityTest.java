@@ -24,6 +24,7 @@ import com.tornenor.wuxian.browser.TestServer;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ImagePagerActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.start();
+    }
+
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
     }
 
     @Test

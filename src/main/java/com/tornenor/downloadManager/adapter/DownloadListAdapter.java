@@ -142,7 +142,10 @@ public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements Down
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    itemListener.c(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    itemListener.c(position);
+                    // the pressed item is checked: reported like a check so the more menu can show
+                    itemListener.a(position, true);
                     return true;
                 }
             });

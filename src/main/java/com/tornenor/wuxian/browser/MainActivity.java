@@ -233,7 +233,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
     }
 
-    @Subscriber(mode = ThreadMode.ASYNC, tag = "ERROR.ERROR_TAG")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "ERROR.ERROR_TAG")
     private void parseErrorAsync(ErrorEvent event) {
         Logger.error("parseErrorAsync", event.getCode() + ":" + event.getMessage());
         // Codes 2 and 401 clear the login and restart InitService. 10001, 10003 and unlisted codes

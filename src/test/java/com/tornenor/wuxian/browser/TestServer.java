@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.tornenor.wuxian.browser.helper.AdConfigHelper;
+import com.tornenor.wuxian.browser.helper.AdLoader;
+import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.server.Server;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import java.util.concurrent.Callable;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * Starts the server stand-in once per test JVM on a free port and points the app's API setting at
@@ -32,6 +39,21 @@ public final class TestServer {
         }
         System.setProperty("api.base.url", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Call from @Before: each test gets a new Application, so the app's singletons and the event
+     * bus subscribers of earlier tests are dropped.
+     */
+    public static void reset() throws Exception {
+        for (Class<?> type : new Class<?>[]{UserManager.class, AdConfigHelper.class, AdLoader.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

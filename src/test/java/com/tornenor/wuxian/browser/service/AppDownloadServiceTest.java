@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.tornenor.wuxian.browser.TestServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class AppDownloadServiceTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.start();
+    }
+
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
     }
 
     @Test

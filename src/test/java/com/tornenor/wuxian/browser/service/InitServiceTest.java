@@ -11,6 +11,7 @@ import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.UserBean;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +28,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InitServiceTest {
     private final List<UserBean> posted = new ArrayList<>();
-    private final UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
 
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.start();
     }
 
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
+    }
+
     @Subscriber(tag = "MainActivity.INIT_TAG")
     private void onInit(UserBean user) {
         posted.add(user);
+    }
+
+    private static UserManager userManager() {
+        return UserManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
     private InitService startService() throws Exception {
@@ -50,13 +59,13 @@ public class InitServiceTest {
     @Test
     public void registersOnceThenReusesTheToken() throws Exception {
         EventBus.getDefault().register(this);
-        assertNull(userManager.getToken());
+        assertNull(userManager().getToken());
         startService();
-        String token = userManager.getToken();
+        String token = userManager().getToken();
         assertNotNull(token);
-        assertNotNull(userManager.getUser());
+        assertNotNull(userManager().getUser());
         startService();
-        assertEquals(token, userManager.getToken());
+        assertEquals(token, userManager().getToken());
         EventBus.getDefault().unregister(this);
     }
 
@@ -64,14 +73,14 @@ public class InitServiceTest {
     public void errorTwoSignsInAgainWithTheSavedAccountAndFourRetries() throws Exception {
         EventBus.getDefault().register(this);
         InitService service = startService();
-        String deviceToken = userManager.getToken();
+        String deviceToken = userManager().getToken();
         UserBean account = new UserBean();
         account.setMobile("13800000001");
         account.setPwd("123456");
-        userManager.saveAccount(account);
+        userManager().saveAccount(account);
         service.onInitFailed(2, "token invalid");
         TestServer.waitFor(() -> posted.size() == 2);
-        assertNotEquals(deviceToken, userManager.getToken());
+        assertNotEquals(deviceToken, userManager().getToken());
         assertEquals("13800000001", posted.get(1).getMobile());
         service.onInitFailed(4, "retry");
         TestServer.waitFor(() -> posted.size() == 3);

@@ -195,6 +195,7 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
             }
 
             Intent intent = new Intent(context, BrowserAcitivity.class);
+            intent.putExtra("url", AdConfigHelper.getInstance(context).getLaunchInfo().getUrl());
             // Brings an existing BrowserAcitivity forward instead of stacking a new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);

@@ -451,6 +451,7 @@ public class BrowserFragment
                 } else {
                     path = Environment.getDataDirectory().getPath() + "/" + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.app_id) + "_" + System.currentTimeMillis() + ".png";
                 }
+                new java.io.File(path).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(path);
                 bmp.compress(Bitmap.CompressFormat.PNG, 70, fos);
                 fos.close();

@@ -25,19 +25,44 @@ import com.tornenor.wuxian.browser.view.widget.BottomBar;
 
 import java.io.File;
 
+import org.junit.Before;
+import android.graphics.Color;
+import android.graphics.Picture;
+
 import org.junit.BeforeClass;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 /** J8: the browser loads pages and links, runs its bars, menu and tools, and hands downloads on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BrowserTest.PictureWebView.class)
 public class BrowserTest {
+    /** Robolectric's WebView draws nothing: its picture is a plain square. */
+    @Implements(WebView.class)
+    public static class PictureWebView extends ShadowWebView {
+        @Implementation
+        protected Picture capturePicture() {
+            Picture picture = new Picture();
+            picture.beginRecording(8, 8).drawColor(Color.RED);
+            picture.endRecording();
+            return picture;
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.start();
+    }
+
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
     }
 
     @Test
@@ -57,18 +82,25 @@ public class BrowserTest {
 
         BottomBar bar = activity.findViewById(R.id.bottomBar);
         bar.getItem(BrowserFragment.TAB_MENU).performClick();
-        GridView menu = ShadowPopupWindow.getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
+        GridView menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
         menu.performItemClick(null, 1, 1);
         assertEquals(1, UserManager.getInstance(activity).getFavorites().size());
         bar.getItem(BrowserFragment.TAB_MENU).performClick();
         menu.performItemClick(null, 4, 4);
-        GridView tools = ShadowPopupWindow.getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
+        GridView tools = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
         tools.performItemClick(null, 1, 1);
         assertTrue(web.getSettings().getBlockNetworkImage());
         tools.performItemClick(null, 2, 2);
         TestServer.waitFor(() -> bar.getVisibility() == View.GONE);
         assertTrue(UserManager.getInstance(activity).isOptionEnabled(BrowserOption.BROWSER_FULL_SCREEN));
 
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        tools.performItemClick(null, 4, 4);
+        TestServer.waitFor(() -> true);
+        System.out.println("STATE " + Environment.getExternalStorageState() + " " + Environment.getExternalStorageDirectory() + " " + Environment.getDataDirectory());
+        File shots = new File(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory(), activity.getString(R.string.app_name));
+        System.out.println("SHOTS " + java.util.Arrays.toString(shots.list()));
         shadowOf(web).getDownloadListener().onDownloadStart(base + "download/app.apk", "", "", "application/vnd.android.package-archive", 0);
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk");
         TestServer.waitFor(() -> file.length() > 0);

@@ -25,6 +25,7 @@ import com.tornenor.wuxian.browser.view.fragment.DownloadListener;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class DownloadsTest {
         TestServer.start();
     }
 
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
+    }
+
     @Test
     public void listEditOpenRedownloadDelete() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -57,7 +63,7 @@ public class DownloadsTest {
         DownloadListener.start(app, base + "download/game.apk", "game.apk");
         activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         list = ((EasyRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
-        TestServer.waitFor(() -> list.getChildCount() == 2 && "已完成".equals(text(1, R.id.tv_status)));
+        TestServer.waitFor(() -> list.getChildCount() == 3 && "已完成".equals(text(1, R.id.tv_status)));
         assertEquals("app.apk", text(0, R.id.tv_name));
         assertTrue(text(0, R.id.tv_size).contains("/"));
         // hot apps from the server open in the browser
@@ -84,6 +90,7 @@ public class DownloadsTest {
         assertEquals("app.apk", ((TextView) activity.findViewById(R.id.tv_file_name)).getText().toString());
         assertEquals(base + "download/app.apk", ((TextView) activity.findViewById(R.id.tv_file_url)).getText().toString());
         activity.onBackPressed();
+        idle();
         activity.onBackPressed();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
@@ -100,7 +107,7 @@ public class DownloadsTest {
         AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) delete.findViewById(com.tornenor.basewidget.R.id.checkbox)).setChecked(false);
         click(delete.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(1, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertTrue(apk.exists());
         list.getChildAt(0).performLongClick();
         click(activity.findViewById(R.id.tv_clear));

@@ -22,6 +22,7 @@ import com.tornenor.wuxian.browser.view.fragment.detail.MineCategoryListFragment
 import com.tornenor.wuxian.browser.view.fragment.detail.SettingCenterFragment;
 import com.tornenor.wuxian.browser.view.widget.BottomBar;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class MineTest {
         TestServer.start();
     }
 
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
+    }
+
     @Test
     public void mineTabOpensItsScreensAndSignsInAndOut() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -46,7 +52,7 @@ public class MineTest {
         users.clearLogin();
         ((BottomBar) activity.findViewById(R.id.bottomBar)).getItem(2).performClick();
         idle();
-        MineFragment mine = activity.findFragment(MineFragment.class);
+        MineFragment mine = (MineFragment) activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(1);
         GridView category = mine.getView().findViewById(R.id.gv_mine_category);
         int[] types = {0, 1};
         for (int i = 0; i < 3; i++) {
@@ -74,7 +80,11 @@ public class MineTest {
         idle();
         GridView feature = mine.getView().findViewById(R.id.gv_mine_feature);
         View item = feature.getAdapter().getView(0, null, feature);
-        assertEquals("12000乐豆", ((TextView) item.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals(users.getUser().getBean() + "乐豆", ((TextView) item.findViewById(R.id.tv_category)).getText().toString());
+        feature.performItemClick(item, 0, 0);
+        idle();
+        assertTrue(activity.getTopFragment() instanceof MineGoldTaskFragment);
+        activity.onBackPressed();
 
         mine.onTokenInvalid(2, "");
         assertTrue(users.isLogin());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.event.net.error.ErrorEvent;
 import com.tornenor.wuxian.browser.model.http.response.MainResponse;
 
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ import org.simple.eventbus.ThreadMode;
 @RunWith(RobolectricTestRunner.class)
 public class RxUtilsTest {
     private final List<ErrorEvent> errors = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
 
     @Subscriber(mode = ThreadMode.POST, tag = RxUtils.ERROR_TAG)
     private void onError(ErrorEvent event) {

@@ -1,0 +1,101 @@
+package com.tornenor.wuxian.browser.view.fragment.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tornenor.wuxian.browser.MainActivity;
+import com.tornenor.wuxian.browser.R;
+import com.tornenor.wuxian.browser.TestServer;
+import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
+import com.tornenor.wuxian.browser.event.model.WebPageEvent;
+import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.view.widget.BottomBar;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+/** J12: the exchange screen loads its choices, asks for missing ones and exchanges beans. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeTest {
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
+    }
+
+    @Test
+    public void exchangeNeedsBothChoicesAndSpendsBeans() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserManager users = UserManager.getInstance(activity);
+        ((BottomBar) activity.findViewById(R.id.bottomBar)).getItem(2).performClick();
+        idle();
+        activity.findViewById(R.id.ll_setting).performClick();
+        idle();
+        ((EditText) top().findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) top().findViewById(R.id.et_password)).setText("123456");
+        top().findViewById(R.id.tv_login).performClick();
+        TestServer.waitFor(users::isLogin);
+        int beans = users.getUser().getBean();
+        activity.onBackPressed();
+        EventBus.getDefault().post(new WebPageEvent(61), "WebPageFragment.WEBPAGE_TAG");
+        idle();
+        View convert = top();
+        GridView channels = convert.findViewById(R.id.gv_channel_category);
+        GridView amounts = convert.findViewById(R.id.gv_exchange_category);
+        TestServer.waitFor(() -> channels.getAdapter() != null && amounts.getAdapter().getCount() == 3);
+        assertEquals(String.valueOf(beans), ((TextView) convert.findViewById(R.id.tv_lequbean)).getText().toString());
+
+        tap(R.id.tv_fast_convert);
+        assertEquals(activity.getString(R.string.exchange_way), ShadowToast.getTextOfLatestToast());
+        channels.performItemClick(null, 0, 0);
+        tap(R.id.tv_fast_convert);
+        assertEquals(activity.getString(R.string.exchange_money), ShadowToast.getTextOfLatestToast());
+        amounts.performItemClick(null, 0, 0);
+        tap(R.id.tv_fast_convert);
+        TestServer.waitFor(() -> ((TextView) convert.findViewById(R.id.tv_lequbean)).getText().toString().equals(String.valueOf(beans - 1000)));
+        assertEquals(beans - 1000, ApiClient.getApi().getUserInfo().blockingFirst().getData().getBean());
+
+        Class<?>[] opened = {AuthAlipayFragment.class, AuthMobileFragment.class};
+        for (int i = 1; i < 3; i++) {
+            channels.performItemClick(null, i, i);
+            tap(R.id.tv_fast_convert);
+            assertTrue(opened[i - 1].isInstance(activity.getTopFragment()));
+            activity.onBackPressed();
+            idle();
+        }
+        tap(R.id.ll_record_convert_btn);
+        assertTrue(activity.getTopFragment().getArguments().getString("url").contains("exchangeRecord"));
+    }
+
+    private View top() {
+        return activity.getTopFragment().getView();
+    }
+
+    private void tap(int id) {
+        top().findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
