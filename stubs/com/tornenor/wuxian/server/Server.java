@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -85,6 +86,8 @@ public class Server {
     private final Map<String, Map<String, Long>> favors = new HashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** api call name -> the error code its next request answers (see failNext) */
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     /**
@@ -150,6 +153,14 @@ public class Server {
         http.stop(0);
     }
 
+    /**
+     * Makes the next request to api/CALL (e.g. "device/report") answer the error code instead
+     * of being carried out, as the real server does when it is busy (code 4).
+     */
+    public void failNext(String call, int code) {
+        failures.put(call, code);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -209,6 +220,10 @@ public class Server {
      * at a time, so the state needs no locking.
      */
     private JsonObject api(String name, Map<String, String> p, String token, String contentType, byte[] body) {
+        Integer failure = failures.remove(name);
+        if (failure != null) {
+            return error(failure, "server busy");
+        }
         switch (name) {
             case "user/register": {
                 String uuid = p.get("uuid");

@@ -161,7 +161,7 @@ public class j {
                 transfer(new File(b.filePath));
                 b.status = f.FINISH;
                 break;
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 if (b.status != f.LOADING) break;
                 if (attempt >= c_2.i().getRetryCount()) {
                     b.status = f.ERROR;

@@ -1,6 +1,7 @@
 package com.tornenor.wuxian.browser.view.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ public class BottomBarTab extends FrameLayout {
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         centerView = new TextView(context);
         centerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        centerView.setTextColor(normalColor);
+        centerView.setTextColor(Color.WHITE);
         addView(centerView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 

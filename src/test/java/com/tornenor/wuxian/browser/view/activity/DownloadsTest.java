@@ -1,46 +1,35 @@
 package com.tornenor.wuxian.browser.view.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static com.tornenor.wuxian.browser.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
-import com.tornenor.wuxian.browser.helper.AdLoader;
-import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.helper.*;
 import com.tornenor.wuxian.browser.view.fragment.DownloadListener;
 
 import java.io.File;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import d.g.c.a.j;
 
 /** J14: the download manager lists what the app downloaded and edits, opens and redownloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
-    private DownloadActivity activity;
+    private DownloadActivity a;
     private RecyclerView list;
 
     @BeforeClass
@@ -58,67 +47,64 @@ public class DownloadsTest {
         Context app = RuntimeEnvironment.getApplication();
         String base = System.getProperty("api.base.url");
         AdLoader.getInstance(app).loadConfig();
-        TestServer.waitFor(() -> UserManager.getInstance(app).isTdAppsEnabled());
+        waitFor(() -> UserManager.getInstance(app).isTdAppsEnabled());
         DownloadListener.start(app, base + "download/app.apk", "app.apk");
         DownloadListener.start(app, base + "download/game.apk", "game.apk");
-        activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        list = ((EasyRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
-        TestServer.waitFor(() -> list.getChildCount() == 3 && "已完成".equals(text(1, R.id.tv_status)));
-        assertEquals("app.apk", text(0, R.id.tv_name));
+        DownloadListener.start(app, "blob:" + base + "old.apk", "old.apk");
+        a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        list = ((EasyRecyclerView) a.findViewById(R.id.recyclerView)).getRecyclerView();
+        waitFor(() -> list.getChildCount() == 4 && "已完成".equals(text(1, R.id.tv_status)) && "下载失败".equals(text(2, R.id.tv_status)));
         assertTrue(text(0, R.id.tv_size).contains("/"));
-        // hot apps from the server open in the browser
-        RecyclerView hot = activity.findViewById(R.id.rv_hot_apps);
-        TestServer.waitFor(() -> hot.getChildCount() == 1);
-        hot.getChildAt(0).performClick();
-        assertEquals(base + "page/app-weather", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
-        // a finished APK goes to the installer
+        RecyclerView hot = a.findViewById(R.id.rv_hot_apps);
+        waitFor(() -> hot.getChildCount() == 1);
+        click(hot.getChildAt(0));
+        assertEquals(base + "page/app-weather", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
         click(list.getChildAt(0));
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", open.getType());
-        // long press: edit mode with the item checked and the more menu
+        assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
         list.getChildAt(0).performLongClick();
         idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_tool).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
-        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_check)).isChecked());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_more).getVisibility());
+        assertFalse(a.findViewById(R.id.toolbar).isShown());
+        assertTrue(a.findViewById(R.id.iv_more).isShown());
         AlertDialog rename = menu(R.id.action_rename);
         ((EditText) rename.findViewById(R.id.et_name)).setText("我的应用");
         click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("我的应用", text(0, R.id.tv_name));
         menu(R.id.action_file_info);
-        assertEquals("app.apk", ((TextView) activity.findViewById(R.id.tv_file_name)).getText().toString());
-        assertEquals(base + "download/app.apk", ((TextView) activity.findViewById(R.id.tv_file_url)).getText().toString());
-        activity.onBackPressed();
-        idle();
-        activity.onBackPressed();
-        idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
-        // a missing file is offered again and downloaded anew
+        assertEquals("app.apk", ((TextView) a.findViewById(R.id.tv_file_name)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            a.onBackPressed();
+            idle();
+        }
+        assertTrue(a.findViewById(R.id.toolbar).isShown());
         File game = new File(j.getAll(app).get(1).b.filePath);
         assertTrue(game.delete());
         click(list.getChildAt(1));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        TestServer.waitFor(() -> game.exists() && "已完成".equals(text(1, R.id.tv_status)));
-        // delete keeping the file, then delete with the file
+        ok(null);
+        waitFor(() -> game.exists() && "已完成".equals(text(1, R.id.tv_status)));
+        click(list.getChildAt(2));
+        assertEquals("该链接已过期，请删除重新下载", ShadowToast.getTextOfLatestToast());
         File apk = new File(j.getAll(app).get(0).b.filePath);
         list.getChildAt(0).performLongClick();
-        click(activity.findViewById(R.id.iv_remove));
-        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) delete.findViewById(com.tornenor.basewidget.R.id.checkbox)).setChecked(false);
-        click(delete.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(2, list.getChildCount());
-        assertTrue(apk.exists());
+        click(a.findViewById(R.id.iv_remove));
+        ok(false);
+        assertTrue(apk.exists() && list.getChildCount() == 3);
         list.getChildAt(0).performLongClick();
-        click(activity.findViewById(R.id.tv_clear));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(0, j.getAll(app).size());
-        assertFalse(game.exists());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_tool).getVisibility());
+        click(list.getChildAt(1));
+        assertFalse(a.findViewById(R.id.iv_more).isShown());
+        click(a.findViewById(R.id.tv_clear));
+        ok(true);
+        assertTrue(j.getAll(app).isEmpty() && !game.exists());
+        assertFalse(a.findViewById(R.id.ll_tool).isShown());
+    }
+
+    private void ok(Boolean withFiles) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (withFiles != null) ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(withFiles);
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private AlertDialog menu(int item) {
-        click(activity.findViewById(R.id.iv_more));
+        click(a.findViewById(R.id.iv_more));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         idle();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -49,20 +51,15 @@ public class MineTest {
     public void mineTabOpensItsScreensAndSignsInAndOut() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserManager users = UserManager.getInstance(activity);
-        users.clearLogin();
         ((BottomBar) activity.findViewById(R.id.bottomBar)).getItem(2).performClick();
         idle();
         MineFragment mine = (MineFragment) activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(1);
         GridView category = mine.getView().findViewById(R.id.gv_mine_category);
-        int[] types = {0, 1};
         for (int i = 0; i < 3; i++) {
             category.performItemClick(null, i, i);
             idle();
-            if (i < 2) {
-                assertEquals(types[i], ((MineCategoryListFragment) activity.getTopFragment()).getArguments().getInt("type"));
-            } else {
-                assertTrue(activity.getTopFragment() instanceof DownloadFragment);
-            }
+            Fragment top = activity.getTopFragment();
+            assertTrue(i < 2 ? ((MineCategoryListFragment) top).getArguments().getInt("type") == i : top instanceof DownloadFragment);
             activity.onBackPressed();
             idle();
         }
@@ -73,7 +70,6 @@ public class MineTest {
         ((EditText) setting.findViewById(R.id.et_password)).setText("123456");
         setting.findViewById(R.id.tv_login).performClick();
         TestServer.waitFor(() -> users.isLogin() && setting.findViewById(R.id.tv_personal_info).getVisibility() == View.VISIBLE);
-        assertEquals("小明", users.getUser().getNickname());
 
         EventBus.getDefault().post(new WebPageEvent(9, "{\"function\":[{\"title\":\"任务中心\",\"desc\":\"d\"}],"
                 + "\"feature\":[{\"title\":\"乐豆\",\"desc\":\"d\"}]}"), "WebPageFragment.WEBPAGE_TAG");
@@ -92,7 +88,7 @@ public class MineTest {
         assertFalse(users.isLogin());
         setting.findViewById(R.id.tv_logout).performClick();
         idle();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> setting.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
     }
 

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(instrumentedPackages = "com.tornenor.wuxian.browser.view.fragment.detail")
 public class ArticleTest {
     private final List<String> events = new ArrayList<>();
 
@@ -87,6 +88,9 @@ public class ArticleTest {
         activity.onBackPressed();
         idle(10);
         System.out.println("EVENTS2 " + events + " top " + activity.getTopFragment());
+        list.scrollToPosition(4);
+        idle(100);
+        System.out.println("VH4 " + list.findViewHolderForAdapterPosition(4));
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         idle(10);
         ContentFragment video = (ContentFragment) activity.getTopFragment();
@@ -95,7 +99,7 @@ public class ArticleTest {
         for (int i = 0; i < controller.getChildCount(); i++) System.out.println("CTRL " + controller.getChildAt(i));
         System.out.println("VIDEO " + video.mVideoPlayer.getUrl());
         controller.getChildAt(1).performClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        idle(20000);
         activity.onBackPressed();
         idle(10);
         System.out.println("EVENTS3 " + events);

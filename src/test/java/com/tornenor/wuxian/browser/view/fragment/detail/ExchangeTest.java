@@ -71,19 +71,28 @@ public class ExchangeTest {
         assertEquals(activity.getString(R.string.exchange_money), ShadowToast.getTextOfLatestToast());
         amounts.performItemClick(null, 0, 0);
         tap(R.id.tv_fast_convert);
-        TestServer.waitFor(() -> ((TextView) convert.findViewById(R.id.tv_lequbean)).getText().toString().equals(String.valueOf(beans - 1000)));
-        assertEquals(beans - 1000, ApiClient.getApi().getUserInfo().blockingFirst().getData().getBean());
-
-        Class<?>[] opened = {AuthAlipayFragment.class, AuthMobileFragment.class};
-        for (int i = 1; i < 3; i++) {
-            channels.performItemClick(null, i, i);
-            tap(R.id.tv_fast_convert);
-            assertTrue(opened[i - 1].isInstance(activity.getTopFragment()));
-            activity.onBackPressed();
-            idle();
-        }
+        waitForBeans(convert, beans - 1000);
+        channels.performItemClick(null, 1, 1);
+        tap(R.id.tv_fast_convert);
+        assertTrue(activity.getTopFragment() instanceof AuthAlipayFragment);
+        ((EditText) top().findViewById(R.id.et_account)).setText("ali-xm");
+        ((EditText) top().findViewById(R.id.et_name)).setText("小明的支付宝");
+        tap(R.id.tv_submit);
+        TestServer.waitFor(() -> top() == convert);
+        tap(R.id.tv_fast_convert);
+        waitForBeans(convert, beans - 2000);
+        assertEquals(beans - 2000, ApiClient.getApi().getUserInfo().blockingFirst().getData().getBean());
+        channels.performItemClick(null, 2, 2);
+        tap(R.id.tv_fast_convert);
+        assertTrue(activity.getTopFragment() instanceof AuthMobileFragment);
+        activity.onBackPressed();
+        idle();
         tap(R.id.ll_record_convert_btn);
         assertTrue(activity.getTopFragment().getArguments().getString("url").contains("exchangeRecord"));
+    }
+
+    private static void waitForBeans(View convert, int beans) throws Exception {
+        TestServer.waitFor(() -> ((TextView) convert.findViewById(R.id.tv_lequbean)).getText().toString().equals(String.valueOf(beans)));
     }
 
     private View top() {

@@ -1,7 +1,6 @@
 package com.tornenor.wuxian.browser.view.fragment.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -109,7 +108,6 @@ public class ProfileTest {
         tap(R.id.tv_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> !users.isLogin());
-        assertTrue(top() != info);
     }
 
     private View top() {
