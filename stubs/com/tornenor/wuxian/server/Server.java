@@ -266,6 +266,9 @@ public class Server {
                 JsonObject full = article.deepCopy();
                 full.remove("categories");
                 full.remove("video_url");
+                // once rendered, the page tells the app through its bridge (command 200)
+                full.addProperty("content", full.get("content").getAsString()
+                        + "<script>window.nativeHandler.nativeCmd('{\"code\":200}');</script>");
                 String userUuid = tokens.get(token);
                 full.addProperty("favor", userUuid != null && favors.get(userUuid).containsKey(p.get("uuid")) ? 1 : 0);
                 JsonArray recommend = new JsonArray();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Picture;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,11 +21,14 @@ import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
+import com.tornenor.wuxian.browser.view.fragment.detail.MineCategoryListFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 import com.tornenor.wuxian.browser.view.widget.BottomBar;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,11 @@ public class BrowserTest {
         TestServer.start();
     }
 
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
+    }
+
     @Test
     public void browses() throws Exception {
         String base = TestServer.start().baseUrl();
@@ -70,17 +79,30 @@ public class BrowserTest {
         assertEquals(base + "page/site-map", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "p?scheme=" + Uri.encode("alipays://x"));
         assertEquals("alipays", shadowOf(activity).getNextStartedActivity().getScheme());
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=a"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, new ResolveInfo());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=a");
+        assertEquals(market.getData(), shadowOf(activity).getNextStartedActivity().getData());
 
         BottomBar bar = activity.findViewById(R.id.bottomBar);
         bar.getItem(2).performClick();
         GridView menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
         menu.performItemClick(null, 1, 1);
         assertEquals(base + "page/site-map", UserManager.getInstance(activity).getFavorites().get(0).getUrl());
+        menu.performItemClick(null, 3, 3);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        menu.performItemClick(null, 2, 2);
+        assertEquals(DownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menu.performItemClick(null, 0, 0);
+        TestServer.waitFor(() -> activity.getTopFragment() instanceof MineCategoryListFragment);
+        activity.onBackPressed();
+        TestServer.waitFor(() -> activity.getTopFragment() instanceof BrowserFragment);
         bar.getItem(2).performClick();
         menu.performItemClick(null, 4, 4);
         GridView tools = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
         tools.performItemClick(null, 1, 1);
         assertTrue(web.getSettings().getBlockNetworkImage());
+        assertEquals(R.mipmap.ic_menu_tool_no_img_pre, ((java.util.Map<?, ?>) tools.getItemAtPosition(1)).get("icon"));
         tools.performItemClick(null, 2, 2);
         TestServer.waitFor(() -> bar.getVisibility() == View.GONE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -103,8 +125,9 @@ public class BrowserTest {
 
         assertNotNull(Robolectric.buildActivity(BrowserAcitivity.class, new Intent().putExtra("url", base + "page/task")
                 .putExtra("type", 2)).setup().get().findFragment(WebFragment.class));
-        ActivityController<OtherBrowserActivity> other = Robolectric.buildActivity(OtherBrowserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(base + "page/site-mail"))).setup();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(base + "page/site-mail"));
+        assertEquals(OtherBrowserActivity.class.getName(), activity.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        ActivityController<OtherBrowserActivity> other = Robolectric.buildActivity(OtherBrowserActivity.class, view).setup();
         assertEquals(base + "page/site-mail", shadowOf(webView(other.get())).getLastLoadedUrl());
         assertTrue(webView(other.get()).getSettings().getBlockNetworkImage());
         other.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "page/site-video")));

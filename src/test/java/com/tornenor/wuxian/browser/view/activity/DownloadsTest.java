@@ -53,7 +53,7 @@ public class DownloadsTest {
         DownloadListener.start(app, "blob:" + base + "old.apk", "old.apk");
         a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         list = ((EasyRecyclerView) a.findViewById(R.id.recyclerView)).getRecyclerView();
-        waitFor(() -> list.getChildCount() == 4 && "已完成".equals(text(1, R.id.tv_status)) && "下载失败".equals(text(2, R.id.tv_status)));
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && "已完成".equals(text(1, R.id.tv_status)) && "下载失败".equals(text(2, R.id.tv_status)));
         assertTrue(text(0, R.id.tv_size).contains("/"));
         RecyclerView hot = a.findViewById(R.id.rv_hot_apps);
         waitFor(() -> hot.getChildCount() == 1);
@@ -87,8 +87,9 @@ public class DownloadsTest {
         list.getChildAt(0).performLongClick();
         click(a.findViewById(R.id.iv_remove));
         ok(false);
-        assertTrue(apk.exists() && list.getChildCount() == 3);
+        assertTrue(apk.exists() && list.getAdapter().getItemCount() == 3);
         list.getChildAt(0).performLongClick();
+        idle();
         click(list.getChildAt(1));
         assertFalse(a.findViewById(R.id.iv_more).isShown());
         click(a.findViewById(R.id.tv_clear));

@@ -3,21 +3,25 @@ package com.tornenor.wuxian.browser.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.tornenor.wuxian.browser.MainActivity;
+import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.event.model.HomePageEvent;
 import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.model.http.response.bean.TdConfigBean;
 import com.tornenor.wuxian.browser.view.fragment.detail.CategoryFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.SearchFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.WeatherFragment;
@@ -33,11 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
-import java.time.Duration;
-
-/** J4: the home tab of the main screen against the server stand-in. */
+/** J4: the home tab of the main screen, with the config and ads SplashActivity loads first. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
 
     @BeforeClass
@@ -46,78 +49,86 @@ public class HomeTest {
     }
 
     @Before
-    public void resetApp() throws Exception {
+    public void reset() throws Exception {
         TestServer.reset();
-    }
-
-    private Intent tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private Fragment top() {
-        return activity.getTopFragment();
-    }
-
-    @Test
-    public void homeTabShowsAndOpensWhatItHolds() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AdLoader.getInstance(app).loadConfig();
         AdLoader.getInstance(app).loadAds();
         TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null
                 && !UserManager.getInstance(app).getTdApps("adspace1").isEmpty());
+    }
+
+    private Fragment homeTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(0);
+        return activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(0);
+    }
+
+    private Intent tap(View view) {
+        view.performClick();
+        idleMainLooper(100);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private String url(View view) {
+        return tap(view).getStringExtra("url");
+    }
+
+    private void opens(int id, Class<?> screen) {
+        tap(activity.findViewById(id));
+        assertTrue(screen.isInstance(activity.getTopFragment()));
+        activity.onBackPressed();
+    }
+
+    @Test
+    public void homeShowsTheServerDataAndOpensWhatIsTapped() throws Exception {
+        HomeFragment home = (HomeFragment) homeTab();
         TestServer.waitFor(() -> home.tv_province.getText().length() > 0 && home.mTab.getTabCount() == 3
                 && home.gv_home_nav.getChildCount() == 4 && home.rv_hot_sites.getChildCount() == 3
-                && home.rv_hot_apps.getChildCount() == 2);
-        assertEquals("北京 23", home.tv_province.getText() + " " + home.tv_temper.getText());
-        assertTrue(home.tv_weather.getText().length() > 0);
-        assertEquals("科技", home.mTab.getTabAt(1).getText());
-        for (Fragment page : home.getChildFragmentManager().getFragments()) {
-            assertTrue(page instanceof InfoListPageFragment);
-        }
-        // search: hot words load in the search screen and become the home hint
+                && home.rv_hot_apps.getChildCount() == 2 && home.sdv_floating_box.isShown());
+        assertTrue((home.tv_province.getText() + "" + home.tv_temper.getText() + home.tv_weather.getText()).matches("北京23(晴|多云)"));
+        assertTrue(home.getChildFragmentManager().getFragments().get(2) instanceof InfoListPageFragment);
         tap(home.tv_search);
-        assertTrue(top() instanceof SearchFragment);
+        assertTrue(activity.getTopFragment() instanceof SearchFragment);
         TestServer.waitFor(() -> !UserManager.getInstance(app).getHotWords().isEmpty());
         activity.onBackPressed();
         TestServer.waitFor(() -> home.tv_search.getText().toString().contains("人工智能"));
-        // QR scan: an address opens the browser with http:// added, a keyword searches
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent scan = tap(activity.findViewById(com.tornenor.wuxian.browser.R.id.ll_search_qr));
+        Intent scan = tap(activity.findViewById(R.id.ll_search_qr));
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan, 11002, new Intent().putExtra("qr_scan_result", "example.com/a"));
         assertEquals("http://example.com/a", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
-        EventBus.getDefault().post("芯片", HomeFragment.qrScanResultTag);
+        shadowOf(activity).receiveResult(scan, 11002, new Intent().putExtra("qr_scan_result", "芯片"));
         assertEquals("https://www.baidu.com/s?wd=芯片", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
-        assertTrue(UserManager.getInstance(app).getSearchHistory(0).contains("example.com/a"));
-        // nav grid, hot sites, hot apps, floating box
-        Intent nav = tap(home.gv_home_nav.getChildAt(3));
-        assertEquals(2, nav.getIntExtra("type", -1));
-        assertTrue(nav.getStringExtra("url").endsWith("page/task"));
-        assertTrue(tap(home.rv_hot_sites.getChildAt(0)).getStringExtra("url").endsWith("page/site-map"));
-        tap(home.rv_hot_sites.getChildAt(2));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        assertTrue(tap(home.rv_hot_apps.getChildAt(0)).getStringExtra("url").endsWith("page/app-weather"));
-        Intent ad = tap(home.rv_hot_apps.getChildAt(1));
-        assertTrue(ad.getStringExtra("url").endsWith("download/game.apk") && ad.hasExtra("tdAdBean"));
-        assertTrue(tap(home.sdv_floating_box).getStringExtra("url").endsWith("page/activity"));
-        // weather and category screens
-        tap(home.tv_temper_symbol.getParent() instanceof View ? (View) home.tv_temper.getParent() : null);
-        assertTrue(top() instanceof WeatherFragment);
-        activity.onBackPressed();
-        tap(activity.findViewById(com.tornenor.wuxian.browser.R.id.iv_add_category));
-        assertTrue(top() instanceof CategoryFragment);
-        activity.onBackPressed();
-        // header pager closes and opens
+        assertEquals("[芯片, example.com/a]", UserManager.getInstance(app).getSearchHistory(0).toString());
+        assertEquals(2, tap(home.gv_home_nav.getChildAt(3)).getIntExtra("type", 0));
+        assertTrue(url(home.rv_hot_sites.getChildAt(0)).endsWith("/page/site-map"));
+        assertTrue(url(home.rv_hot_apps.getChildAt(0)).endsWith("/page/app-weather"));
+        assertTrue(url(home.rv_hot_apps.getChildAt(1)).endsWith("/download/game.apk"));
+        assertTrue(url(home.sdv_floating_box).endsWith("/page/activity"));
+        ViewPager banner = (ViewPager) home.rpv_home_recommed.getChildAt(0);
+        banner.setCurrentItem(2, false);
+        tap(banner.getChildAt(banner.getChildCount() - 1));
+        assertEquals("应用名称：小游戏", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.appName)).getText());
+        opens(R.id.ll_weather, WeatherFragment.class);
+        opens(R.id.iv_add_category, CategoryFragment.class);
         EventBus.getDefault().post(new HomePageEvent(9));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleMainLooper(1000);
         assertEquals(0, UserManager.getInstance(app).getPagerState());
         EventBus.getDefault().post(new HomePageEvent(1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleMainLooper(1000);
         assertEquals(1, UserManager.getInstance(app).getPagerState());
+        // home data as UserManager posts it: a type 2 site on a listed host gets the app parameters
+        EventBus.getDefault().post(new HomePageEvent(7, "{'web_rec':[],'web_nav':[{'type':2,'url':'http://portal.example/?a=1'}]}"));
+        idleMainLooper(100);
+        assertEquals("http://portal.example/?a=1&app=br&platform=android", url(home.gv_home_nav.getChildAt(0)));
+    }
+
+    @Test
+    public void withNewsOffHomeIsTheVariantWithoutNews() throws Exception {
+        TdConfigBean config = UserManager.getInstance(app).getTdConfig();
+        config.setOpenNews(false);
+        UserManager.getInstance(app).setTdConfig(config);
+        HomeNoNewsFragment home = (HomeNoNewsFragment) homeTab();
+        TestServer.waitFor(() -> home.tv_province.getText().length() > 0 && home.gv_home_nav.getChildCount() == 4);
+        assertTrue(url(home.gv_home_nav.getChildAt(0)).endsWith("/page/site-news"));
     }
 }

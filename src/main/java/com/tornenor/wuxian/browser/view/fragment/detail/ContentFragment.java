@@ -219,6 +219,7 @@ public class ContentFragment
         commentAdapter.h(R.layout.view_nomore_comment);
         commentAdapter.setOnItemClickListener(this);
         commentAdapter.a(true);
+        commentAdapter.addHeader(new ContentHeaderItem(this));
 
         recyclerView_comment.addOnScrollListener(new CommentScrollListener(this));
 

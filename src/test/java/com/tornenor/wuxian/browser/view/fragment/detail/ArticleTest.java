@@ -3,105 +3,111 @@ package com.tornenor.wuxian.browser.view.fragment.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tornenor.wuxian.browser.MainActivity;
+import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
+import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
 import com.tornenor.wuxian.browser.event.model.WebPageEvent;
 import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.service.InitService;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+/** J6: an article opened from the news list; the article screen runs on Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(instrumentedPackages = "com.tornenor.wuxian.browser.view.fragment.detail")
+@Config(instrumentedPackages = "com.tornenor.wuxian.browser.view.fragment.detail")
 public class ArticleTest {
-    private final List<String> events = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> posted = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.start();
     }
 
-    @Subscriber(tag = "WebPageFragment.WEBPAGE_TAG")
-    private void onWebPage(WebPageEvent event) {
-        events.add(event.getType() + ":" + event.getData());
+    @Before
+    public void reset() throws Exception {
+        TestServer.reset();
+        EventBus.getDefault().register(this);
     }
 
-    static void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
+    @Subscriber(tag = "WebPageFragment.WEBPAGE_TAG")
+    private void onWebPageEvent(WebPageEvent event) {
+        posted.add(event.getType() + ":" + event.getData());
+    }
+
+    private ContentFragment open(MainActivity activity, RecyclerView list, int row) throws Exception {
+        list.scrollToPosition(row);
+        TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idleMainLooper(100);
+        return (ContentFragment) activity.getTopFragment();
+    }
 
     @Test
-    public void article() throws Exception {
-        EventBus.getDefault().register(this);
-        Application app = RuntimeEnvironment.getApplication();
+    public void articleShowsItsPartsOpensImagesAndReportsExposureAndStay() throws Exception {
         AdLoader.getInstance(app).loadConfig();
         AdLoader.getInstance(app).loadAds();
+        Robolectric.buildService(InitService.class).create().startCommand(0, 1);
         TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null
-                && UserManager.getInstance(app).getAdTDResponse() != null);
+                && UserManager.getInstance(app).getAdTDResponse() != null && UserManager.getInstance(app).getUser() != null);
+        for (int i = 0; i < 10; i++) {
+            ApiClient.getApi().postComment("a1", "评论" + i).blockingFirst();
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(0);
-        Fragment page = home.getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) page.getView().findViewById(com.tornenor.wuxian.browser.R.id.recyclerView)).getRecyclerView();
-        TestServer.waitFor(() -> list.getChildCount() > 0);
-        System.out.println("ROWS " + list.getChildCount() + " h=" + list.getHeight());
-        long t0 = System.currentTimeMillis();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
-        System.out.println("CLOCK " + (System.currentTimeMillis() - t0));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ContentFragment content = (ContentFragment) activity.getTopFragment();
-        TestServer.waitFor(() -> content.commentAdapter.d() > 0);
-        System.out.println("DATA " + shadowOf(content.contentWebView).getLastLoadDataWithBaseURL().data);
-        System.out.println("RECO " + content.recommendListView.getAdapter().getCount() + " COMMENTS " + content.commentAdapter.d());
-        JsBridge bridge = (JsBridge) shadowOf(content.contentWebView).getJavascriptInterface("nativeHandler");
-        bridge.openImage("http://x/img/a1-2.png");
-        String base = System.getProperty("api.base.url");
-        bridge.openImage(base + "img/a1-2.png");
-        idle(10);
-        Intent img = shadowOf(activity).getNextStartedActivity();
-        System.out.println("IMG " + img + " " + img.getExtras());
-        content.recyclerView_comment.getRecyclerView().scrollBy(0, 50);
-        idle(16000);
-        System.out.println("EVENTS " + events);
+        RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) home.getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        ContentFragment text = open(activity, list, 0);
+        // 13 comments in two pages; the page's script reports it is rendered (command 200)
+        TestServer.waitFor(() -> text.commentAdapter.d() == 13);
+        String page = shadowOf(text.contentWebView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("新型芯片发布"));
+        JsBridge bridge = (JsBridge) shadowOf(text.contentWebView).getJavascriptInterface("nativeHandler");
+        bridge.nativeCmd(page.replaceAll(".*nativeCmd\\('(.*)'\\).*", "$1"));
+        idleMainLooper(100);
+        assertTrue(text.headerView.isShown());
+        assertEquals(2, text.recommendListView.getAdapter().getCount());
+        bridge.openImage(System.getProperty("api.base.url") + "img/a1-2.png");
+        idleMainLooper(100);
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("image_index", -1));
+        text.recyclerView_comment.getRecyclerView().scrollBy(0, 50);
+        idleMainLooper(15000);
+        assertTrue(posted.get(0).startsWith("4:{\"id\":\"a1\""));
         activity.onBackPressed();
-        idle(10);
-        System.out.println("EVENTS2 " + events + " top " + activity.getTopFragment());
-        list.scrollToPosition(4);
-        idle(100);
-        System.out.println("VH4 " + list.findViewHolderForAdapterPosition(4));
-        list.findViewHolderForAdapterPosition(4).itemView.performClick();
-        idle(10);
-        ContentFragment video = (ContentFragment) activity.getTopFragment();
+        ContentFragment video = open(activity, list, 4);
         TestServer.waitFor(() -> video.mVideoPlayer.getUrl() != null);
         ViewGroup controller = (ViewGroup) video.mVideoPlayer.getChildAt(0);
-        for (int i = 0; i < controller.getChildCount(); i++) System.out.println("CTRL " + controller.getChildAt(i));
-        System.out.println("VIDEO " + video.mVideoPlayer.getUrl());
+        assertEquals("01:35", ((TextView) controller.getChildAt(2)).getText());
         controller.getChildAt(1).performClick();
-        idle(20000);
+        idleMainLooper(20000);
         activity.onBackPressed();
-        idle(10);
-        System.out.println("EVENTS3 " + events);
+        idleMainLooper(100);
+        assertEquals("5:20", posted.get(1));
     }
 }

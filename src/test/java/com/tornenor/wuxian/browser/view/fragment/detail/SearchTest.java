@@ -16,6 +16,7 @@ import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.view.activity.BrowserAcitivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class SearchTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.start();
+    }
+
+    @Before
+    public void resetApp() throws Exception {
+        TestServer.reset();
     }
 
     @Test
@@ -53,6 +59,7 @@ public class SearchTest {
         again.getView().findViewById(R.id.ll_clear).performClick();
         assertEquals(View.GONE, again.ll_history.getVisibility());
         assertEquals(0, users.getSearchHistory(0).size());
+        TestServer.waitFor(() -> true);
         again.iv_search.performClick();
         ListView engines = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_engines);
         engines.performItemClick(null, 2, 2);
@@ -75,6 +82,20 @@ public class SearchTest {
         inBrowser.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.waitFor(() -> browser.findFragment(SearchFragment.class) == null);
         assertEquals("https://cn.bing.com/search?q=马拉松", bar.getText().toString());
+    }
+
+    @Test
+    public void addressesOpenWithHttpAdded() throws Exception {
+        BrowserAcitivity browser = Robolectric.buildActivity(BrowserAcitivity.class, new Intent().putExtra("url", "about:blank")).setup().get();
+        String[][] cases = {{"192.168.1.1:8080/a", "http://192.168.1.1:8080/a"}, {"https://example.com/a", "https://example.com/a"}};
+        for (String[] c : cases) {
+            browser.findViewById(R.id.tv_search).performClick();
+            TestServer.waitFor(() -> browser.findFragment(SearchFragment.class) != null);
+            browser.findFragment(SearchFragment.class).et_search.setText(c[0]);
+            browser.findFragment(SearchFragment.class).et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            TestServer.waitFor(() -> browser.findFragment(SearchFragment.class) == null);
+            assertEquals(c[1], ((TextView) browser.findViewById(R.id.tv_search)).getText().toString());
+        }
     }
 
     private static SearchFragment open(MainActivity main) throws Exception {

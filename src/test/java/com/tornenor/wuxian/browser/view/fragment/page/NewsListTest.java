@@ -2,11 +2,11 @@ package com.tornenor.wuxian.browser.view.fragment.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.TestServer;
@@ -17,7 +17,10 @@ import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.AdTDBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
+import com.tornenor.wuxian.browser.view.fragment.detail.ContentFragment;
+import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,47 +28,61 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** J5: the first news page of the home tab, with the config and ads SplashActivity loads first. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.start();
     }
 
-    static String dump(InfoListPageFragment p) {
-        StringBuilder b = new StringBuilder(p.getCategoryItem().getName() + " " + p.adapter.d() + ":");
-        for (Object o : p.adapter.b()) b.append(o instanceof ArticleBean ? ((ArticleBean) o).getUuid() : o instanceof AdTDBean ? "AD" : "?").append(",");
-        return b.toString();
-    }
-
-    static InfoListPageFragment firstPage(MainActivity activity) {
-        Fragment home = activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(0);
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            System.out.println("PAGE " + f + " " + (f instanceof InfoListPageFragment ? dump((InfoListPageFragment) f) : ""));
-        }
-        return (InfoListPageFragment) home.getChildFragmentManager().getFragments().get(0);
-    }
-
-    @Test
-    public void list() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    @Before
+    public void reset() throws Exception {
+        TestServer.reset();
         AdLoader.getInstance(app).loadConfig();
         AdLoader.getInstance(app).loadAds();
         TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null
                 && UserManager.getInstance(app).getAdTDResponse() != null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        InfoListPageFragment page = firstPage(activity);
-        for (int i = 0; i < 10; i++) { Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle(); System.out.println("T" + i + " " + dump(page)); }
-        System.out.println("CACHE " + new ArticleCache(app).query("推荐", "1"));
-        page.onRefresh();
-        for (int i = 0; i < 5; i++) { Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle(); System.out.println("R" + i + " " + dump(page)); }
+    }
+
+    private InfoListPageFragment firstPage() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(0);
+        return (InfoListPageFragment) home.getChildFragmentManager().getFragments().get(0);
+    }
+
+    private Fragment tapRow(InfoListPageFragment page, int position) {
+        RecyclerView list = page.recyclerView.getRecyclerView();
+        list.scrollToPosition(position);
+        idleMainLooper(100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idleMainLooper(100);
+        Fragment top = activity.getTopFragment();
+        activity.onBackPressed();
+        return top;
+    }
+
+    @Test
+    public void pagePullsCachesRefreshesLoadsMoreAndOpensArticlesAndAds() throws Exception {
+        InfoListPageFragment page = firstPage();
+        // 6 articles, refreshed at once as they are over 2 hours old: 12, with an ad after each 5
+        TestServer.waitFor(() -> page.adapter.d() == 14);
+        assertEquals("a1", ((ArticleBean) page.adapter.getItem(0)).getUuid());
+        assertTrue(page.adapter.getItem(5) instanceof AdTDBean && page.adapter.getItem(12) instanceof AdTDBean);
+        assertTrue(new ArticleCache(app).query("推荐", "1").contains("\"uuid\":\"a6\""));
         page.onLoadMore();
-        for (int i = 0; i < 5; i++) { Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle(); System.out.println("M" + i + " " + dump(page)); }
+        TestServer.waitFor(() -> page.adapter.d() == 21);
+        assertTrue(tapRow(page, 0) instanceof ContentFragment);
+        WebFragment ad = (WebFragment) tapRow(page, 5);
+        assertTrue(ad.getArguments().getString("url").matches(".*/page/ad-feed-\\d"));
         System.setProperty("api.base.url", "http://127.0.0.1:1/");
-        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        InfoListPageFragment page2 = firstPage(second);
-        System.out.println("SECOND " + dump(page2));
-        TestServer.start();
+        try {
+            assertEquals(14, firstPage().adapter.d());
+        } finally {
+            TestServer.start();
+        }
     }
 }

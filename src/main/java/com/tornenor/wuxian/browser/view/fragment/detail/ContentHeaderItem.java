@@ -1,0 +1,28 @@
+package com.tornenor.wuxian.browser.view.fragment.detail;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+/**
+ * The article's header (the article page, the share buttons and the recommendations) as the first
+ * row of the comment list; it stays hidden until the article page reports that it is rendered.
+ */
+class ContentHeaderItem implements RecyclerArrayAdapter.ItemView {
+    private final ContentFragment fragment;
+
+    ContentHeaderItem(ContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View onCreateView(ViewGroup parent) {
+        return fragment.headerView;
+    }
+
+    @Override
+    public void onBindView(View headerView) {
+        // the header holds its own views
+    }
+}

@@ -1,0 +1,68 @@
+package com.tornenor.wuxian.browser.view.fragment.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.support.v4.app.Fragment;
+
+import com.tornenor.wuxian.browser.MainActivity;
+import com.tornenor.wuxian.browser.TestServer;
+import com.tornenor.wuxian.browser.helper.AdConfigHelper;
+import com.tornenor.wuxian.browser.helper.AdLoader;
+import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
+import com.tornenor.wuxian.browser.model.http.response.bean.ArticleResBean;
+import com.tornenor.wuxian.browser.view.fragment.MainFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/** The stale-refresh rule of a news page. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListRulesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        TestServer.reset();
+        AdLoader.getInstance(RuntimeEnvironment.getApplication()).loadConfig();
+        TestServer.waitFor(() -> AdConfigHelper.getInstance(RuntimeEnvironment.getApplication()).getConfig() != null);
+    }
+
+    /** Hands the page an article recommended minutesAgo, as its presenter does; the first item after the list settles. */
+    private static String load(InfoListPageFragment page, long minutesAgo) throws Exception {
+        ArticleBean article = new ArticleBean();
+        article.setUuid("new");
+        article.setRec_time(System.currentTimeMillis() - minutesAgo * 60000);
+        ArticleResBean res = new ArticleResBean();
+        res.setData(Collections.singletonList(article));
+        res.setMore(true);
+        page.onArticlesLoaded(res);
+        TestServer.waitFor(() -> page.adapter.d() >= 3);
+        Thread.sleep(300);
+        idleMainLooper(100);
+        return ((ArticleBean) page.adapter.getItem(0)).getUuid();
+    }
+
+    @Test
+    public void aListWhoseNewestArticleIsTwoHoursOldIsRefreshedOnce() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(0);
+        // the second category's page, not shown yet, has loaded nothing
+        InfoListPageFragment page = (InfoListPageFragment) home.getChildFragmentManager().getFragments().get(1);
+        assertEquals("tech", page.getCategoryItem().getCategory());
+        assertEquals("new", load(page, 119));
+        assertEquals("a1", load(page, 120));
+        assertEquals("new", load(page, 180));
+    }
+}
