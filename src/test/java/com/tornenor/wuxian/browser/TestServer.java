@@ -3,6 +3,7 @@ package com.tornenor.wuxian.browser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.facebook.soloader.SoLoader;
 import com.tornenor.wuxian.browser.helper.AdConfigHelper;
@@ -13,6 +14,7 @@ import com.tornenor.wuxian.server.Server;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import java.util.concurrent.Callable;
 
@@ -43,7 +45,7 @@ public final class TestServer {
 
     /**
      * Call from @Before: each test gets a new Application, so the app's singletons and the event
-     * bus subscribers of earlier tests are dropped.
+     * bus subscribers and the file provider roots of earlier tests are dropped.
      */
     public static void reset() throws Exception {
         for (Class<?> type : new Class<?>[]{UserManager.class, AdConfigHelper.class, AdLoader.class}) {
@@ -51,6 +53,9 @@ public final class TestServer {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
         subscriptions.setAccessible(true);
         ((List<?>) subscriptions.get(EventBus.getDefault())).clear();

@@ -3,6 +3,7 @@ package com.tornenor.wuxian.browser.view.fragment.detail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.tornenor.wuxian.browser.MainActivity;
@@ -64,9 +65,10 @@ public class ArticleRulesTest {
         controller.get().onBackPressed();
         idleMainLooper(100);
         assertEquals("[5:95]", posted.toString());
-        open(controller.get(), "tech");
-        // leaving and coming back: each stay of 30 s counts 10 s, the total is posted once over 15 s
-        for (int i = 0; i < 4; i++) {
+        ContentFragment text = open(controller.get(), "tech");
+        // two visits of 30 s, each begun by a touch on the article, count 10 s each
+        for (int i = 0; i < 2; i++) {
+            text.recyclerView_comment.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             idleMainLooper(30000);
             controller.pause().stop().restart().start().resume();
         }
