@@ -14,8 +14,7 @@ import android.widget.ProgressBar;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
- * A RecyclerView in a SwipeRefreshLayout, with a progress view shown while the first page loads
- * and an error view shown in its place after a failure.
+ * A RecyclerView in a SwipeRefreshLayout, with progress and error views.
  */
 public class EasyRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout refreshLayout;
@@ -23,10 +22,6 @@ public class EasyRecyclerView extends FrameLayout {
     private final FrameLayout progressView;
     private final FrameLayout errorView;
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
-
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * A ViewPager that rolls on to the next page every few seconds, with a page indicator at its
- * bottom and a listener told which page was tapped.
+ * A ViewPager that rolls on every few seconds, with a page indicator and a tap listener.
  */
 public class RollPagerView extends RelativeLayout {
     private static final long PLAY_DELAY = 3000L;
@@ -34,10 +33,6 @@ public class RollPagerView extends RelativeLayout {
             postDelayed(this, PLAY_DELAY);
         }
     };
-
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
 
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);

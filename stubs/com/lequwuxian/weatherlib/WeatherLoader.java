@@ -1,5 +1,4 @@
-// Stands in for the weather library's loader (the library is not served by any registry): it
-// asks the app's server for the weather instead of the library's own service.
+// Stands in for the weather library's loader, which no registry serves.
 package com.lequwuxian.weatherlib;
 
 import android.content.Context;
@@ -11,8 +10,7 @@ import com.tornenor.wuxian.browser.helper.UserManager;
 import org.simple.eventbus.EventBus;
 
 /**
- * Loads the current weather from the server, stores it in UserManager and posts the
- * WeatherInfoBean on WEATHER_TAG. The home page starts it (UserManager.loadHomeData).
+ * Loads the weather from the server, stores it and posts it on WEATHER_TAG.
  */
 public class WeatherLoader {
 

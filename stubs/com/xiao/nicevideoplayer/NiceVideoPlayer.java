@@ -1,5 +1,4 @@
-// Stands in for NiceVideoPlayer (com.xiao.nicevideoplayer), which no registry serves. Decoding
-// video is a renderer's work: this player keeps the state its callers and its controller use.
+// Stands in for NiceVideoPlayer (com.xiao.nicevideoplayer), which no registry serves.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
@@ -10,8 +9,7 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 /**
- * A video player view: the URL set up, the play state (idle, playing, paused) and full screen,
- * shown through its controller.
+ * A video player view keeping URL, play state and full screen.
  */
 public class NiceVideoPlayer extends FrameLayout {
     public static final int STATE_IDLE = 0;
@@ -22,10 +20,6 @@ public class NiceVideoPlayer extends FrameLayout {
     private String url;
     private int state = STATE_IDLE;
     private boolean fullScreen;
-
-    public NiceVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,10 +70,6 @@ public class NiceVideoPlayer extends FrameLayout {
 
     public boolean isPaused() {
         return state == STATE_PAUSED;
-    }
-
-    public boolean isFullScreen() {
-        return fullScreen;
     }
 
     /** Shows the controller over the whole window. */

@@ -1,5 +1,4 @@
-// Stands in for NiceVideoPlayer's TxVideoPlayerController (com.xiao.nicevideoplayer), which no
-// registry serves.
+// Stands in for NiceVideoPlayer's TxVideoPlayerController, which no registry serves.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
@@ -11,8 +10,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * The controls over a {@link NiceVideoPlayer}: the cover image, the length, a play / pause
- * button, full screen and the two share buttons; it tells its listeners of plays and shares.
+ * The controls over a NiceVideoPlayer: cover, length, play / pause, full screen and share.
  */
 public class TxVideoPlayerController extends FrameLayout {
 

@@ -1,5 +1,4 @@
-// Stands in for NiceVideoPlayer's player manager (seen here as com.xiao.nicevideoplayer.r),
-// which no registry serves.
+// Stands in for NiceVideoPlayer's player manager (seen as r), which no registry serves.
 package com.xiao.nicevideoplayer;
 
 /**

@@ -6,8 +6,7 @@ import d.g.a.b.b_2;
 import okhttp3.OkHttpClient;
 
 /**
- * The HTTP settings downloads use: the OkHttp client, the cache mode and time, and how many
- * times a failed transfer is retried.
+ * The HTTP settings of downloads: client, cache mode and time, retries.
  */
 public class c_2 {
     private static final c_2 INSTANCE = new c_2();

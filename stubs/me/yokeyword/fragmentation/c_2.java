@@ -1,12 +1,10 @@
-// Stands in for Fragmentation's global settings (seen here as me.yokeyword.fragmentation.c_2),
-// which no registry serves.
+// Stands in for Fragmentation's settings (seen as c_2), which no registry serves.
 package me.yokeyword.fragmentation;
 
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 /**
- * The fragment navigation settings installed once at start-up: the stack view mode, the debug
- * flag and the handler of exceptions that navigation catches instead of crashing.
+ * The fragment navigation settings installed at start-up.
  */
 public class c_2 {
     private static int mode;
@@ -16,15 +14,6 @@ public class c_2 {
     /** Starts the settings builder. */
     public static FragmentationBuilder a() {
         return new FragmentationBuilder();
-    }
-
-    public static boolean isDebug() {
-        return debug;
-    }
-
-    /** The installed exception handler, or null. */
-    public static ExceptionHandler getHandler() {
-        return handler;
     }
 
     /** Builds and installs the settings. */

@@ -11,8 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Delivers posted events to the registered objects' {@link Subscriber} methods whose parameter
- * type takes the event and whose tag matches, on the thread their {@link ThreadMode} names.
+ * Delivers posted events to the matching Subscriber methods on their ThreadMode's thread.
  */
 public class EventBus {
     /** The tag of posts and subscribers that give none. */

@@ -1,5 +1,4 @@
-// Stands in for the OAID SDK (com.bun.miitmdid), which no registry serves. The advertising id
-// comes from the phone maker's id service, which this device does not have.
+// Stands in for the OAID SDK (com.bun.miitmdid), which no registry serves.
 package com.bun.miitmdid.core;
 
 import android.content.Context;

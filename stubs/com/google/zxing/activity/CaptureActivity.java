@@ -1,5 +1,4 @@
-// Stands in for the QR scanner's CaptureActivity (com.google.zxing.activity), which no registry
-// serves. The camera is a device: this activity reads the QR code in an image handed to it.
+// Stands in for the QR scanner (com.google.zxing.activity), which no registry serves.
 package com.google.zxing.activity;
 
 import android.app.Activity;
@@ -17,8 +16,7 @@ import com.lequwuxian.qrcodelib.QrCodeConstants;
 import java.io.InputStream;
 
 /**
- * Reads the QR code in the image whose URI is the starting intent's data and returns its text
- * (result code 11002, extra EXTRA_RESULT); cancels when there is no image or no code in it.
+ * Returns the text of the QR code in the image given as the intent's data (result 11002).
  */
 public class CaptureActivity extends Activity {
 

@@ -14,9 +14,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * A list adapter over its own item list, with one footer row after the items that shows the
- * "more" view (and asks the load-more listener for the next page when it comes into sight) or
- * the "no more" view. Adding an empty page means there is no more.
+ * A list adapter with a footer row showing "more" (loading the next page) or "no more".
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int FOOTER_TYPE = Integer.MIN_VALUE;

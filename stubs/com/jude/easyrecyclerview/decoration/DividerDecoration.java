@@ -10,8 +10,7 @@ import android.view.View;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
- * A divider of the given colour and height below each item of a vertical list, inset by the
- * left and right paddings; the footer row gets none.
+ * A divider below each item of a vertical list; the footer row gets none.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final ColorDrawable drawable;

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import com.jude.rollviewpager.HintView;
 
 /**
- * A row of one mark per page: the current page's mark is the focus drawable, the others the
- * normal one.
+ * One mark per page; the current page's mark is the focus drawable.
  */
 public abstract class ShapeHintView extends LinearLayout implements HintView {
     private int current;

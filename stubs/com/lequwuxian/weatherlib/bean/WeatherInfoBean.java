@@ -1,5 +1,4 @@
-// Stands in for the weather library's WeatherInfoBean (the library is not served by any
-// registry): the current weather of the user's province and the forecast, as the app reads it.
+// Stands in for the weather library's WeatherInfoBean, which no registry serves.
 package com.lequwuxian.weatherlib.bean;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,7 +1,4 @@
-// Stand-in for the app's server (not part of this project): a small HTTP server on the JDK's
-// com.sun.net.httpserver that answers every call of the app's Api (data/remote/api/Api.java) from
-// an in-memory state loaded from stubs/server-seed.json, and serves the plain pages, images,
-// video and APK files the app opens or downloads.
+// Stand-in for the app's server: answers the app's Api from stubs/server-seed.json.
 package com.tornenor.wuxian.server;
 
 import com.google.gson.Gson;
@@ -35,27 +32,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
 /**
- * The server. Answers are the app's MainResponse JSON: {"ret": 0, "msg": "", "data": ...}, or
- * {"ret": code, "msg": text} with the error codes Api lists. The "token" header names the user;
- * calls on the user's own data answer ret 2 without a known token.
- * Besides /api/...: /page/NAME (the seed's pages as HTML), /img/NAME.png (a plain PNG coloured
- * after its name), /avatar/... (uploaded avatars), /download/NAME.apk (the APK the update info
- * announces, checksum included), /media/... (video files).
- * Seed users: mobile 13800000001 password 123456 (WeChat bound, 12000 beans), mobile
- * 13800000002 password 654321 (nothing bound, 500 beans); the verification code is 123456.
+ * The server: MainResponse JSON answers to the "token" header's user, pages and files.
  */
 public class Server {
 
     /**
-     * The system property naming the seed file; without it DEFAULT_SEED, relative to the working
-     * directory (the project's root).
+     * The system property naming the seed file; else DEFAULT_SEED.
      */
     public static final String SEED_PROPERTY = "server.seed";
     public static final String DEFAULT_SEED = "stubs/server-seed.json";
@@ -86,21 +74,17 @@ public class Server {
     private final Map<String, Map<String, Long>> favors = new HashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
-    /** api call name -> the error code its next request answers (see failNext) */
-    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     /**
-     * Starts a server on 127.0.0.1 with the seed file (SEED_PROPERTY or DEFAULT_SEED); port 0
-     * takes a free port.
+     * Starts a server on 127.0.0.1; port 0 takes a free port.
      */
     public static Server start(int port) throws IOException {
         return new Server(port, System.getProperty(SEED_PROPERTY, DEFAULT_SEED));
     }
 
     /**
-     * Runs the server until the process ends: args[0] is the port, 8080 (the app's default base
-     * URL) when absent.
+     * Runs the server on port args[0], else 8080.
      */
     public static void main(String[] args) throws IOException {
         Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -138,27 +122,11 @@ public class Server {
         http.start();
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     /**
      * The base URL the app's ApiClient takes, ending in "/", e.g. "http://127.0.0.1:8080/".
      */
     public String baseUrl() {
         return baseUrl;
-    }
-
-    public void stop() {
-        http.stop(0);
-    }
-
-    /**
-     * Makes the next request to api/CALL (e.g. "device/report") answer the error code instead
-     * of being carried out, as the real server does when it is busy (code 4).
-     */
-    public void failNext(String call, int code) {
-        failures.put(call, code);
     }
 
     // ---- HTTP ----
@@ -216,14 +184,9 @@ public class Server {
     // ---- the Api ----
 
     /**
-     * The answer to api/NAME, or null when there is no such call. HttpServer runs one exchange
-     * at a time, so the state needs no locking.
+     * The answer to api/NAME, or null; HttpServer runs one exchange at a time.
      */
     private JsonObject api(String name, Map<String, String> p, String token, String contentType, byte[] body) {
-        Integer failure = failures.remove(name);
-        if (failure != null) {
-            return error(failure, "server busy");
-        }
         switch (name) {
             case "user/register": {
                 String uuid = p.get("uuid");
@@ -365,8 +328,6 @@ public class Server {
             case "user/avatar":
             case "article/comment":
             case "favors":
-            case "favor/add":
-            case "favor/delete":
             case "exchange":
                 if (user == null) {
                     return error(2, "token invalid");
@@ -477,15 +438,6 @@ public class Server {
                 }
                 return ok(list);
             }
-            case "favor/add":
-                if (article(p.get("uuid")) == null) {
-                    return error(100, "no such article");
-                }
-                favors.get(uuid).put(p.get("uuid"), System.currentTimeMillis());
-                return ok(null);
-            case "favor/delete":
-                favors.get(uuid).remove(p.get("uuid"));
-                return ok(null);
             case "exchange":
                 return exchange(user, p.get("channel"), p.get("amount"));
             default:
@@ -494,9 +446,7 @@ public class Server {
     }
 
     /**
-     * A category's articles, newest rec_time first: "pull" those newer than firstTime (all when
-     * 0), "more" those older than lastTime (from the newest when 0); at most count, "more" tells
-     * whether further ones were left out.
+     * A category's articles, newest first: "pull" newer ones, "more" older ones.
      */
     private JsonObject articlePage(String category, String action, int count, long firstTime, long lastTime) {
         if (!"pull".equals(action) && !"more".equals(action)) {
@@ -518,8 +468,7 @@ public class Server {
     }
 
     /**
-     * Articles whose title or abstract holds kwd; type "video" only those with a video. Pages
-     * count long, from 1.
+     * Articles whose title or abstract holds kwd; type "video" only those with a video.
      */
     private JsonObject search(String kwd, String type, int page, int count) {
         String key = kwd.trim().toLowerCase();
@@ -671,8 +620,7 @@ public class Server {
     }
 
     /**
-     * The article's comments created before lastTime, newest first, at most PAGE_SIZE; each
-     * with its author's uuid, nickname and avatar.
+     * The article's comments before lastTime, newest first, with their authors.
      */
     private JsonArray comments(String articleUuid, long lastTime) {
         List<JsonObject> list = new ArrayList<>();

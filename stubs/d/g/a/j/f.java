@@ -4,8 +4,7 @@ package d.g.a.j;
 import java.io.Serializable;
 
 /**
- * The record of one download: where it comes from, the file it goes to, its sizes and status,
- * when it was added and the caller's extra data.
+ * The record of one download.
  */
 public class f implements Serializable {
     public static final int NONE = 0;

@@ -32,9 +32,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * One download: its record (field b) and the HTTP transfer into the record's file, resumed
- * from the bytes already there. Every task's record is saved in the app's files dir, so the
- * download manager lists them again after a restart.
+ * One download: its record (field b) and a resumable transfer; records are saved.
  */
 public class j {
     private static final Map<String, j> TASKS = new LinkedHashMap<>();
@@ -75,12 +73,6 @@ public class j {
     public static synchronized List<j> getAll(Context context) {
         load(context);
         return new ArrayList<>(TASKS.values());
-    }
-
-    public j folder(String folder) {
-        b.folder = folder;
-        b.filePath = new File(folder, b.fileName).getPath();
-        return this;
     }
 
     public j fileName(String fileName) {

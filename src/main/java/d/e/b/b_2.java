@@ -7,8 +7,7 @@ import android.net.Uri;
  */
 public class b_2 {
     /**
-     * The file name a URL points at: its last path segment, without query or fragment, for
-     * example "http://host/dir/app.apk?x=1" gives "app.apk". A URL without a path gives its host.
+     * The file name a URL points at (its last path segment, else its host).
      */
     public static String a(String url) {
         Uri uri = Uri.parse(url);

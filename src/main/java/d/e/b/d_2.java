@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import com.tornenor.wuxian.browser.view.activity.DownloadActivity;
 
 /**
- * Download indicator of a screen: a small icon over the activity's content that shows whether a
- * download runs or has finished, and opens the download manager when tapped.
+ * Download indicator icon of a screen; a tap opens the download manager.
  */
 public class d_2 implements View.OnClickListener {
     private final Activity activity;
@@ -22,8 +21,7 @@ public class d_2 implements View.OnClickListener {
     }
 
     /**
-     * Adds the (hidden) icon to the bottom right of the activity's content. Called once the
-     * content view is set.
+     * Adds the hidden icon to the bottom right of the activity's content.
      */
     public void a() {
         float density = activity.getResources().getDisplayMetrics().density;

@@ -4,8 +4,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base of the presenters: holds the view between attachView and detachView, and the requests
- * started meanwhile, which detachView cancels so no answer reaches a view that is gone.
+ * Base of the presenters: holds the view and cancels its pending requests on detachView.
  */
 public class BasePresenter<V> {
 

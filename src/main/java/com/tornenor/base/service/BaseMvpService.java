@@ -6,8 +6,7 @@ import com.tornenor.base.presenter.BasePresenter;
 import com.tornenor.base.util.DeviceUtils;
 
 /**
- * Base of the services with a presenter: onCreate creates it with createPresenter, attaches this
- * service as its view and runs initView; onDestroy detaches it.
+ * Base of the services with a presenter, attached in onCreate and detached in onDestroy.
  */
 public abstract class BaseMvpService<P extends BasePresenter> extends Service {
     protected P presenter;

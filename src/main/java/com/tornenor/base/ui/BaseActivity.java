@@ -16,10 +16,7 @@ import com.tornenor.base.util.DeviceUtils;
 import java.util.List;
 
 /**
- * Base of the activities: sets the layout from getLayoutId, binds the views, then runs initView,
- * initListener and initData. Hosts the fragment screens on the support FragmentManager: a root
- * screen and screens started over it, each kept in the back stack; back goes to the top screen
- * first.
+ * Base of the activities: layout, bound views, init hooks and a back stack of screens.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
@@ -59,8 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Puts the first screen into containerId. It counts as one back-stack entry, so back at the
-     * root finds one entry.
+     * Puts the first screen into containerId as one back-stack entry.
      */
     public void loadRootFragment(int containerId, Fragment fragment) {
         String tag = fragment.getClass().getName();
@@ -75,9 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows fragment over the top screen, in the top screen's container, hiding the top screen
-     * until the new one is popped. With withPop the top screen is popped first, so the new one
-     * takes its place.
+     * Shows fragment over the top screen; with withPop it replaces the top screen.
      */
     public void startFragment(Fragment fragment, boolean withPop) {
         FragmentManager fm = getSupportFragmentManager();
@@ -152,8 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Back goes to the top screen first; when that screen does not use it, onBackPressedSupport
-     * runs.
+     * Back goes to the top screen first, else to onBackPressedSupport.
      */
     @Override
     public void onBackPressed() {

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base of the screens started over another one and left with back: the toolbar's back arrow
- * goes back, and the view is wrapped for swipe-back.
+ * Base of the screens started over another one: the toolbar's back arrow goes back.
  */
 public abstract class BaseBackFragment extends BaseFragment {
 
@@ -18,8 +17,7 @@ public abstract class BaseBackFragment extends BaseFragment {
     }
 
     /**
-     * The edge swipe that closes the screen is a gesture of the original and is not rebuilt, so
-     * the view is returned as it is.
+     * The edge swipe is not rebuilt: the view is returned as it is.
      */
     protected View attachSwipeBack(View view) {
         return view;

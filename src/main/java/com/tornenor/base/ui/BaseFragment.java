@@ -17,11 +17,7 @@ import com.tornenor.base.widget.loadandretry.LoadingAndRetryLayout;
 import com.tornenor.base.widget.loadandretry.LoadingRetryListener;
 
 /**
- * Base of the screens. onCreateView inflates getLayoutId once (the root view is kept across view
- * rebuilds), binds the views and runs initView; initListener follows once the activity is
- * created. The first time the screen is visible to the user (not hidden, user-visible in a
- * pager) onLazyInitView and initData run; onVisible runs each time it comes into view.
- * Navigation goes through the host BaseActivity: startFragment, pop, findFragment.
+ * Base of the screens: inflates once, binds, runs the init hooks; initData when first visible.
  */
 public abstract class BaseFragment extends Fragment {
     protected Context context;
@@ -161,8 +157,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Hook for a screen that starts app-wide state (services, loaders) to start it over; the base
-     * screen starts none.
+     * Hook to start app-wide state over; the base screen starts none.
      */
     protected void resetApp() {
     }
@@ -210,8 +205,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * After the page was handed over: when this screen was started over another one in the same
-     * activity, it closes, so the screen that got the page shows.
+     * Closes this screen when it was started over another one, so the page's screen shows.
      */
     protected void endNavigation() {
         if (hostActivity().getSupportFragmentManager().getBackStackEntryCount() > 1

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import com.tornenor.base.presenter.BasePresenter;
 
 /**
- * BaseActivity with a presenter: created by createPresenter and attached to this view before the
- * init hooks run, detached when the activity is destroyed.
+ * BaseActivity with a presenter, attached before the init hooks and detached on destroy.
  */
 public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity {
     protected P presenter;

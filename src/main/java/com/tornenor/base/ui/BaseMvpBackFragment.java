@@ -6,8 +6,7 @@ import android.support.annotation.Nullable;
 import com.tornenor.base.presenter.BasePresenter;
 
 /**
- * BaseBackFragment with a presenter: created by createPresenter and attached to this view in
- * onCreate, before the view and its hooks; detached in onDestroy.
+ * BaseBackFragment with a presenter, attached in onCreate and detached in onDestroy.
  */
 public abstract class BaseMvpBackFragment<P extends BasePresenter> extends BaseBackFragment {
     protected P presenter;

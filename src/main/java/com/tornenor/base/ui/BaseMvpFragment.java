@@ -6,8 +6,7 @@ import android.support.annotation.Nullable;
 import com.tornenor.base.presenter.BasePresenter;
 
 /**
- * BaseFragment with a presenter: created by createPresenter and attached to this view in
- * onCreate, before the view and its hooks; detached in onDestroy.
+ * BaseFragment with a presenter, attached in onCreate and detached in onDestroy.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment {
     protected P presenter;

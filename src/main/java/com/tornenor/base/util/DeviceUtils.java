@@ -9,9 +9,7 @@ import android.telephony.TelephonyManager;
 import java.util.UUID;
 
 /**
- * Device and SIM facts for the device report, and the app's version code. Reads through the
- * application context that init stores (BaseActivity and BaseMvpService call it when created).
- * A value the system refuses to give (no phone-state permission) reads as "".
+ * Device and SIM facts for the device report; refused values read as "".
  */
 @SuppressLint({"MissingPermission", "HardwareIds"})
 public class DeviceUtils {
@@ -82,8 +80,7 @@ public class DeviceUtils {
     }
 
     /**
-     * A system property (android.os.SystemProperties, which apps reach only by reflection); ""
-     * when it is unset or cannot be read.
+     * A system property read by reflection; "" when unset or unreadable.
      */
     public static String getSystemProperty(String key) {
         try {
@@ -95,8 +92,7 @@ public class DeviceUtils {
     }
 
     /**
-     * A random UUID made on first use and kept in the app's preferences, so it stays the same for
-     * this install.
+     * A random UUID kept in the preferences, the same for this install.
      */
     public static String getDeviceUuid() {
         SharedPreferences prefs = appContext.getSharedPreferences("device", Context.MODE_PRIVATE);

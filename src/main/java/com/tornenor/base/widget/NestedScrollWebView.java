@@ -10,9 +10,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 /**
- * A WebView that takes part in nested scrolling, so a CoordinatorLayout parent (collapsing
- * headers, hiding bars) moves with the page: each vertical drag is offered to the parent first,
- * and what the parent leaves is scrolled by the page.
+ * A WebView in nested scrolling: each vertical drag is offered to the parent first.
  */
 public class NestedScrollWebView extends WebView implements NestedScrollingChild {
     private final NestedScrollingChildHelper childHelper;

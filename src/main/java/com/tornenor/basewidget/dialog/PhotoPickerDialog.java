@@ -13,9 +13,7 @@ import android.widget.TextView;
 import com.tornenor.basewidget.R;
 
 /**
- * A two-item choice at the bottom of the screen (camera / album, or save / share) with a cancel
- * row. A tap on an item closes the dialog and tells the listener which one. Mode 0 (the default)
- * shows the cancel row; mode 1 leaves it out, and the dialog closes with back or a tap outside.
+ * A two-item bottom choice with a cancel row (mode 0) or without it (mode 1).
  */
 public class PhotoPickerDialog extends Dialog {
 

@@ -23,9 +23,7 @@ import d.g.c.a.DownloadListener;
 import d.g.c.a.j;
 
 /**
- * The download manager's list: every download task with its name, status, progress and size,
- * kept up to date while it runs. A tap opens the item and a long press starts edit mode (through
- * the item listener); in edit mode each row has a check box and a tap checks or unchecks it.
+ * The download list with progress; a long press starts edit mode with check boxes.
  */
 public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements DownloadListener {
     private final d.e.b.b.b_2 itemListener;

@@ -60,8 +60,7 @@ public class ImageConfig extends ImageViewerParams {
         }
 
         /**
-         * The viewer shows the indicator and the more button together, so asking for either
-         * shows both.
+         * The indicator and the more button show together.
          */
         public ImageConfig build() {
             ImageViewerParams.imageUrls = urls;

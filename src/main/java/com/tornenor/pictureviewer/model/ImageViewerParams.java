@@ -3,8 +3,7 @@ package com.tornenor.pictureviewer.model;
 import java.util.ArrayList;
 
 /**
- * What the next picture viewer shows. The values are static: ImagePagerActivity.start reads them
- * when it launches the viewer, and building an ImageConfig sets them.
+ * What the next picture viewer shows; ImagePagerActivity.start reads these statics.
  */
 public class ImageViewerParams {
     public static ArrayList<String> imageUrls;

@@ -8,8 +8,7 @@ import com.tornenor.base.util.DeviceUtils;
 import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
 
 /**
- * The application: sets up the server client, the device facts and Fresco at start-up, and
- * gives code without a context of its own (ApkInstaller, StorageUtil) the application context.
+ * The application: sets up the server client, device facts and Fresco; holds the app context.
  */
 public class App extends Application {
 

@@ -8,8 +8,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * App-wide event bus over RxJava: subscribers get every event on the main thread. Their
- * subscriptions are kept together so they can be disposed of at once.
+ * App-wide event bus over RxJava, delivering on the main thread.
  */
 public class d_2 {
     private static final d_2 INSTANCE = new d_2();

@@ -1,8 +1,7 @@
 package d.e.b.a;
 
 /**
- * Download state event posted on the EventBus. Its code tells the download icon what to show:
- * 1 downloading, 2 and 3 finished, 4 nothing left to show.
+ * Download state event: 1 downloading, 2 and 3 finished, 4 nothing to show.
  */
 public class a_2 {
     private final int code;

@@ -3,8 +3,7 @@ package d.e.b.c;
 import java.io.Serializable;
 
 /**
- * What the download manager records about a downloaded file beside the download itself: the
- * name shown for it and its type. Kept in the download record's extra1, so it is Serializable.
+ * The name and type of a downloaded file, kept in the record's extra1.
  */
 public class d_2 implements Serializable {
     private String name;

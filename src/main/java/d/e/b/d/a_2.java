@@ -9,8 +9,7 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 
 /**
- * Helpers for downloaded files: opening them, and giving a package that was saved without the
- * ".apk" ending its ending back so the installer takes it.
+ * Helpers for downloaded files: opening them and giving a package back its ".apk" ending.
  */
 public class a_2 {
     /**
@@ -26,8 +25,7 @@ public class a_2 {
     }
 
     /**
-     * Renames the file to its name plus ".apk" and returns the renamed file. When the rename
-     * fails the file is returned as it was.
+     * Renames the file to its name plus ".apk"; the file as it was when that fails.
      */
     public static File b(Context context, File file) {
         File apk = new File(file.getParentFile(), file.getName() + ".apk");

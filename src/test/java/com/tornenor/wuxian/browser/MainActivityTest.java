@@ -13,7 +13,6 @@ import android.content.Intent;
 import com.tornenor.wuxian.browser.data.remote.api.RxUtils;
 import com.tornenor.wuxian.browser.event.net.error.ErrorEvent;
 import com.tornenor.wuxian.browser.helper.UserManager;
-import com.tornenor.wuxian.browser.service.InitService;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
 
 import org.junit.Before;

@@ -21,8 +21,7 @@ import java.util.concurrent.Callable;
 import org.simple.eventbus.EventBus;
 
 /**
- * Starts the server stand-in once per test JVM on a free port and points the app's API setting at
- * it; waitFor runs the main looper until a condition holds.
+ * Starts the server stand-in once per test JVM and points the app at it; waitFor idles the looper.
  */
 public final class TestServer {
     private static Server server;
@@ -31,8 +30,7 @@ public final class TestServer {
     }
 
     /**
-     * Call from @BeforeClass: it also puts SoLoader in test mode before App starts Fresco, as
-     * Robolectric has no native library directory.
+     * Call from @BeforeClass; also puts SoLoader in test mode for Fresco.
      */
     public static synchronized Server start() throws IOException {
         SoLoader.setInTestMode();
@@ -44,8 +42,7 @@ public final class TestServer {
     }
 
     /**
-     * Call from @Before: each test gets a new Application, so the app's singletons and the event
-     * bus subscribers and the file provider roots of earlier tests are dropped.
+     * Call from @Before: drops the app singletons, bus subscribers and file provider roots of earlier tests.
      */
     public static void reset() throws Exception {
         for (Class<?> type : new Class<?>[]{UserManager.class, AdConfigHelper.class, AdLoader.class}) {

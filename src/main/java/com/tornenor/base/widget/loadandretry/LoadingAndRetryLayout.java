@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Holds a content view and the loading and retry views over it, showing one of them at a time.
- * A state whose layout id is 0 has no view, and showing it hides the others.
+ * A content view with loading and retry views over it, one shown at a time.
  */
 public class LoadingAndRetryLayout extends FrameLayout {
     private View contentView;

@@ -3,8 +3,7 @@ package com.tornenor.base.widget.loadandretry;
 import android.view.View;
 
 /**
- * A screen that shows loading, retry and content states: it wraps its content view with its
- * LoadingRetryManager and hands out the resulting layout.
+ * A screen with loading, retry and content states.
  */
 public interface LoadingRetryListener {
 

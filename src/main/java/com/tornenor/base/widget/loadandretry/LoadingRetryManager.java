@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Wraps a screen's content view in a LoadingAndRetryLayout built from the app-wide layout ids
- * (set once at start-up) and switches its state. A tap on the retry view shows loading again and
- * calls the listener.
+ * Wraps a content view in a LoadingAndRetryLayout; retry shows loading and calls back.
  */
 public class LoadingRetryManager {
     public static int loadingLayoutId;
@@ -38,8 +36,7 @@ public class LoadingRetryManager {
     }
 
     /**
-     * A screen built fresh starts in the loading state; one rebuilt from saved state starts with
-     * its content, which its views restore.
+     * A fresh screen starts loading; a restored one starts with its content.
      */
     public void restoreInstanceState(Bundle savedInstanceState) {
         state = savedInstanceState == null ? STATE_LOADING : STATE_CONTENT;
@@ -50,8 +47,7 @@ public class LoadingRetryManager {
     }
 
     /**
-     * Puts contentView into a new loading layout, in contentView's place in its parent if it has
-     * one, and returns the layout showing the current state.
+     * Wraps contentView in a new loading layout, in its place in its parent.
      */
     public View wrap(View contentView) {
         ViewGroup parent = (ViewGroup) contentView.getParent();

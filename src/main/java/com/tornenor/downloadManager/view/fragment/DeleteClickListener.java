@@ -7,9 +7,7 @@ import android.widget.CheckBox;
 import d.g.c.a.j;
 
 /**
- * Delete confirmed: the checked downloads are removed, with their files when the box is checked
- * at that moment. From the clear button (clear) edit mode ends too; from the remove icon it
- * stays.
+ * Delete confirmed: removes the checked downloads, with files when checked.
  */
 class DeleteClickListener implements DialogInterface.OnClickListener {
     private final DownloadFragment fragment;

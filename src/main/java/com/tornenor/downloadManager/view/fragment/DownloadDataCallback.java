@@ -8,8 +8,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.TdAppBean;
 import java.util.List;
 
 /**
- * The download page's hot apps came from the server: when hot apps are shown, the list shows
- * them (and hides when there are none).
+ * Hot apps arrived: the list shows them, or hides when there are none.
  */
 class DownloadDataCallback implements AnalyticsHelper.DataCallback {
     private final DownloadFragment fragment;

@@ -6,8 +6,7 @@ import android.widget.EditText;
 import d.g.c.a.j;
 
 /**
- * Rename confirmed: the download is listed under the typed name from now on (an empty name
- * changes nothing).
+ * Rename confirmed: the download takes the typed name (empty changes nothing).
  */
 class RenameClickListener implements DialogInterface.OnClickListener {
     private final DownloadFragment fragment;

@@ -6,8 +6,7 @@ import com.tornenor.pictureviewer.util.PictureConfig;
 import java.io.File;
 
 /**
- * Where the viewer's image cache lives: the PictureConfig.cacheDir folder in the app's cache
- * directory.
+ * The viewer's image cache folder: PictureConfig.cacheDir in the app's cache directory.
  */
 class CacheDirSupplier implements Supplier<File> {
     private final ImagePagerActivity activity;

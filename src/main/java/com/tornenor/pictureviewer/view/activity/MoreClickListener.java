@@ -3,8 +3,7 @@ package com.tornenor.pictureviewer.view.activity;
 import android.view.View;
 
 /**
- * The more button dims the viewer and opens the save / share dialog; DialogDismissListener
- * undims it.
+ * The more button dims the viewer and opens the save / share dialog.
  */
 class MoreClickListener implements View.OnClickListener {
     private final ImagePagerActivity activity;

@@ -28,9 +28,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * One page of the picture viewer: downloads its image over HTTP and shows it, with defaultImage
- * while it loads and errorImage when it fails. The downloaded bytes are kept, so saveImage
- * writes the image exactly as it was served.
+ * One page of the picture viewer: downloads and shows its image, keeping the bytes.
  */
 public class ImageDetailFragment extends Fragment {
     /**
@@ -113,9 +111,7 @@ public class ImageDetailFragment extends Fragment {
     }
 
     /**
-     * Writes the image into the app's pictures folder, under PictureConfig.cacheDir, named after
-     * the last part of its URL, and tells the user where it went. Before the image has loaded
-     * there is nothing to save, and the user is told so.
+     * Writes the image into the pictures folder under PictureConfig.cacheDir and tells the user.
      */
     public void saveImage() {
         if (imageBytes == null) {

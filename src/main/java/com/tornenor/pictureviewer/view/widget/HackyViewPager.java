@@ -6,15 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * The viewer's pager. A multi-touch gesture on a page can leave ViewPager's pointer tracking
- * without its pointer and make it throw IllegalArgumentException; such an event is not taken by
- * the pager.
+ * The viewer's pager: drops the IllegalArgumentException of multi-touch gestures.
  */
 public class HackyViewPager extends ViewPager {
-
-    public HackyViewPager(Context context) {
-        super(context);
-    }
 
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

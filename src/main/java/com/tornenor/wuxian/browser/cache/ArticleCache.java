@@ -7,8 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The last article list shown for each news category and page, as JSON, so a list can show
- * something before the server answers. One row per (category, page).
+ * The last article list of each news category and page, as JSON.
  */
 public class ArticleCache extends SQLiteOpenHelper {
 

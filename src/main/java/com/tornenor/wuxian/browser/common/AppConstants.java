@@ -11,15 +11,13 @@ public class AppConstants {
     public static String CHANNEL = "";
 
     /**
-     * The privacy policy and user agreement pages, relative to the server's base URL
-     * (UserManager.buildUrl makes them absolute).
+     * The privacy policy and user agreement pages, relative to the server's base URL.
      */
     public static final String PRIVACY_URL = "page/privacy";
     public static final String AGREEMENT_URL = "page/agreement";
 
     /**
-     * Hosts of the app's own web pages: a navigation link (type 2) whose URL contains one of them
-     * gets the "app=br&platform=android" query parameters.
+     * Hosts whose navigation links get the "app=br&platform=android" query parameters.
      */
     public static final String[] APP_PARAM_URLS = {"browser.example", "portal.example"};
 

@@ -11,9 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's start-up config from the server (splash interval, the screen that hosts home, the
- * launch page) with the news category chosen on the home page, and the browser's windows. The
- * config is kept in SharedPreferences as Gson JSON; the windows live in memory.
+ * The server's start-up config, the chosen news category and the browser's windows.
  */
 public class AdConfigHelper {
 
@@ -81,10 +79,6 @@ public class AdConfigHelper {
         public String getUrl() {
             return url;
         }
-
-        public String getTitle() {
-            return title;
-        }
     }
 
     private AdConfigHelper(Context context) {
@@ -141,18 +135,6 @@ public class AdConfigHelper {
      */
     public MultiWindowBean getCurrentWindow() {
         return currentWindow;
-    }
-
-    /**
-     * Opens a new window for the page and makes it the current one.
-     */
-    public MultiWindowBean addWindow(String title, String url) {
-        MultiWindowBean window = new MultiWindowBean();
-        window.setTitle(title);
-        window.setUrl(url);
-        windowList.add(window);
-        currentWindow = window;
-        return window;
     }
 
     /**

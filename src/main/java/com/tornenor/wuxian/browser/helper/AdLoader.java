@@ -15,8 +15,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 /**
- * Loads the config and the ads from the server into UserManager and AdConfigHelper, and puts the
- * feed ads into news lists. Ads are handed out in turn, so consecutive places get different ads.
+ * Loads the config and the ads from the server, and puts feed ads into news lists in turn.
  */
 public class AdLoader {
 
@@ -30,10 +29,6 @@ public class AdLoader {
      */
     private static final String[] AD_SPACES = {"adspace1", "adspace2", "adspace3"};
 
-    /**
-     * insertAds mode: the new items were added at the end, from the index on.
-     */
-    public static final int MODE_APPEND = 0;
     /**
      * insertAds mode: the new items were added at the top, before the index.
      */
@@ -63,8 +58,7 @@ public class AdLoader {
     }
 
     /**
-     * Loads the config for this app version: the ad switches and the splash ads into
-     * UserManager, the start-up config into AdConfigHelper.
+     * Loads the ad switches, the splash ads and the start-up config for this app version.
      */
     public void loadConfig() {
         int version;
@@ -88,9 +82,7 @@ public class AdLoader {
     }
 
     /**
-     * Loads the ads the screens insert and the recommended apps of every ad space into
-     * UserManager. When the home page's apps arrive, HomePageEvent 23 tells the home page to
-     * show them.
+     * Loads the ads and each ad space's apps; the home page's apps post HomePageEvent 23.
      */
     public void loadAds() {
         ApiClient.getApi().getAdList()
@@ -111,11 +103,7 @@ public class AdLoader {
     }
 
     /**
-     * Puts a feed ad after every AD_INTERVAL articles among the items just added to the list:
-     * with MODE_APPEND the items from index to the end, with MODE_PREPEND the first index items.
-     * page is the position of the list's page, so neighbouring pages start with different ads.
-     * Nothing is inserted while ads are off or none are loaded.
-     * Example: 12 articles appended at index 0 get ads at positions 5 and 11.
+     * Puts a feed ad after every AD_INTERVAL new items (MODE_PREPEND: the first index items).
      */
     @SuppressWarnings("unchecked")
     public void insertAds(RecyclerArrayAdapter adapter, int index, int mode, int page) {

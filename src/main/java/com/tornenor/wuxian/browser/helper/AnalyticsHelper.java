@@ -30,8 +30,7 @@ public class AnalyticsHelper {
     }
 
     /**
-     * Loads the apps of an ad space and stores them in UserManager under that space. Without
-     * refresh nothing is loaded while apps are already stored for the space.
+     * Loads an ad space's apps into UserManager; without refresh only when none are stored.
      */
     public void loadAdSpace(final Context context, boolean refresh, final String space) {
         if (!refresh) {

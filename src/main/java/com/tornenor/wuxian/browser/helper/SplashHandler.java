@@ -7,8 +7,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * The splash screen's main-thread handler: it hands every message to its listener, which it holds
- * weakly so a pending delayed message does not keep a finished screen alive.
+ * Main-thread handler holding its listener weakly, so a finished screen is not kept alive.
  */
 public class SplashHandler extends Handler {
 

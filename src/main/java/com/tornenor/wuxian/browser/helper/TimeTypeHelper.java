@@ -13,8 +13,7 @@ public class TimeTypeHelper {
     }
 
     /**
-     * The part of the day at the current local time: 凌晨 before 5, 早上 before 8, 上午 before 11,
-     * 中午 before 13, 下午 before 18, else 晚上.
+     * The part of the day now: 凌晨, 早上, 上午, 中午, 下午 or 晚上.
      */
     public static String getTimeType() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);

@@ -39,10 +39,7 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 
 /**
- * The app's stored state: the user and the tokens, the saved account, consent, launch info,
- * server config and ads, home data, weather, search engine, hot words, search history and the
- * browser's tool switches. Everything that outlives the process is kept in SharedPreferences,
- * beans as Gson JSON; the scroll and pager states and the library flag live in memory only.
+ * The app's stored state, kept in SharedPreferences (beans as Gson JSON).
  */
 public class UserManager {
 
@@ -93,8 +90,7 @@ public class UserManager {
     private final Gson gson = new Gson();
 
     /**
-     * The search history lists handed out by getSearchHistory; add and set change them in place,
-     * so an adapter holding one sees the change.
+     * The search history lists, changed in place so adapters see the change.
      */
     private final Map<Integer, List<String>> searchHistory = new HashMap<>();
 
@@ -161,8 +157,7 @@ public class UserManager {
     }
 
     /**
-     * A user counts as logged in when it signed in with an account (state 1); a device user has
-     * state 0.
+     * Logged in means signed in with an account (state 1).
      */
     public boolean isLogin() {
         UserBean user = getUser();
@@ -175,8 +170,7 @@ public class UserManager {
     }
 
     /**
-     * The account (mobile and password) the user signed in with, used to sign in again when the
-     * server drops the session; null when none was saved.
+     * The saved account to sign in again with; null when none.
      */
     public UserBean getAccount() {
         return fromJson(prefs.getString(KEY_ACCOUNT, null), UserBean.class);
@@ -194,9 +188,7 @@ public class UserManager {
     }
 
     /**
-     * Makes a URL of the app's own pages: a relative URL is resolved against the server's base
-     * URL, and the token, when there is one, is added as the "token" query parameter.
-     * Example: "page/privacy" with token "t1" gives "http://host/page/privacy?token=t1".
+     * Resolves a relative URL against the base URL and adds the token parameter.
      */
     public String buildUrl(String url) {
         String result = url;
@@ -228,10 +220,6 @@ public class UserManager {
 
     public void setAppExit(boolean exit) {
         prefs.edit().putBoolean(KEY_APP_EXIT, exit).apply();
-    }
-
-    public boolean isAppExit() {
-        return prefs.getBoolean(KEY_APP_EXIT, false);
     }
 
     /**
@@ -397,8 +385,7 @@ public class UserManager {
     }
 
     /**
-     * The stored apps of an ad space ("adspace1" home, "adspace2" search, "adspace3" downloads);
-     * a new list, empty when none are stored.
+     * The stored apps of an ad space; a new list.
      */
     public List<TdAppBean> getTdApps(String space) {
         List<TdAppBean> apps = fromJson(prefs.getString(KEY_TD_APPS + space, null), new TypeToken<List<TdAppBean>>() {
@@ -411,8 +398,7 @@ public class UserManager {
     }
 
     /**
-     * Counts a click on a recommended app, per screen it was clicked on ("main", "search",
-     * "download").
+     * Counts a click on a recommended app per screen.
      */
     public void recordTdAppClick(String source) {
         prefs.edit().putInt(KEY_TD_APP_CLICKS + source, getTdAppClicks(source) + 1).apply();
@@ -425,10 +411,7 @@ public class UserManager {
     // ---- home ----
 
     /**
-     * Loads the home page data, the news categories and the weather from the server. The home
-     * data is stored and posted as HomePageEvent 7 (its JSON) and 20 (recommended sites changed);
-     * server categories replace the tabs (AllCategoryEvent 1000) while the user has not chosen
-     * his own.
+     * Loads home data (HomePageEvent 7 and 20), categories (AllCategoryEvent 1000) and weather.
      */
     public void loadHomeData() {
         ApiClient.getApi().getHomeData()
@@ -483,8 +466,7 @@ public class UserManager {
     }
 
     /**
-     * The news category tabs: the user's choice, else the server's default categories, else the
-     * built-in one (R.string.default_categories), so the list is never empty.
+     * The news tabs: the user's choice, else the server's, else default_categories.
      */
     public List<CategoryItemBean> getCategories() {
         Type listType = new TypeToken<List<CategoryItemBean>>() {
@@ -554,10 +536,6 @@ public class UserManager {
         return prefs.getInt(KEY_FEATURE_STATE, 0);
     }
 
-    public void setFeatureState(int state) {
-        prefs.edit().putInt(KEY_FEATURE_STATE, state).apply();
-    }
-
     // ---- search ----
 
     /**
@@ -588,8 +566,7 @@ public class UserManager {
     }
 
     /**
-     * The engines to choose from, in the order setSearchEngine's index counts (from the
-     * search_engine_* resources).
+     * The search engines, in setSearchEngine's index order.
      */
     public List<SearchEngine> getSearchEngines() {
         Resources res = context.getResources();
@@ -629,8 +606,7 @@ public class UserManager {
     }
 
     /**
-     * The saved searches of a type, newest first. The same list is returned every time and
-     * changed in place by addSearchHistory and setSearchHistory.
+     * The saved searches of a type, newest first; the same list, changed in place.
      */
     public List<String> getSearchHistory(int type) {
         List<String> history = searchHistory.get(type);
@@ -693,10 +669,6 @@ public class UserManager {
         public String getUrl() {
             return url;
         }
-
-        public long getTime() {
-            return time;
-        }
     }
 
     /**
@@ -755,13 +727,6 @@ public class UserManager {
 
     public void setOptionEnabled(BrowserOption option, boolean enabled) {
         prefs.edit().putBoolean(KEY_OPTION + option.name(), enabled).apply();
-    }
-
-    /**
-     * Other named switches (such as "reward_tip"); all start on.
-     */
-    public boolean isOptionEnabled(String name) {
-        return prefs.getBoolean(KEY_OPTION + name, true);
     }
 
     public void setOptionEnabled(String name, boolean enabled) {

@@ -9,8 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Finds the playable address of an article's video. The server answers
- * GET api/video?video_id=... with {"ret": 0, "data": {"url": "..."}}.
+ * Finds the playable address of an article's video (GET api/video).
  */
 public class VideoUrlHelper {
 
@@ -29,8 +28,7 @@ public class VideoUrlHelper {
     }
 
     /**
-     * The play address in the server's answer to getVideoUrl's request, or null when the answer
-     * carries an error code or no address.
+     * The play address in the answer; null on an error code or no address.
      */
     public static String parsePlayUrl(String json) {
         JsonObject response = new JsonParser().parse(json).getAsJsonObject();

@@ -5,8 +5,7 @@ import android.content.Context;
 import analytics.AnalyticsService;
 
 /**
- * Reports the user's UI actions (clicks, page changes) to the analytics service, one event name
- * per action.
+ * Reports the user's UI actions to the analytics service, one event per action.
  */
 public class MainNavigator {
 

@@ -10,8 +10,7 @@ import com.tornenor.wuxian.browser.presenter.contract.info.PageView;
 import java.util.List;
 
 /**
- * A category's articles for InfoListPageFragment: newer ones (pull), older ones (more), or the
- * cached list.
+ * A category's articles: newer (pull), older (more) or cached.
  */
 public class InfoListPresenter extends BasePresenter<PageView> {
 

@@ -8,8 +8,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.UserBean;
 import com.tornenor.wuxian.browser.presenter.contract.InitContract;
 
 /**
- * Device sign-up for InitService: register or log in for tokens, upload the device info, load
- * the user.
+ * Device sign-up for InitService: tokens, device info, user.
  */
 public class InitPresenter extends BasePresenter<InitContract.InitView> {
 

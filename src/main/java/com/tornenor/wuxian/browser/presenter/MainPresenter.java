@@ -16,8 +16,7 @@ import com.tornenor.wuxian.browser.presenter.contract.MainContract;
 public class MainPresenter extends BasePresenter<MainContract.View> {
 
     /**
-     * Asks the server for the newest release when UserManager's check interval has passed since
-     * the last check; the answer goes to onUpdateInfoReceived.
+     * Asks for the newest release once UserManager's check interval has passed.
      */
     public void checkUpdate(Context context) {
         UserManager userManager = UserManager.getInstance(context);

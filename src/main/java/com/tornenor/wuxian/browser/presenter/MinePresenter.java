@@ -15,8 +15,7 @@ public class MinePresenter extends BasePresenter<MineView> {
     private static final int TOKEN_INVALID = 1001;
 
     /**
-     * Logs in with the user's mobile and password (type 0, the only kind). The server makes the
-     * current token name the account's user, so the logged-in user is then loaded for onLogin.
+     * Logs in with mobile and password, then loads the user for onLogin.
      */
     public void login(UserBean user, int type) {
         addDisposable(ApiClient.getApi().login(user.getMobile(), user.getPwd())

@@ -23,8 +23,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Vi
     private static final int UPDATE_INFO = 7;
 
     /**
-     * Changes one thing: the nickname, the gender ("1" or "2") or the fields of userJson (a JSON
-     * object of UserBean fields); the others are null.
+     * Changes the nickname, the gender ("1" or "2") or the userJson fields; the others are null.
      */
     public void updateProfile(String nickname, String gender, String userJson) {
         int updateType = nickname != null ? UPDATE_NICKNAME : gender != null ? UPDATE_GENDER : UPDATE_INFO;

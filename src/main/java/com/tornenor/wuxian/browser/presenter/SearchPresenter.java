@@ -8,8 +8,7 @@ import com.tornenor.wuxian.browser.data.remote.api.RxUtils;
 import com.tornenor.wuxian.browser.presenter.contract.SearchContract;
 
 /**
- * Hot words, suggestions, article search with paging, the banner and the recommended apps for
- * SearchFragment.
+ * Hot words, suggestions, article search, banner and recommended apps for SearchFragment.
  */
 public class SearchPresenter extends BasePresenter<SearchContract.View> {
 
@@ -79,8 +78,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> {
     }
 
     /**
-     * Nothing to set up: the ad network's SDK is not part of this build, the apps come from the
-     * server (loadTdApps).
+     * Nothing to set up: the ad SDK is not part of this build.
      */
     public void initTdAd(Activity activity) {
     }

@@ -24,10 +24,7 @@ public class ApkInstaller {
     private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
     /**
-     * Starts the installer for the APK at apkPath, naming packageName as the installing app.
-     * From Android 7 the file goes through LxAdFileProvider, so it must lie under one of its
-     * paths (external storage, files or cache). Returns whether the installer was started:
-     * false when the file is missing, outside those paths, or nothing can install it.
+     * Starts the installer for the APK through LxAdFileProvider; false when it cannot.
      */
     public static boolean install(String packageName, String apkPath) {
         Context context = App.getContext();

@@ -29,10 +29,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads an update APK over OkHttp, checks it against the MD5 checksum of the update info and
- * hands it to ApkInstaller. Progress shows in a dialog and, when asked, in a notification. An
- * APK already at the path with the right checksum is not downloaded again. Every Callback call
- * comes on the main thread.
+ * Downloads an update APK, checks its MD5 and installs it; callbacks come on the main thread.
  */
 public class ApkUpdater {
 
@@ -120,8 +117,7 @@ public class ApkUpdater {
         }
 
         /**
-         * Calls the installer as soon as the APK is verified; otherwise UserManager keeps a flag
-         * that an update waits to be installed.
+         * Installs once verified; otherwise UserManager flags a waiting update.
          */
         public Builder setAutoInstall(boolean autoInstall) {
             this.autoInstall = autoInstall;
@@ -190,8 +186,7 @@ public class ApkUpdater {
     }
 
     /**
-     * Downloads the APK, or goes straight to the installer when the verified APK is already
-     * there. Does nothing while a download runs.
+     * Downloads the APK, or installs a verified one already there; nothing while one runs.
      */
     public void start() {
         if (downloading) {
@@ -276,8 +271,7 @@ public class ApkUpdater {
     }
 
     /**
-     * Runs on OkHttp's thread: writes the body to a temporary file next to the APK while
-     * computing its MD5, then moves it to the APK path when the checksum is right.
+     * On OkHttp's thread: saves the body, moved to the APK path when its MD5 matches.
      */
     private void download(Call doneCall, Response response) {
         File apk = new File(apkPath);

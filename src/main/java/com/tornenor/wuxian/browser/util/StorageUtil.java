@@ -12,9 +12,7 @@ import java.io.File;
 public class StorageUtil {
 
     /**
-     * The path of the app's directory of that name on external storage (the app's files
-     * directory when there is none), created when missing. Example: "apk" gives
-     * ".../Android/data/&lt;package&gt;/files/apk".
+     * The app's external directory of that name, created when missing.
      */
     public static String getDirPath(String name) {
         Context context = App.getContext();

@@ -6,9 +6,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
- * Popup that asks for consent to the user agreement and privacy policy on first launch. The
- * caller gives it its content (agree, cancel and the two links) and shows it; touches outside
- * the content do not close it.
+ * First-launch consent popup for the user agreement and privacy policy.
  */
 public class PrivacyPopupWindow extends PopupWindow {
     public PrivacyPopupWindow(Context context) {

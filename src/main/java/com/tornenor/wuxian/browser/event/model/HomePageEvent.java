@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.event.model;
 
 /**
- * Event for the home page: a type code and an optional string payload (a category name, a
- * JSON document or a URL, depending on the type).
+ * Event for the home page: a type code and an optional string payload.
  */
 public class HomePageEvent {
     private int type;

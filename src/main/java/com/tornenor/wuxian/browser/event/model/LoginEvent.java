@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.event.model;
 
 /**
- * Login traffic on "MineFragment.LOGIN_TAG": type -1 logs out, 0 logs in with the mobile and
- * password; -2 and 10 are posted by MineFragment after a logout or login.
+ * Login traffic on "MineFragment.LOGIN_TAG": -1 logout, 0 login; -2 and 10 report them.
  */
 public class LoginEvent {
     private int type;

@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.event.model;
 
 /**
- * Bottom tab navigation: type 0 selects the tab at position, type 1 means the tab at position
- * was selected again.
+ * Bottom tab navigation: type 0 selects the tab, 1 reports it selected again.
  */
 public class NavigationEvent {
     private int type;

@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.event.model;
 
 /**
- * Profile change posted on "MineFragment.PROFILE_TAG": a type code (0 phone, 3 nickname,
- * 5 gender, 11 WeChat, 12 Alipay, ...) and the new value where the type carries one.
+ * Profile change on "MineFragment.PROFILE_TAG": a type code and the new value.
  */
 public class ProfileEvent {
     private int type;

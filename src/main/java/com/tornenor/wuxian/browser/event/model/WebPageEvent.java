@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.event.model;
 
 /**
- * Event posted on "WebPageFragment.WEBPAGE_TAG": a type code and an optional string payload
- * (JSON or a plain value, depending on the type).
+ * Event posted on "WebPageFragment.WEBPAGE_TAG": a type code and an optional string payload.
  */
 public class WebPageEvent {
     private int type;

@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.model.bean;
 
 /**
- * A call from the page to native code. The native side answers by loading the callback's URL
- * (usually a "javascript:" URL) into the web view.
+ * A call from the page; the answer loads the callback's URL into the web view.
  */
 public class JSNativeBean {
     private Callback callback;

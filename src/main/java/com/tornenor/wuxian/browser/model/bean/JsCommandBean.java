@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.model.bean;
 
 /**
- * A command sent by the page: its code (200 shows the article header, 400 is a page control
- * command) and its payload, a JSON string.
+ * A command from the page: code (200 article header, 400 page control) and JSON payload.
  */
 public class JsCommandBean {
     private int code;

@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.model.bean;
 
 /**
- * Payload of page command 400: type 0 opens url in a new page, 1 posts value as WebPageEvent 6,
- * 2 switches tab when value is "3".
+ * Payload of page command 400: 0 opens url, 1 posts WebPageEvent 6, 2 switches tab on "3".
  */
 public class WebCtrlBean {
     private int type;

@@ -9,8 +9,7 @@ public interface PersonalInfoContract {
 
     interface View {
         /**
-         * The user after a change; updateType says which: 4 nickname, 6 gender, 7 other fields,
-         * 2 avatar.
+         * The user after a change: 4 nickname, 6 gender, 7 other fields, 2 avatar.
          */
         void onProfileUpdated(UserBean user, int updateType);
 

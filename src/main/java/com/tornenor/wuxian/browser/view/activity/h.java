@@ -10,8 +10,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Ad config answer: it is stored; a splash that is due and configured shows with its skip
- * countdown, otherwise the main screen opens. A failed request opens the main screen too.
+ * Ad config answer: stored; a due splash shows, else the main screen opens.
  */
 class h implements Observer<AdTDResponseBean> {
     private static final int SKIP_MSG = 2;

@@ -14,8 +14,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.WebRecBean;
 import java.util.List;
 
 /**
- * Pages of the home header's recommendation banner, one recommended site each (picture and
- * name). A tap on a page goes to the listener.
+ * Pages of the home header's recommendation banner; a tap goes to the listener.
  */
 public class HomeHeaderRecommendAdapter extends PagerAdapter {
     private final Context context;

@@ -14,8 +14,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleImageBean;
 
 /**
- * List of articles: title and source on the left, the article's picture on the right. Articles
- * already read have a grey title.
+ * Articles with title and source left, picture right; read ones grey.
  */
 public class InfoLeftImagAdapter extends RecyclerArrayAdapter<ArticleBean> {
     public InfoLeftImagAdapter(Context context) {

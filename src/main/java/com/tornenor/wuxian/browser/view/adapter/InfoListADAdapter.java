@@ -11,11 +11,9 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.listener.WebEventListener;
 import com.tornenor.wuxian.browser.model.http.response.bean.AdTDBean;
-import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 
 /**
- * The news list: articles (ArticleBean) with ads (AdTDBean) among them. A tap on a row's picture
- * goes to the listener as a click inside the row; a tap elsewhere on the row is an item click.
+ * The news list: articles with ads among them; a tap on a picture is a click inside the row.
  */
 public class InfoListADAdapter extends RecyclerArrayAdapter<Object> {
     private static final int TYPE_ARTICLE = 0;

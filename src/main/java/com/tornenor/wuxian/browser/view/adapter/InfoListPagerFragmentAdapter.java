@@ -11,17 +11,12 @@ import com.tornenor.wuxian.browser.view.fragment.page.InfoListPageFragment;
 import java.util.List;
 
 /**
- * One news list page (InfoListPageFragment) per category, titled with the category's name. The
- * list is read live, so after it changes notifyDataSetChanged rebuilds the pages.
+ * One news page per category, read live: notifyDataSetChanged rebuilds the pages.
  */
 public class InfoListPagerFragmentAdapter extends FragmentStatePagerAdapter {
     private final int page;
     private final List<CategoryItemBean> categories;
 
-    /**
-     * @param page       which news screen the pages belong to, handed to each page
-     * @param categories the categories, one page each
-     */
     public InfoListPagerFragmentAdapter(FragmentManager fm, int page, List<CategoryItemBean> categories) {
         super(fm);
         this.page = page;

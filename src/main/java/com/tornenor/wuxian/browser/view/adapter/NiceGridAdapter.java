@@ -14,8 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid of the exchange screen's choices: type 0 the payout channels, type 1 the amounts (in
- * larger print). Each item is a map whose "title" is shown.
+ * Grid of the exchange choices: type 0 channels, type 1 amounts; shows each map's "title".
  */
 public class NiceGridAdapter extends BaseAdapter {
     private final Context context;

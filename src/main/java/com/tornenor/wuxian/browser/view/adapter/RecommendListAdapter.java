@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The articles recommended under an article, with an ad among them: title, source and picture
- * of each.
+ * The articles recommended under an article, with an ad among them.
  */
 public class RecommendListAdapter extends BaseAdapter {
     private final Context context;

@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of search words (history or suggestions). With a clear listener set and words to show, a
- * last row "clear history" follows them and calls the listener when tapped.
+ * Search words; with a clear listener a last row "clear history" follows them.
  */
 public class SearchHistoryListAdapter extends BaseAdapter {
     private static final int TYPE_WORD = 0;

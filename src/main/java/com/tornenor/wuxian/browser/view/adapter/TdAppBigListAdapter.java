@@ -14,8 +14,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.TdAppBean;
 import java.util.List;
 
 /**
- * List of hot apps in rows: icon, title and an open button. A tap on the row or the button goes
- * to the listener.
+ * Hot apps in rows: icon, title and an open button.
  */
 public class TdAppBigListAdapter extends RecyclerView.Adapter<TdAppBigListAdapter.Holder> {
     private final Context context;

@@ -15,15 +15,7 @@ import com.tornenor.wuxian.browser.R;
 import java.util.List;
 
 /**
- * Behavior of the home screen's header (the view with id header_layout in a CoordinatorLayout).
- * The header is either open (shown at the top) or closed (moved up out of sight, so the news
- * below it fills the screen). While it is open, scrolling the news up drags it up; let go past a
- * third of its height it closes, otherwise it opens again. openPager and closePager move it from
- * code. The listener hears when the header starts and stops moving and when it ends up closed or
- * open; it starts open.
- * <p>
- * A sibling of the header that uses this behavior too is laid out right below the header and
- * moves with it.
+ * Behavior of the home header (header_layout): open, or closed when dragged up past a third.
  */
 public class HomeHeaderPagerBehavior extends CoordinatorLayout.Behavior<View> {
     private static final int SETTLE_DURATION_MS = 300;
@@ -33,9 +25,6 @@ public class HomeHeaderPagerBehavior extends CoordinatorLayout.Behavior<View> {
     private boolean closed = false;
     private boolean dragging = false;
     private ValueAnimator animator;
-
-    public HomeHeaderPagerBehavior() {
-    }
 
     public HomeHeaderPagerBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -143,8 +132,7 @@ public class HomeHeaderPagerBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     /**
-     * Moves the header to the given offset (0 open, minus its height closed) and reports the
-     * state it ends in.
+     * Moves the header to the offset (0 open, minus its height closed) and reports the state.
      */
     private void settle(final float target) {
         if (animator != null) {

@@ -8,9 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Solid dividers between the items of a RecyclerView. Orientation 0 (horizontal) draws lines of
- * the given height under each item, for lists that run top to bottom; any other value draws
- * vertical lines of that width right of each item.
+ * Solid dividers: orientation 0 lines under each item, else lines right of each item.
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final int orientation;

@@ -13,9 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Page loading in the browser: the fragment handles every link (http and https load in place,
- * other schemes go to the app that handles them); a loaded page shows, is kept as the current
- * window's page and, unless incognito, in the history; a failed one shows the retry view.
+ * Browser page loading: http(s) in place, other schemes to apps; errors show the retry view.
  */
 class BrowserWebViewClient extends WebViewClient {
     private final BrowserFragment fragment;

@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * Download dialog of a hot site that is an app package: "download" hands the URL to the download
- * manager under the name in the dialog (the URL's file name when it was cleared).
+ * Hot-site APK dialog "download": to the download manager under the dialog's name.
  */
 class DownloadConfirmListener implements DialogInterface.OnClickListener {
     private final HomeFragment fragment;

@@ -11,8 +11,7 @@ import d.g.c.a.j;
 import org.simple.eventbus.EventBus;
 
 /**
- * A page asks for a download: it goes to the download manager under the name the page gives
- * (start also serves the other screens that hand files to the download manager).
+ * A page asks for a download: it goes to the download manager.
  */
 public class DownloadListener implements android.webkit.DownloadListener {
     private final BrowserFragment fragment;
@@ -27,9 +26,7 @@ public class DownloadListener implements android.webkit.DownloadListener {
     }
 
     /**
-     * Adds the download (the URL is its tag) and starts it; an app package is recorded as one so
-     * that tapping it in the download manager installs it. The download icon shows it running,
-     * then finished.
+     * Adds and starts the download (tagged by URL); an APK is marked to install when tapped.
      */
     public static void start(Context context, String url, String fileName) {
         int dot = fileName.lastIndexOf('.');

@@ -4,8 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
 /**
- * Full screen, hiding: as the bottom bar slides down, the top bar slides up by the same share and
- * the holders that keep room for both bars shrink with them.
+ * Full screen, hiding: the bars and their holders slide out together.
  */
 class HideBarUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final BrowserFragment fragment;

@@ -20,10 +20,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * Root of the main screen: the home, task page and mine tabs over a bottom bar. Home is the news
- * variant unless the app config turns news off. Selecting a tab posts NavigationEvent(0, tab),
- * selecting the shown one again posts NavigationEvent(1, tab); NavigationEvent(0, tab) from
- * elsewhere switches to that tab.
+ * Root of the main screen: the home, task and mine tabs, switched through NavigationEvent.
  */
 public class MainFragment extends BaseFragment {
     public static final String TASK_PAGE_URL = "page/task";

@@ -12,8 +12,7 @@ import com.tornenor.wuxian.browser.view.fragment.detail.MineCategoryListFragment
 import com.tornenor.wuxian.browser.view.widget.MenuPopupWindow;
 
 /**
- * Browser menu items, in the order of menuTitles: favourites / history, add the page to the
- * favourites, download manager, refresh, tool box. The menu closes first.
+ * Browser menu items in the order of menuTitles; the menu closes first.
  */
 class MenuWindowItemListener implements MenuPopupWindow.OnWindowItemClickListener {
     private final BrowserFragment fragment;

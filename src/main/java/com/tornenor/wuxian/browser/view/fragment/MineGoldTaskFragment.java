@@ -7,8 +7,7 @@ import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 
 /**
- * The gold task page (the task tab's page, MainFragment.TASK_PAGE_URL) opened from the mine
- * screen; type is passed to the page as its "type" parameter.
+ * The gold task page; type goes to the page as its "type" parameter.
  */
 public class MineGoldTaskFragment extends WebFragment {
 

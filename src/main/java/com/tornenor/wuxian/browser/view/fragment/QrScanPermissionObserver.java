@@ -9,9 +9,7 @@ import com.tornenor.wuxian.browser.helper.UserManager;
 import io.reactivex.functions.Consumer;
 
 /**
- * Camera permission answer for the QR scan: granted opens the scanner (its result comes back to
- * the activity with request code 12); refused is remembered, so it is not asked again for two
- * days.
+ * Camera permission for the QR scan: granted opens the scanner; refused waits two days.
  */
 class QrScanPermissionObserver implements Consumer<Boolean> {
     private final HomeNoNewsFragment fragment;

@@ -4,8 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
 /**
- * Leaving full screen: as the bottom bar slides back up, the top bar slides down by the same share
- * and the holders that keep room for both bars grow back with them.
+ * Leaving full screen: the bars and their holders slide back together.
  */
 class ShowBarUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final BrowserFragment fragment;

@@ -9,8 +9,7 @@ import com.tornenor.wuxian.browser.helper.UserManager;
 import io.reactivex.functions.Consumer;
 
 /**
- * Storage permission answer for a screenshot: granted takes it; refused is remembered, so it is
- * not asked again for two days.
+ * Storage permission for a screenshot: granted takes it; refused waits two days.
  */
 class StoragePermissionConsumer implements Consumer<Boolean> {
     private final BrowserFragment fragment;

@@ -14,8 +14,7 @@ import com.tornenor.wuxian.browser.view.widget.BottomBar;
 import java.util.List;
 
 /**
- * The browser's bottom bar: back (as the back key: the page's history first), forward, the menu
- * over the masked page, the open windows to pick one from, and home (the main screen).
+ * The browser's bottom bar: back, forward, menu, windows and home.
  */
 class TabSelectListener implements BottomBar.OnTabSelectedListener {
     private final BrowserFragment fragment;

@@ -3,8 +3,7 @@ package com.tornenor.wuxian.browser.view.fragment;
 import android.support.design.widget.TabLayout;
 
 /**
- * Sets the category tabs up once the tab bar is laid out: they scroll sideways, as there are more
- * categories than fit the width.
+ * Makes the category tabs scrollable once the tab bar is laid out.
  */
 class TabSetupTask implements Runnable {
     private final HomeFragment fragment;

@@ -7,9 +7,7 @@ import com.tornenor.wuxian.browser.config.BrowserOption;
 import com.tornenor.wuxian.browser.view.widget.MenuToolPopupWindow;
 
 /**
- * Tool box items, in the order of toolTitles: fast mode, no pictures (the page stops or resumes
- * loading images), full screen (the bars hide or come back), incognito, screenshot (after the
- * storage permission).
+ * Tool box items in the order of toolTitles.
  */
 class ToolWindowItemListener implements MenuToolPopupWindow.OnWindowItemClickListener {
     private final BrowserFragment fragment;

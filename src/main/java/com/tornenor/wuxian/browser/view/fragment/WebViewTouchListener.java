@@ -8,8 +8,7 @@ import com.tornenor.wuxian.browser.config.BrowserOption;
 import com.tornenor.wuxian.browser.helper.UserManager;
 
 /**
- * In full screen, a vertical swipe on the page hides the bars (swipe up) or brings them back
- * (swipe down). The page still gets every touch.
+ * In full screen a vertical swipe hides (up) or shows (down) the bars.
  */
 class WebViewTouchListener implements View.OnTouchListener {
     private final BrowserFragment fragment;

@@ -9,16 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row of equally wide BottomBarTabs. Every tap on a tab reports the tab's position to the
- * listener.
+ * Row of equally wide BottomBarTabs reporting the tapped position.
  */
 public class BottomBar extends LinearLayout {
     private final List<BottomBarTab> tabs = new ArrayList<>();
     private OnTabSelectedListener listener;
-
-    public BottomBar(Context context) {
-        this(context, null);
-    }
 
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);

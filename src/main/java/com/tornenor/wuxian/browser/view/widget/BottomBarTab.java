@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * One button of the browser's BottomBar: an icon tinted with the normal colour, or with the
- * selected colour while selected, and an optional text drawn over the icon's centre (the number
- * of open windows).
+ * One button of the BottomBar: a tinted icon with an optional count over it.
  */
 public class BottomBarTab extends FrameLayout {
     private final ImageView iconView;

@@ -7,8 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import com.jude.rollviewpager.hintview.ShapeHintView;
 
 /**
- * Page indicator of round points in two colours: the current page's point in the focus colour,
- * the others in the normal colour.
+ * Round page points: the current one in the focus colour.
  */
 public class CustomColorPointHintView extends ShapeHintView {
     private final int focusColor;

@@ -6,15 +6,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager whose swiping between pages can be switched off. Pages can still be changed from
- * code (setCurrentItem) while swiping is off.
+ * ViewPager whose swiping can be switched off.
  */
 public class FixedViewPager extends ViewPager {
     private boolean scrollable = true;
-
-    public FixedViewPager(Context context) {
-        super(context);
-    }
 
     public FixedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -22,8 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The browser's menu: the signed-in user (avatar, nickname, bean balance) above a grid of menu
- * items, each an icon with its title. A tap on an item reports its index.
+ * The browser's menu: the signed-in user above a grid of items; a tap reports the index.
  */
 public class MenuPopupWindow extends PopupWindow {
     private final Context context;

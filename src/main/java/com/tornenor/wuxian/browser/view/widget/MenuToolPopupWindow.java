@@ -18,8 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The browser's tool box: a grid of tools, each an icon with its title. The icon of a tool shows
- * whether it is on (updateItem). A tap on a tool reports its index.
+ * The browser's tool box: a grid of tools; a tap reports the index.
  */
 public class MenuToolPopupWindow extends PopupWindow {
     private final List<Map<String, Object>> items = new ArrayList<>();

@@ -10,8 +10,7 @@ import android.widget.PopupWindow;
 import com.tornenor.wuxian.browser.R;
 
 /**
- * Short notice of a reward: the caller fills tv_reward and tv_earn_tips of the content view, then
- * shows it for a while.
+ * Short notice of a reward, shown for a while.
  */
 public class RewardPopup extends PopupWindow {
     public RewardPopup(Context context) {

@@ -19,8 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Drop-down list of the search engines, each with its icon and name. A tap on an engine reports
- * its index in the list it was built from.
+ * Drop-down list of the search engines; a tap reports the index.
  */
 public class SelectEnginesPopupWindow extends PopupWindow {
     private OnWindowItemClickListener listener;

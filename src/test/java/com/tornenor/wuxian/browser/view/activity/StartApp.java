@@ -25,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command: launches the app from its launcher activity against the server
- * stand-in, agrees to the privacy popup, follows it to the main screen, prints the screen's visible
- * text and saves it as target/main-screen.png. Not part of the test suite.
+ * The README's start command (not part of the test suite): runs the app to its main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -53,7 +53,7 @@ public class HomeTest {
         TestServer.reset();
         AdLoader.getInstance(app).loadConfig();
         AdLoader.getInstance(app).loadAds();
-        TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null
+        TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null && UserManager.getInstance(app).getTdConfig() != null
                 && !UserManager.getInstance(app).getTdApps("adspace1").isEmpty());
     }
 

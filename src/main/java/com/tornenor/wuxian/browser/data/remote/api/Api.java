@@ -35,9 +35,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
- * The server's calls. Every answer is a MainResponse {"ret": 0, "msg": "", "data": ...}; any ret
- * but 0 is an error code (see RxUtils.handleResult). Requests carry the header "token" once
- * ApiClient.setToken has been called.
+ * The server's calls; every answer is a MainResponse, ret 0 or an error code.
  */
 public interface Api {
 
@@ -131,16 +129,6 @@ public interface Api {
     /** The token's user's favourite articles published before last_time, newest first, at most 10. */
     @GET("api/favors")
     Observable<MainResponse<List<ArticleBean>>> getFavors(@Query("last_time") long lastTime);
-
-    /** Adds the article to the token's user's favourites. */
-    @FormUrlEncoded
-    @POST("api/favor/add")
-    Observable<MainResponse<Object>> addFavor(@Field("uuid") String uuid);
-
-    /** Removes the article from the token's user's favourites. */
-    @FormUrlEncoded
-    @POST("api/favor/delete")
-    Observable<MainResponse<Object>> deleteFavor(@Field("uuid") String uuid);
 
     // ---- search ----
 

@@ -15,10 +15,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The one Api instance: Retrofit on OkHttp, Gson for the JSON and RxJava 2 Observables. Every
- * request carries the token set by setToken in the "token" header.
- * The server's base URL is a setting: the system property "api.base.url" when it is set, else
- * the string resource api_base_url (read through the context given to init).
+ * The one Api: Retrofit, Gson and RxJava 2; base URL from "api.base.url" or api_base_url.
  */
 public class ApiClient {
 
@@ -34,8 +31,7 @@ public class ApiClient {
     }
 
     /**
-     * Gives ApiClient the context it reads the api_base_url resource with; the Application calls
-     * it at start-up.
+     * Keeps the context that api_base_url is read with.
      */
     public static void init(Context context) {
         appContext = context.getApplicationContext();
@@ -46,10 +42,6 @@ public class ApiClient {
      */
     public static void setToken(String newToken) {
         token = newToken;
-    }
-
-    public static String getToken() {
-        return token;
     }
 
     /**

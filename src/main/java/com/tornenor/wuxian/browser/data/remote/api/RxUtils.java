@@ -43,8 +43,7 @@ public class RxUtils {
     }
 
     /**
-     * Unwraps a MainResponse to its data. An error code (ret not 0) is posted as an ErrorEvent on
-     * ERROR_TAG and ends the Observable with an ApiException of that code.
+     * Unwraps a MainResponse; an error code goes out as an ErrorEvent and an ApiException.
      */
     public static <T> ObservableTransformer<MainResponse<T>, T> handleResult() {
         return new ObservableTransformer<MainResponse<T>, T>() {

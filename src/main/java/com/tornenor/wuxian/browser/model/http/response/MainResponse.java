@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.model.http.response;
 
 /**
- * Envelope of every server answer: ret is 0 on success, otherwise an error code explained by
- * msg; data holds the payload.
+ * Envelope of every server answer: ret 0 or an error code, msg, data.
  */
 public class MainResponse<T> {
     private int ret;

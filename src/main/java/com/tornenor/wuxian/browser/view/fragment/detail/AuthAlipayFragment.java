@@ -17,9 +17,7 @@ import com.tornenor.wuxian.browser.view.fragment.MineFragment;
 import org.simple.eventbus.EventBus;
 
 /**
- * Binds an Alipay account. Alipay sign-in is a service that is not here, so this stand-in binds
- * the account and name the user types on the server; the changed user is saved, ProfileEvent 12
- * with the Alipay name goes out on MineFragment.PROFILE_TAG and the screen closes.
+ * Binds the typed Alipay account (stand-in for Alipay sign-in); posts ProfileEvent 12.
  */
 public class AuthAlipayFragment extends BaseBackFragment {
 

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.tornenor.wuxian.browser.R;
 
 /**
- * Mobile verification for the exchange's phone channel: PhoneBindingFragment with mobile and
- * code only (no password).
+ * Mobile verification for the exchange: PhoneBindingFragment without password.
  */
 public class AuthMobileFragment extends PhoneBindingFragment {
 

@@ -17,9 +17,7 @@ import com.tornenor.wuxian.browser.view.fragment.MineFragment;
 import org.simple.eventbus.EventBus;
 
 /**
- * Binds a WeChat account. WeChat sign-in is a service that is not here, so this stand-in binds
- * the account the user types (as its openid and name) on the server; the changed user is saved,
- * ProfileEvent 11 with the WeChat name goes out on MineFragment.PROFILE_TAG and the screen closes.
+ * Binds the typed WeChat account (stand-in for WeChat sign-in); posts ProfileEvent 11.
  */
 public class AuthWechatFragment extends BaseBackFragment {
 

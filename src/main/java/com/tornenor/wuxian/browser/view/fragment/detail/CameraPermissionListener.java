@@ -9,8 +9,7 @@ import com.tornenor.wuxian.browser.helper.UserManager;
 import io.reactivex.functions.Consumer;
 
 /**
- * Camera permission answer for a new avatar: granted dims the screen and opens the camera /
- * album choice; refused is remembered, so it is not asked again for two days.
+ * Camera permission for a new avatar: granted opens the choice; refused waits two days.
  */
 class CameraPermissionListener implements Consumer<Boolean> {
     private final PersonalInfoFragment fragment;

@@ -25,10 +25,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 /**
- * The news categories: the user's tabs (UserManager.getCategories) and the server's other
- * categories. Tapping one of the user's tabs goes to it (the CategoryItemBean on
- * HomeFragment.cateChangeTag) and closes; tapping another category adds it to the tabs, which are
- * saved and posted as AllCategoryEvent 1000 on HomeFragment.allCateChangeTag.
+ * The news categories: a tap on a tab goes to it, on another adds it to the tabs.
  */
 public class CategoryFragment extends BaseBackFragment {
     private final List<CategoryItemBean> mine = new ArrayList<>();
@@ -69,8 +66,7 @@ public class CategoryFragment extends BaseBackFragment {
     }
 
     /**
-     * The user's tabs first, then the server's default and extra categories that are not among
-     * them.
+     * The user's tabs first, then the server's other categories.
      */
     @Override
     protected void initData() {

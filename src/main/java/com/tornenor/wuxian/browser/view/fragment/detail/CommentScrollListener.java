@@ -3,8 +3,7 @@ package com.tornenor.wuxian.browser.view.fragment.detail;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * The first time the reader scrolls down through the article, it counts as exposed; the
- * exposure is reported once the stay time has been reached as well.
+ * The first scroll down counts as exposure, reported once the stay time is reached too.
  */
 class CommentScrollListener extends RecyclerView.OnScrollListener {
     private final ContentFragment fragment;

@@ -4,8 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A touch on a text article counts as reading: a stay period starts when none runs (it ends when
- * the screen stops). The list still gets the touch.
+ * A touch on a text article starts a stay period when none runs.
  */
 class CommentTouchListener implements View.OnTouchListener {
     private final ContentFragment fragment;

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
- * The article's header (the article page, the share buttons and the recommendations) as the first
- * row of the comment list; it stays hidden until the article page reports that it is rendered.
+ * The article header as the comment list's first row, hidden until the page is rendered.
  */
 class ContentHeaderItem implements RecyclerArrayAdapter.ItemView {
     private final ContentFragment fragment;

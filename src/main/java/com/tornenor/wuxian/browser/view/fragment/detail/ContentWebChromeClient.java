@@ -6,8 +6,7 @@ import android.webkit.WebChromeClient;
 import com.tornenor.base.util.Logger;
 
 /**
- * Chrome of the article page: the page's script dialogs work as in WebView's defaults, and its
- * console messages go to the log.
+ * Chrome of the article page: console messages go to the log.
  */
 class ContentWebChromeClient extends WebChromeClient {
     private final ContentFragment fragment;

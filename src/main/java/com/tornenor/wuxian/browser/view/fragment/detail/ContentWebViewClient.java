@@ -7,8 +7,7 @@ import android.webkit.WebViewClient;
 import com.tornenor.wuxian.browser.view.activity.BrowserAcitivity;
 
 /**
- * The article page: once loaded, its images open the picture viewer when tapped; a link in it
- * opens in the browser.
+ * The article page: images open the viewer, links open in the browser.
  */
 class ContentWebViewClient extends WebViewClient {
     private final ContentFragment fragment;

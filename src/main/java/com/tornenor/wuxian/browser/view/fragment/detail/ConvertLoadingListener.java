@@ -3,8 +3,7 @@ package com.tornenor.wuxian.browser.view.fragment.detail;
 import com.tornenor.base.widget.loadandretry.LoadingRetryManager;
 
 /**
- * Retry on the exchange screen's error view: the channels and amounts load again. (initListener
- * replaces it with ConvertRetryListener, which does the same.)
+ * Retry on the exchange screen's error view: loads again.
  */
 class ConvertLoadingListener implements LoadingRetryManager.OnRetryListener {
     private final ConvertFragment fragment;

@@ -10,8 +10,7 @@ import com.tornenor.base.ui.BaseBackFragment;
 import com.tornenor.wuxian.browser.R;
 
 /**
- * Feedback: a text box and submit. The server has no feedback call, so submit thanks the user
- * and closes; an empty box asks for text.
+ * Feedback: the server has no feedback call, so submit thanks and closes.
  */
 public class FeedBackFragment extends BaseBackFragment {
 

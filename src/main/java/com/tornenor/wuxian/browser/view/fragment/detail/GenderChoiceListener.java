@@ -7,8 +7,7 @@ import com.tornenor.wuxian.browser.event.model.ProfileEvent;
 import org.simple.eventbus.EventBus;
 
 /**
- * Gender picked (item 0 male, 1 female): the dialog closes and the new gender (1 or 2) goes out
- * as ProfileEvent type 5, which the profile screen sends to the server.
+ * Gender picked (0 male, 1 female): posts ProfileEvent 5 with "1" or "2".
  */
 class GenderChoiceListener implements DialogInterface.OnClickListener {
     private final PersonalInfoFragment fragment;

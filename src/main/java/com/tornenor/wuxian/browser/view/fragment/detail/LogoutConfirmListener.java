@@ -7,8 +7,7 @@ import com.tornenor.wuxian.browser.event.model.LoginEvent;
 import org.simple.eventbus.EventBus;
 
 /**
- * Logout confirmed: asks for the logout on "MineFragment.LOGIN_TAG" (type -1; the mine screen
- * does it) and leaves the profile screen.
+ * Logout confirmed: LoginEvent -1 on "MineFragment.LOGIN_TAG", then leaves.
  */
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
     private final PersonalInfoFragment fragment;

@@ -18,13 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mine screen's lists: type 0 the favourites (FavorsFragment, with its own toolbar, inside
- * this screen), type 1 the browsing history, UserManager.getRecords, newest first: a tap opens
- * the page in BrowserAcitivity.
+ * The mine lists: type 0 favourites (FavorsFragment), 1 the browsing history.
  */
 public class MineCategoryListFragment extends BaseBackFragment {
     public static final int TYPE_FAVORS = 0;
-    public static final int TYPE_HISTORY = 1;
 
     public static MineCategoryListFragment newInstance(int type) {
         Bundle args = new Bundle();

@@ -6,8 +6,7 @@ import android.support.annotation.Nullable;
 import com.tornenor.wuxian.browser.R;
 
 /**
- * The user's comments: the server's page COMMENT_PAGE_URL, opened like any WebFragment (with the
- * token, so the page knows the user).
+ * The user's comments page (COMMENT_PAGE_URL) with the token.
  */
 public class MineCommentFragment extends WebFragment {
     public static final String COMMENT_PAGE_URL = "page/comment";

@@ -16,9 +16,7 @@ import com.tornenor.wuxian.browser.view.fragment.MineFragment;
 import org.simple.eventbus.EventBus;
 
 /**
- * The nickname editor, filled with the current nickname. Save posts ProfileEvent 3 with the new
- * nickname on MineFragment.PROFILE_TAG; PersonalInfoFragment changes it on the server and shows
- * it. An empty name is refused.
+ * The nickname editor: save posts ProfileEvent 3; an empty name is refused.
  */
 public class ModiftNickNameFragment extends BaseBackFragment {
 

@@ -17,10 +17,7 @@ import com.tornenor.wuxian.browser.view.fragment.MineFragment;
 import org.simple.eventbus.EventBus;
 
 /**
- * Binds a mobile to the user: the server sends a code to the typed mobile, and mobile, code and
- * an optional password (to sign in with later) bind it on the server. The changed user is saved,
- * ProfileEvent 0 with the masked mobile goes out on MineFragment.PROFILE_TAG and the screen
- * closes. Server errors are shown as their message.
+ * Binds a mobile with the server's code (and optional password); posts ProfileEvent 0.
  */
 public class PhoneBindingFragment extends BaseBackFragment {
     protected EditText et_mobile;

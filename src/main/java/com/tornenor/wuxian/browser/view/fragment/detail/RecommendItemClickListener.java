@@ -7,8 +7,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.AdTDBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 
 /**
- * Tap on a recommendation under the article: an article opens in a new article screen, the ad
- * opens its link in a web screen.
+ * Tap on a recommendation: an article opens in a new article screen, the ad in a web screen.
  */
 class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     private final ContentFragment fragment;

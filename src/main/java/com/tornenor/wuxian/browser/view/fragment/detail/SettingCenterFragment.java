@@ -21,11 +21,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * Settings. Signed out: mobile and password sign in through LoginEvent 0 on
- * MineFragment.LOGIN_TAG (MineFragment signs in). Signed in: the profile (PersonalInfoFragment)
- * and sign out, after a confirmation, through LoginEvent -1. Clear cache empties the app's cache
- * directory. The rows follow MineFragment's answers, LoginEvent 10 (signed in) and -2 (signed
- * out).
+ * Settings: sign in or out through LoginEvent, profile, clear cache.
  */
 public class SettingCenterFragment extends BaseBackFragment implements View.OnClickListener {
     private View ll_login;

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
- * The article page reported that it is rendered (command 200): the header with the article,
- * the share buttons and the recommendations goes on top of the comment list and shows.
+ * Page rendered (command 200): the header goes on top of the comment list and shows.
  */
 class ShowHeaderRunnable implements Runnable {
     private final ContentFragment fragment;

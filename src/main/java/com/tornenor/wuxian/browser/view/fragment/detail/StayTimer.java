@@ -3,8 +3,7 @@ package com.tornenor.wuxian.browser.view.fragment.detail;
 import android.os.CountDownTimer;
 
 /**
- * Counts down the stay a text article needs; when it has passed, the stay counts and the
- * exposure is reported (once the article has been scrolled as well).
+ * Counts down the stay a text article needs, then reports the exposure when due.
  */
 class StayTimer extends CountDownTimer {
     private final ContentFragment fragment;

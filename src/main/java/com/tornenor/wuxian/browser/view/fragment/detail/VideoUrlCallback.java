@@ -10,8 +10,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Answer of ContentFragment's video address request: on success the address is set on the
- * fragment's video player (on the main thread); a failure is only logged.
+ * Video address answer: set on the player on the main thread; failures are logged.
  */
 class VideoUrlCallback implements Callback {
     private final ContentFragment fragment;

@@ -15,9 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The weather UserManager last loaded: province, temperature, today's weather (the day text
- * before 18:00, the night text after, as on the home page) and the forecast, one line a day.
- * Opened only once there is weather.
+ * The last loaded weather: province, temperature, today (day or night text) and forecast.
  */
 public class WeatherFragment extends BaseBackFragment {
 

@@ -25,9 +25,7 @@ import com.tornenor.wuxian.browser.view.fragment.page.WebPageFragment;
 import org.simple.eventbus.EventBus;
 
 /**
- * A web page over the current screen: a toolbar with back and the title (the given one, else the
- * page's), and the page loaded from UserManager.buildUrl(url). The page talks to the app through
- * the JS bridge "nativeHandler" as in WebPageFragment. Back goes back in the page first.
+ * A web page from UserManager.buildUrl(url) with a toolbar and the JS bridge.
  */
 public class WebFragment extends BaseBackFragment implements JsBridge.JsCallback {
     protected NestedScrollWebView web;
@@ -92,9 +90,7 @@ public class WebFragment extends BaseBackFragment implements JsBridge.JsCallback
     }
 
     /**
-     * Code 400 as in WebPageFragment: type 0 opens the URL in another WebFragment, type 1 posts
-     * WebPageEvent 6 with the value, type 2 with value 3 switches to the mine tab (and this page
-     * closes so the tab shows).
+     * Code 400: 0 opens the URL, 1 posts WebPageEvent 6, 2 with "3" shows the mine tab.
      */
     @Override
     public void onNativeCommand(JsCommandBean command) {

@@ -3,8 +3,7 @@ package com.tornenor.wuxian.browser.view.fragment.detail;
 import android.view.View;
 
 /**
- * Long press on the article is taken, so no text selection or context menu opens (a tap on an
- * image opens the picture viewer instead).
+ * Long press on the article is taken: no text selection or context menu.
  */
 class WebViewLongClickListener implements View.OnLongClickListener {
     private final ContentFragment fragment;

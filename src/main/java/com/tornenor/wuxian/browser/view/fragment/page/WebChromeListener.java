@@ -6,8 +6,7 @@ import android.webkit.WebChromeClient;
 import com.tornenor.base.util.Logger;
 
 /**
- * Chrome of the web page: the page's script dialogs work as in WebView's defaults, and its
- * console messages go to the log.
+ * Chrome of the web page: console messages go to the log.
  */
 class WebChromeListener extends WebChromeClient {
     private final WebPageFragment fragment;

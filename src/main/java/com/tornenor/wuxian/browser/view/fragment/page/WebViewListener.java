@@ -5,8 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Page loading in the web page screen: links load in place; a loaded page shows and is kept as
- * the last URL, a failed one shows the retry view.
+ * Web page loading: links load in place; errors show the retry view.
  */
 class WebViewListener extends WebViewClient {
     private final WebPageFragment fragment;

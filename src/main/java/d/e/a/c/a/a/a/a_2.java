@@ -22,8 +22,7 @@ public class a_2 {
     }
 
     /**
-     * Sets Fresco up, with downsampling of large images when downsample is true. The Application
-     * may have set it up already; then that set-up is kept.
+     * Sets Fresco up (kept when the Application already did).
      */
     public void a(boolean downsample) {
         if (!Fresco.hasBeenInitialized()) {

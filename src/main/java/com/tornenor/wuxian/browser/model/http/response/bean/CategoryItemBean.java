@@ -3,8 +3,7 @@ package com.tornenor.wuxian.browser.model.http.response.bean;
 import java.io.Serializable;
 
 /**
- * A news category: name is shown (and keys the article cache), category is sent to the server.
- * Two items are equal when their category is.
+ * A news category: name is shown and keys the cache, category goes to the server.
  */
 public class CategoryItemBean implements Serializable {
     private String name;

@@ -4,8 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Exchange page data: the payout channels and the amounts as grid items (each a map with at
- * least "title" and "value"), and the rules as HTML.
+ * Exchange page data: channels, amounts (maps with "title" and "value") and rules HTML.
  */
 public class ExchangeBean {
     private List<Map<String, Object>> channel;

@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.model.http.response.bean;
 
 /**
- * Exposure report of an article (id, timestamp in seconds, signature) and the reward it earns
- * (bean count and description).
+ * Exposure report of an article and the reward it earns.
  */
 public class ExposeBean {
     private String id;

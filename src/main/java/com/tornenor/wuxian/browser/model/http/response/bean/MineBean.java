@@ -1,8 +1,7 @@
 package com.tornenor.wuxian.browser.model.http.response.bean;
 
 /**
- * An entry of the Mine page grid: key routes it when url is empty, otherwise url (relative to
- * the web host) opens as a page.
+ * An entry of the Mine grid: key routes it when url is empty, else url opens as a page.
  */
 public class MineBean {
     private String key;
@@ -38,40 +37,20 @@ public class MineBean {
         this.url = url;
     }
 
-    public String getIcon() {
-        return icon;
-    }
-
     public void setIcon(String icon) {
         this.icon = icon;
-    }
-
-    public String getColor() {
-        return color;
     }
 
     public void setColor(String color) {
         this.color = color;
     }
 
-    public String getTip() {
-        return tip;
-    }
-
     public void setTip(String tip) {
         this.tip = tip;
     }
 
-    public int getSort() {
-        return sort;
-    }
-
     public void setSort(int sort) {
         this.sort = sort;
-    }
-
-    public int getNeed_login() {
-        return need_login;
     }
 
     public void setNeed_login(int need_login) {

@@ -3,8 +3,7 @@ package com.tornenor.wuxian.browser.model.http.response.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The latest release: version code, title, notes, date, APK URL and checksum; forceUpdate 1
- * makes the update mandatory.
+ * The latest release; forceUpdate 1 makes the update mandatory.
  */
 public class UpdateInfoBean {
     @SerializedName("version_code")
