@@ -152,7 +152,8 @@ public class Server {
                 JsonObject page = pages.getAsJsonObject(path.substring("/page/".length()));
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString()
                         + "</title></head><body><h1>" + page.get("title").getAsString() + "</h1><p>"
-                        + page.get("body").getAsString() + "</p></body></html>";
+                        + page.get("body").getAsString() + "</p>" + (page.has("mine") ? "<script>nativeHandler.postEvent(9, JSON.stringify("
+                        + page.get("mine") + "));</script>" : "") + "</body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path));

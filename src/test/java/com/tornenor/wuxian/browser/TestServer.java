@@ -18,6 +18,9 @@ import java.util.Map;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.simple.eventbus.EventBus;
 
 /**
@@ -56,6 +59,13 @@ public final class TestServer {
         Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
         subscriptions.setAccessible(true);
         ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
+    }
+
+    /**
+     * The text the server answers at the URL, as a page's script would be read by the web view.
+     */
+    public static String fetch(String url) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -6,15 +6,19 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.tornenor.wuxian.browser.event.model.WebPageEvent;
 import com.tornenor.wuxian.browser.model.bean.JSNativeBean;
 import com.tornenor.wuxian.browser.model.bean.JsCommandBean;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * What the app's pages call as window.nativeHandler:
  * <ul>
  * <li>nativeCmd(json): a command, JsCommandBean {"code", "data"}, to JsCallback.onNativeCommand;</li>
  * <li>call(json): a call to answer, JSNativeBean {"callback": {"url"}}, to JsCallback.onCall;</li>
- * <li>openImage(url), openVideo(), postMessage(text): to the JsNativeListener, when there is one.</li>
+ * <li>openImage(url), openVideo(), postMessage(text): to the JsNativeListener, when there is one;</li>
+ * <li>postEvent(type, data): a WebPageEvent to the app's screens on WebPageFragment.WEBPAGE_TAG.</li>
  * </ul>
  * JSON that cannot be read goes to onNativeCommandFailed / onCallFailed. The page calls on the
  * bridge's own thread; every callback is delivered on the main thread.
@@ -123,6 +127,16 @@ public class JsBridge {
                 }
             });
         }
+    }
+
+    @JavascriptInterface
+    public void postEvent(final int type, final String data) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new WebPageEvent(type, data), "WebPageFragment.WEBPAGE_TAG");
+            }
+        });
     }
 
     /**

@@ -66,6 +66,11 @@ public class MainFragment extends BaseFragment {
                 showTab(position);
             }
         });
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment tab : tabs) {
+            transaction.add(R.id.fl_tab_container, tab).hide(tab);
+        }
+        transaction.commitAllowingStateLoss();
         showTab(0);
         EventBus.getDefault().register(this);
     }
@@ -84,16 +89,13 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Shows the tab's screen, adding it on first use, and hides the others.
+     * Shows the tab's screen and hides the others; all are added at once, so each hears its events.
      */
     void showTab(int position) {
         if (position == current || position < 0 || position >= tabs.length) {
             return;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (!tabs[position].isAdded()) {
-            transaction.add(R.id.fl_tab_container, tabs[position]);
-        }
         for (int i = 0; i < tabs.length; i++) {
             bottomBar.getItem(i).setSelected(i == position);
             if (i != position && tabs[i].isAdded()) {

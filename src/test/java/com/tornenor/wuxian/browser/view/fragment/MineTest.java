@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,10 +19,12 @@ import com.tornenor.downloadManager.view.fragment.DownloadFragment;
 import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
-import com.tornenor.wuxian.browser.event.model.WebPageEvent;
+import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.service.InitService;
 import com.tornenor.wuxian.browser.view.fragment.detail.MineCategoryListFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.SettingCenterFragment;
+import com.tornenor.wuxian.browser.view.fragment.page.WebPageFragment;
 import com.tornenor.wuxian.browser.view.widget.BottomBar;
 
 import org.junit.Before;
@@ -30,10 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.simple.eventbus.EventBus;
 
-/** J10: the mine tab's grids, settings, sign in and out against the server. */
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J10: the mine tab's grids from the task page, settings, sign in and out against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -48,12 +55,35 @@ public class MineTest {
     }
 
     @Test
-    public void mineTabOpensItsScreensAndSignsInAndOut() throws Exception {
+    public void mineTabShowsThePageGridsOpensItsScreensAndSignsInAndOut() throws Exception {
+        Robolectric.buildService(InitService.class).create().startCommand(0, 1);
+        TestServer.waitFor(() -> UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser() != null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserManager users = UserManager.getInstance(activity);
-        ((BottomBar) activity.findViewById(R.id.bottomBar)).getItem(2).performClick();
+        BottomBar bar = activity.findViewById(R.id.bottomBar);
+        List<Fragment> tabs = activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments();
+        bar.getItem(1).performClick();
         idle();
-        MineFragment mine = (MineFragment) activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(1);
+        WebView page = ((WebPageFragment) tabs.get(1)).web;
+        Matcher script = Pattern.compile("postEvent\\(9, JSON.stringify\\((.*)\\)\\);").matcher(TestServer.fetch(shadowOf(page).getLastLoadedUrl()));
+        assertTrue(script.find());
+        ((JsBridge) shadowOf(page).getJavascriptInterface("nativeHandler")).postEvent(9, script.group(1));
+        bar.getItem(2).performClick();
+        idle();
+        MineFragment mine = (MineFragment) tabs.get(2);
+        GridView function = mine.getView().findViewById(R.id.gv_mine_function);
+        GridView feature = mine.getView().findViewById(R.id.gv_mine_feature);
+        assertEquals(3, function.getAdapter().getCount());
+        View item = feature.getAdapter().getView(0, null, feature);
+        assertEquals(users.getUser().getBean() + "乐豆", ((TextView) item.findViewById(R.id.tv_category)).getText().toString());
+        for (GridView grid : new GridView[]{function, feature}) {
+            grid.performItemClick(null, 0, 0);
+            idle();
+            assertTrue(activity.getTopFragment() instanceof MineGoldTaskFragment);
+            activity.onBackPressed();
+            idle();
+        }
+
         GridView category = mine.getView().findViewById(R.id.gv_mine_category);
         for (int i = 0; i < 3; i++) {
             category.performItemClick(null, i, i);
@@ -70,17 +100,6 @@ public class MineTest {
         ((EditText) setting.findViewById(R.id.et_password)).setText("123456");
         setting.findViewById(R.id.tv_login).performClick();
         TestServer.waitFor(() -> users.isLogin() && setting.findViewById(R.id.tv_personal_info).getVisibility() == View.VISIBLE);
-
-        EventBus.getDefault().post(new WebPageEvent(9, "{\"function\":[{\"title\":\"任务中心\",\"desc\":\"d\"}],"
-                + "\"feature\":[{\"title\":\"乐豆\",\"desc\":\"d\"}]}"), "WebPageFragment.WEBPAGE_TAG");
-        idle();
-        GridView feature = mine.getView().findViewById(R.id.gv_mine_feature);
-        View item = feature.getAdapter().getView(0, null, feature);
-        assertEquals(users.getUser().getBean() + "乐豆", ((TextView) item.findViewById(R.id.tv_category)).getText().toString());
-        feature.performItemClick(item, 0, 0);
-        idle();
-        assertTrue(activity.getTopFragment() instanceof MineGoldTaskFragment);
-        activity.onBackPressed();
 
         mine.onTokenInvalid(2, "");
         assertTrue(users.isLogin());

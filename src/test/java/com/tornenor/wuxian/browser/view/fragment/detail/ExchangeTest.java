@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,8 +15,10 @@ import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
-import com.tornenor.wuxian.browser.event.model.WebPageEvent;
+import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.view.fragment.MainFragment;
+import com.tornenor.wuxian.browser.view.fragment.page.WebPageFragment;
 import com.tornenor.wuxian.browser.view.widget.BottomBar;
 
 import org.junit.Before;
@@ -25,9 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.eventbus.EventBus;
 
-/** J12: the exchange screen loads its choices, asks for missing ones and exchanges beans. */
+/** J12: the task page's exchange entry opens the exchange screen; it loads its choices, asks for missing ones and exchanges beans. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
     private MainActivity activity;
@@ -56,7 +58,11 @@ public class ExchangeTest {
         TestServer.waitFor(users::isLogin);
         int beans = users.getUser().getBean();
         activity.onBackPressed();
-        EventBus.getDefault().post(new WebPageEvent(61), "WebPageFragment.WEBPAGE_TAG");
+        ((BottomBar) activity.findViewById(R.id.bottomBar)).getItem(1).performClick();
+        idle();
+        WebView page = ((WebPageFragment) activity.findFragment(MainFragment.class).getChildFragmentManager().getFragments().get(1)).web;
+        assertTrue(TestServer.fetch(shadowOf(page).getLastLoadedUrl()).contains("href=\"javascript:nativeHandler.postEvent(61, null)\""));
+        ((JsBridge) shadowOf(page).getJavascriptInterface("nativeHandler")).postEvent(61, null);
         idle();
         View convert = top();
         GridView channels = convert.findViewById(R.id.gv_channel_category);
