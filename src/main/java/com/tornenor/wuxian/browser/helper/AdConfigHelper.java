@@ -138,6 +138,16 @@ public class AdConfigHelper {
     }
 
     /**
+     * Makes the window the one the browser shows, adding it to the open windows when it is new.
+     */
+    public void setCurrentWindow(MultiWindowBean window) {
+        if (!windowList.contains(window)) {
+            windowList.add(window);
+        }
+        currentWindow = window;
+    }
+
+    /**
      * Closes every window: their web views are taken out of their parents and destroyed.
      */
     public void release() {

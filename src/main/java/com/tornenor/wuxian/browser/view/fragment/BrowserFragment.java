@@ -249,6 +249,11 @@ public class BrowserFragment
         super.onCreate(savedInstanceState);
         loadingHelper.restoreInstanceState(savedInstanceState);
         EventBus.getDefault().register(this);
+        // The page the browser is started on opens in a new window, so initData loads it there.
+        MultiWindowBean window = new MultiWindowBean();
+        window.setTitle(getArguments().getString("title"));
+        window.setUrl(getArguments().getString("url"));
+        AdConfigHelper.getInstance(context).setCurrentWindow(window);
     }
 
     @Override

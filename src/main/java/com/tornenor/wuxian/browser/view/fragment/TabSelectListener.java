@@ -52,7 +52,8 @@ class TabSelectListener implements BottomBar.OnTabSelectedListener {
                 new AlertDialog.Builder(context).setItems(titles, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        fragment.loadPage(windows.get(which).getTitle(), windows.get(which).getUrl());
+                        AdConfigHelper.getInstance(fragment.getActivity()).setCurrentWindow(windows.get(which));
+                        fragment.onResume();
                     }
                 }).show();
                 break;

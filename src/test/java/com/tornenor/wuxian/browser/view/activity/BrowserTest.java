@@ -2,6 +2,7 @@ package com.tornenor.wuxian.browser.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Picture;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornenor.base.ui.BaseActivity;
@@ -27,6 +31,8 @@ import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 import com.tornenor.wuxian.browser.view.widget.BottomBar;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,10 +44,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J8: pages, links, bars, menu, tools and downloads; type 2 and VIEW intents. */
+/** J8: pages, links, bars, windows, menu, saved pages, tools and downloads; type 2 and VIEW intents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrowserTest.PictureWebView.class)
 public class BrowserTest {
@@ -133,6 +140,41 @@ public class BrowserTest {
         other.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "page/site-video")));
         TestServer.waitFor(() -> other.get().getSupportFragmentManager().getBackStackEntryCount() == 2);
         assertEquals(base + "page/site-video", shadowOf(webView(other.get())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void opensEachSiteInAWindowAndListsSavedPages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView sites = main.findViewById(R.id.rv_hot_sites);
+        TestServer.waitFor(() -> sites.getChildCount() == 3);
+        List<BrowserAcitivity> browsers = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            sites.getChildAt(i).performClick();
+            browsers.add(Robolectric.buildActivity(BrowserAcitivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        }
+        BrowserAcitivity browser = browsers.get(1);
+        WebView first = webView(browsers.get(0));
+        String firstUrl = shadowOf(first).getLastLoadedUrl();
+        BottomBar bar = browser.findViewById(R.id.bottomBar);
+        assertEquals("2", ((TextView) ((ViewGroup) bar.getItem(BrowserFragment.TAB_WINDOW)).getChildAt(1)).getText().toString());
+        bar.getItem(2).performClick();
+        GridView menu = shadowOf(browser.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
+        menu.performItemClick(null, 1, 1);
+        bar.getItem(BrowserFragment.TAB_WINDOW).performClick();
+        AlertDialog windows = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, windows.getListView().getCount());
+        Object firstTitle = windows.getListView().getItemAtPosition(0);
+        windows.getListView().performItemClick(null, 0, 0);
+        assertSame(first, webView(browser));
+        assertEquals(firstTitle, ((TextView) browser.findViewById(R.id.tv_search)).getText().toString());
+        bar.getItem(2).performClick();
+        menu.performItemClick(null, 1, 1);
+        menu.performItemClick(null, 0, 0);
+        TestServer.waitFor(() -> browser.getTopFragment() instanceof MineCategoryListFragment);
+        ListView pages = browser.getTopFragment().getView().findViewById(R.id.lv_history);
+        assertEquals(2, pages.getCount());
+        pages.performItemClick(null, 0, 0);
+        assertEquals(firstUrl, shadowOf(browser).getNextStartedActivity().getStringExtra("url"));
     }
 
     private static WebView webView(BaseActivity activity) {

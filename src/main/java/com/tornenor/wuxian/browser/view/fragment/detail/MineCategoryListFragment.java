@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mine lists: type 0 favourites (FavorsFragment), 1 the browsing history.
+ * The mine lists: type 0 the favourite pages above the article favourites (FavorsFragment), 1 the browsing history.
  */
 public class MineCategoryListFragment extends BaseBackFragment {
     public static final int TYPE_FAVORS = 0;
@@ -38,24 +38,26 @@ public class MineCategoryListFragment extends BaseBackFragment {
 
     @Override
     protected void initView(LayoutInflater inflater) {
-        if (getArguments().getInt("type") == TYPE_FAVORS) {
+        boolean favors = getArguments().getInt("type") == TYPE_FAVORS;
+        ListView lv_history = rootView.findViewById(R.id.lv_history);
+        if (favors) {
             rootView.findViewById(R.id.toolbar).setVisibility(View.GONE);
             if (getChildFragmentManager().findFragmentById(R.id.fl_list_container) == null) {
                 getChildFragmentManager().beginTransaction()
                         .add(R.id.fl_list_container, FavorsFragment.newInstance())
                         .commitAllowingStateLoss();
             }
-            return;
+        } else {
+            initToolbar(rootView.findViewById(R.id.toolbar));
+            ((TextView) rootView.findViewById(R.id.tv_toolbar)).setText(R.string.history_title);
+            lv_history.setEmptyView(rootView.findViewById(R.id.tv_empty));
         }
-        initToolbar(rootView.findViewById(R.id.toolbar));
-        ((TextView) rootView.findViewById(R.id.tv_toolbar)).setText(R.string.history_title);
-        final List<UserManager.WebRecord> records = UserManager.getInstance(context).getRecords();
+        final List<UserManager.WebRecord> records = favors ? UserManager.getInstance(context).getFavorites()
+                : UserManager.getInstance(context).getRecords();
         List<String> titles = new ArrayList<>();
         for (UserManager.WebRecord record : records) {
             titles.add(record.getTitle() != null && !record.getTitle().isEmpty() ? record.getTitle() : record.getUrl());
         }
-        ListView lv_history = rootView.findViewById(R.id.lv_history);
-        lv_history.setEmptyView(rootView.findViewById(R.id.tv_empty));
         lv_history.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
         lv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
