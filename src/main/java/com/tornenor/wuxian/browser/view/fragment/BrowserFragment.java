@@ -387,6 +387,13 @@ public class BrowserFragment
                         R.mipmap.tab_home,
                         ContextCompat.getColor(context, R.color.black),
                         ContextCompat.getColor(context, R.color.black)));
+        // Words on the plain placeholder icons; the windows tab keeps its text for the count.
+        int[] words = {R.string.tab_back, R.string.tab_forward, R.string.tab_menu, 0, R.string.home};
+        for (int i = 0; i < words.length; i++) {
+            if (words[i] != 0) {
+                mBottomBar.getItem(i).setCenterText(getString(words[i]));
+            }
+        }
 
         mBottomBar.setOnTabSelectedListener(new TabSelectListener(this));
     }
