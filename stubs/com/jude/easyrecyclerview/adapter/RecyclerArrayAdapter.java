@@ -152,8 +152,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void addAll(Collection<? extends T> page) {
         int start = items.size();
         if (page != null) items.addAll(page);
-        pageAdded(page == null ? 0 : page.size());
         if (notifyOnChange) notifyItemRangeInserted(headerCount() + start, items.size() - start);
+        pageAdded(page == null ? 0 : page.size());
     }
 
     public void addAll(T[] page) {
@@ -219,7 +219,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         loadingMore = false;
         if (size == 0) {
             showFooter(NO_MORE);
-        } else if (footerState == HIDDEN) {
+        } else {
             showFooter(MORE);
         }
     }
@@ -231,10 +231,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         }
     }
 
+    /** Shows the footer of the state and binds it again, so a "more" footer in sight loads. */
     private void showFooter(int state) {
         footerState = state;
         footer.removeAllViews();
         View view = state == MORE ? moreView : state == NO_MORE ? noMoreView : null;
         if (view != null) footer.addView(view);
+        if (notifyOnChange) notifyItemChanged(headerCount() + items.size(), footer);
     }
 }

@@ -111,6 +111,12 @@ public class Server {
             articles.add(e.getAsJsonObject().deepCopy());
         }
         articles.sort(Comparator.comparingLong((JsonObject a) -> a.get("rec_time").getAsLong()).reversed());
+        // dated from the server's start: the newest article now, the others as far before it as in the seed
+        long shift = System.currentTimeMillis() - articles.get(0).get("rec_time").getAsLong();
+        for (JsonObject article : articles) {
+            article.addProperty("rec_time", article.get("rec_time").getAsLong() + shift);
+            article.addProperty("published_at", article.get("published_at").getAsLong() + shift);
+        }
         for (JsonElement e : seed.getAsJsonArray("comments")) {
             JsonObject comment = e.getAsJsonObject().deepCopy();
             comments.add(comment);
@@ -166,7 +172,7 @@ public class Server {
             } else if (path.startsWith("/media/")) {
                 send(ex, 200, "video/mp4", ("video " + path).getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(ex, 404, "text/plain; charset=utf-8", "页面不存在".getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -205,7 +211,7 @@ public class Server {
                     }
                 }
                 if (account == null) {
-                    return error(1101, "wrong mobile or password");
+                    return error(1101, "手机号或密码错误");
                 }
                 String uuid = account.get("uuid").getAsString();
                 if (token != null && tokens.containsKey(token)) {
@@ -225,7 +231,7 @@ public class Server {
             case "article/content": {
                 JsonObject article = article(p.get("uuid"));
                 if (article == null) {
-                    return error(100, "no such article");
+                    return error(100, "文章不存在");
                 }
                 JsonObject full = article.deepCopy();
                 full.remove("categories");
@@ -301,7 +307,7 @@ public class Server {
                         return ok(weather);
                     }
                 }
-                return error(100, "no weather for " + p.get("city"));
+                return error(100, "没有" + p.get("city") + "的天气");
             case "video":
                 for (JsonObject article : articles) {
                     if (article.has("video_id") && article.get("video_id").getAsString().equals(p.get("video_id"))) {
@@ -310,7 +316,7 @@ public class Server {
                         return ok(data);
                     }
                 }
-                return error(100, "no such video");
+                return error(100, "视频不存在");
             default:
                 break;
         }
@@ -331,7 +337,7 @@ public class Server {
             case "favors":
             case "exchange":
                 if (user == null) {
-                    return error(2, "token invalid");
+                    return error(2, "登录已失效");
                 }
                 return userApi(name, p, token, user, contentType, body);
             default:
@@ -369,15 +375,15 @@ public class Server {
                 return ok(publicUser(user));
             case "user/sendCode":
                 if (p.get("mobile") == null || !p.get("mobile").matches("1\\d{10}")) {
-                    return error(1006, "the code could not be sent");
+                    return error(1006, "验证码发送失败，请稍后重试");
                 }
                 return ok(null);
             case "user/bindMobile":
                 if (!seed.get("verify_code").getAsString().equals(p.get("code"))) {
-                    return error(1007, "wrong verification code");
+                    return error(1007, "验证码错误");
                 }
                 if (owner("mobile", p.get("mobile"), user) != null) {
-                    return error(1103, "mobile bound to another user");
+                    return error(1103, "该手机号已被其他账号绑定");
                 }
                 user.addProperty("mobile", p.get("mobile"));
                 if (p.get("pwd") != null) {
@@ -387,14 +393,14 @@ public class Server {
                 return ok(publicUser(user));
             case "user/bindWechat":
                 if (owner("openid", p.get("openid"), user) != null) {
-                    return error(1104, "WeChat bound to another user");
+                    return error(1104, "该微信已被其他账号绑定");
                 }
                 user.addProperty("openid", p.get("openid"));
                 user.addProperty("weixin_name", p.get("name"));
                 return ok(publicUser(user));
             case "user/bindAlipay":
                 if (owner("alipay_account", p.get("account"), user) != null) {
-                    return error(1105, "Alipay bound to another user");
+                    return error(1105, "该支付宝已被其他账号绑定");
                 }
                 user.addProperty("alipay_account", p.get("account"));
                 user.addProperty("alipay_name", p.get("name"));
@@ -402,7 +408,7 @@ public class Server {
             case "user/avatar": {
                 byte[] image = multipartPart(contentType, body, "avatar");
                 if (image == null) {
-                    return error(100, "no avatar part");
+                    return error(100, "没有头像");
                 }
                 String path = "/avatar/" + uuid + "-" + (nextId++) + ".jpg";
                 avatars.put(path, image);
@@ -414,7 +420,7 @@ public class Server {
             case "article/comment": {
                 JsonObject article = article(p.get("uuid"));
                 if (article == null) {
-                    return error(100, "no such article");
+                    return error(100, "文章不存在");
                 }
                 JsonObject comment = new JsonObject();
                 comment.addProperty("article", p.get("uuid"));
@@ -451,7 +457,7 @@ public class Server {
      */
     private JsonObject articlePage(String category, String action, int count, long firstTime, long lastTime) {
         if (!"pull".equals(action) && !"more".equals(action)) {
-            return error(100, "unknown action " + action);
+            return error(100, "未知操作 " + action);
         }
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject article : articles) {
@@ -501,7 +507,7 @@ public class Server {
 
     private JsonObject exchange(JsonObject user, String channel, String amount) {
         if (!user.has("mobile") || user.get("mobile").getAsString().isEmpty()) {
-            return error(1116, "bind a mobile first");
+            return error(1116, "请先绑定手机号");
         }
         JsonObject channelItem = null;
         for (JsonElement c : seed.getAsJsonObject("exchange").getAsJsonArray("channel")) {
@@ -511,7 +517,7 @@ public class Server {
         }
         String account = "weixin".equals(channel) ? "weixin_name" : "alipay".equals(channel) ? "alipay_name" : null;
         if (channelItem == null || account == null || !user.has(account) || user.get(account).getAsString().isEmpty()) {
-            return error(1112, "the exchange account is not bound");
+            return error(1112, "请先绑定兑换账号");
         }
         JsonObject amountItem = null;
         for (JsonElement a : seed.getAsJsonObject("exchange").getAsJsonArray("exchange")) {
@@ -520,12 +526,12 @@ public class Server {
             }
         }
         if (amountItem == null) {
-            return error(1114, "wrong amount");
+            return error(1114, "兑换金额不正确");
         }
         int cost = amountItem.get("bean").getAsInt();
         int balance = user.get("bean").getAsInt();
         if (balance < cost) {
-            return error(1111, "not enough beans");
+            return error(1111, "乐豆余额不足，暂时无法兑换");
         }
         user.addProperty("bean", balance - cost);
         JsonObject data = new JsonObject();

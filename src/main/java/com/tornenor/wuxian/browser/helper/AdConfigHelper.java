@@ -32,9 +32,9 @@ public class AdConfigHelper {
      */
     public static class Config {
         /**
-         * Seconds that must pass between two splash ads.
+         * Seconds that must pass between two splash ads; 600 until the server sends its config.
          */
-        private int flash_interval;
+        private int flash_interval = 600;
         /**
          * The screen that hosts home when it is the browser; null hosts home in MainActivity.
          */
@@ -84,7 +84,7 @@ public class AdConfigHelper {
     private AdConfigHelper(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String json = prefs.getString(KEY_CONFIG, null);
-        config = json == null ? null : gson.fromJson(json, Config.class);
+        config = json == null ? new Config() : gson.fromJson(json, Config.class);
     }
 
     public static AdConfigHelper getInstance(Context context) {
@@ -99,7 +99,7 @@ public class AdConfigHelper {
     }
 
     /**
-     * The stored config; null until it has been loaded once.
+     * The stored config; an empty one, which callers may write to, until the server's is loaded.
      */
     public Config getConfig() {
         return config;

@@ -1,8 +1,10 @@
 package com.tornenor.wuxian.browser.presenter;
 
 import com.tornenor.base.presenter.BasePresenter;
+import com.tornenor.wuxian.browser.App;
 import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
 import com.tornenor.wuxian.browser.data.remote.api.RxUtils;
+import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.UserBean;
 import com.tornenor.wuxian.browser.presenter.contract.mine.MineView;
 
@@ -15,7 +17,8 @@ public class MinePresenter extends BasePresenter<MineView> {
     private static final int TOKEN_INVALID = 1001;
 
     /**
-     * Logs in with mobile and password, then loads the user for onLogin.
+     * Logs in with mobile and password, saves them as the account to sign in again with, then
+     * loads the user for onLogin.
      */
     public void login(UserBean user, int type) {
         addDisposable(ApiClient.getApi().login(user.getMobile(), user.getPwd())
@@ -26,7 +29,10 @@ public class MinePresenter extends BasePresenter<MineView> {
                 })
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.ioMain())
-                .subscribe(loggedIn -> getView().onLogin(loggedIn), e -> {
+                .subscribe(loggedIn -> {
+                    UserManager.getInstance(App.getContext()).saveAccount(user);
+                    getView().onLogin(loggedIn);
+                }, e -> {
                     int code = RxUtils.errorCode(e);
                     if (code == TOKEN_INVALID) {
                         getView().onTokenInvalid(code, e.getMessage());
@@ -37,13 +43,16 @@ public class MinePresenter extends BasePresenter<MineView> {
     }
 
     /**
-     * Logs the user out on the server, then tells the view.
+     * Logs the user out on the server, forgets the saved account, then tells the view.
      */
     public void logout() {
         addDisposable(ApiClient.getApi().logout()
                 .compose(RxUtils.ioMain())
                 .compose(RxUtils.checkResult())
-                .subscribe(response -> getView().logout(),
+                .subscribe(response -> {
+                    UserManager.getInstance(App.getContext()).saveAccount(null);
+                    getView().logout();
+                },
                         e -> getView().onTokenInvalid(RxUtils.errorCode(e), e.getMessage())));
     }
 }

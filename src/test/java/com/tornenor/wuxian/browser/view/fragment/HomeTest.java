@@ -53,7 +53,7 @@ public class HomeTest {
         TestServer.reset();
         AdLoader.getInstance(app).loadConfig();
         AdLoader.getInstance(app).loadAds();
-        TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null && UserManager.getInstance(app).getTdConfig() != null
+        TestServer.waitFor(() -> UserManager.getInstance(app).getAdConfig() != null && UserManager.getInstance(app).getTdConfig() != null
                 && !UserManager.getInstance(app).getTdApps("adspace1").isEmpty());
     }
 
@@ -86,6 +86,9 @@ public class HomeTest {
                 && home.rv_hot_apps.getChildCount() == 2 && home.sdv_floating_box.isShown());
         assertTrue((home.tv_province.getText() + "" + home.tv_temper.getText() + home.tv_weather.getText()).matches("北京23(晴|多云)"));
         assertTrue(home.getChildFragmentManager().getFragments().get(2) instanceof InfoListPageFragment);
+        // no config was stored: the chosen category is kept all the same
+        home.mTab.getTabAt(2).select();
+        assertEquals("sports", AdConfigHelper.getInstance(app).getConfig().getCategory());
         tap(home.tv_search);
         assertTrue(activity.getTopFragment() instanceof SearchFragment);
         TestServer.waitFor(() -> !UserManager.getInstance(app).getHotWords().isEmpty());

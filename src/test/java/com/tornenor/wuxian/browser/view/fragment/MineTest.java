@@ -2,6 +2,7 @@ package com.tornenor.wuxian.browser.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,7 @@ public class MineTest {
         ((EditText) setting.findViewById(R.id.et_password)).setText("123456");
         setting.findViewById(R.id.tv_login).performClick();
         TestServer.waitFor(() -> users.isLogin() && setting.findViewById(R.id.tv_personal_info).getVisibility() == View.VISIBLE);
+        assertEquals("13800000001", users.getAccount().getMobile());
 
         mine.onTokenInvalid(2, "");
         assertTrue(users.isLogin());
@@ -109,6 +111,7 @@ public class MineTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> setting.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
+        assertNull(users.getAccount());
     }
 
     private static void idle() {

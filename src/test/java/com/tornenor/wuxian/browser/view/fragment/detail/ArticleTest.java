@@ -16,7 +16,6 @@ import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.data.remote.api.ApiClient;
 import com.tornenor.wuxian.browser.event.model.WebPageEvent;
-import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
@@ -73,7 +72,7 @@ public class ArticleTest {
         AdLoader.getInstance(app).loadConfig();
         AdLoader.getInstance(app).loadAds();
         Robolectric.buildService(InitService.class).create().startCommand(0, 1);
-        TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null
+        TestServer.waitFor(() -> UserManager.getInstance(app).getAdConfig() != null
                 && UserManager.getInstance(app).getAdTDResponse() != null && UserManager.getInstance(app).getUser() != null);
         for (int i = 0; i < 10; i++) {
             ApiClient.getApi().postComment("a1", "评论" + i).blockingFirst();

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 
 import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.TestServer;
-import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.helper.AdLoader;
+import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleResBean;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
@@ -36,11 +36,11 @@ public class NewsListRulesTest {
     public void reset() throws Exception {
         TestServer.reset();
         AdLoader.getInstance(RuntimeEnvironment.getApplication()).loadConfig();
-        TestServer.waitFor(() -> AdConfigHelper.getInstance(RuntimeEnvironment.getApplication()).getConfig() != null);
+        TestServer.waitFor(() -> UserManager.getInstance(RuntimeEnvironment.getApplication()).getAdConfig() != null);
     }
 
-    /** Hands the page an article recommended minutesAgo, as its presenter does; the first item after the list settles. */
-    private static String load(InfoListPageFragment page, long minutesAgo) throws Exception {
+    /** Hands the page an article recommended minutesAgo, as its presenter does; the list settles with first on top. */
+    private static void load(InfoListPageFragment page, long minutesAgo, String first) throws Exception {
         ArticleBean article = new ArticleBean();
         article.setUuid("new");
         article.setRec_time(System.currentTimeMillis() - minutesAgo * 60000);
@@ -48,10 +48,10 @@ public class NewsListRulesTest {
         res.setData(Collections.singletonList(article));
         res.setMore(true);
         page.onArticlesLoaded(res);
-        TestServer.waitFor(() -> page.adapter.d() >= 3);
+        TestServer.waitFor(() -> first.equals(((ArticleBean) page.adapter.getItem(0)).getUuid()));
         Thread.sleep(300);
         idleMainLooper(100);
-        return ((ArticleBean) page.adapter.getItem(0)).getUuid();
+        assertEquals(first, ((ArticleBean) page.adapter.getItem(0)).getUuid());
     }
 
     @Test
@@ -61,8 +61,8 @@ public class NewsListRulesTest {
         // the second category's page, not shown yet, has loaded nothing
         InfoListPageFragment page = (InfoListPageFragment) home.getChildFragmentManager().getFragments().get(1);
         assertEquals("tech", page.getCategoryItem().getCategory());
-        assertEquals("new", load(page, 119));
-        assertEquals("a1", load(page, 120));
-        assertEquals("new", load(page, 180));
+        load(page, 119, "new");
+        load(page, 120, "a1");
+        load(page, 180, "new");
     }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tornenor.wuxian.browser.MainActivity;
+import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.cache.ArticleCache;
-import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.AdTDBean;
@@ -44,7 +46,7 @@ public class NewsListTest {
         TestServer.reset();
         AdLoader.getInstance(app).loadConfig();
         AdLoader.getInstance(app).loadAds();
-        TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null
+        TestServer.waitFor(() -> UserManager.getInstance(app).getAdConfig() != null
                 && UserManager.getInstance(app).getAdTDResponse() != null);
     }
 
@@ -68,19 +70,19 @@ public class NewsListTest {
     @Test
     public void pagePullsCachesRefreshesLoadsMoreAndOpensArticlesAndAds() throws Exception {
         InfoListPageFragment page = firstPage();
-        // 6 articles, refreshed at once as they are over 2 hours old: 12, with an ad after each 5
-        TestServer.waitFor(() -> page.adapter.d() == 14);
+        // 6 articles, each once, with an ad after the fifth; the footer in sight asks for more: none older
+        RecyclerView list = page.recyclerView.getRecyclerView();
+        TestServer.waitFor(() -> page.adapter.d() == 7 && ((TextView) ((ViewGroup) list.getChildAt(list.getChildCount() - 1))
+                .getChildAt(0)).getText().toString().equals(app.getString(R.string.holder_nomore)));
         assertEquals("a1", ((ArticleBean) page.adapter.getItem(0)).getUuid());
-        assertTrue(page.adapter.getItem(5) instanceof AdTDBean && page.adapter.getItem(12) instanceof AdTDBean);
+        assertTrue(page.adapter.getItem(5) instanceof AdTDBean);
         assertTrue(new ArticleCache(app).query("推荐", "1").contains("\"uuid\":\"a6\""));
-        page.onLoadMore();
-        TestServer.waitFor(() -> page.adapter.d() == 21);
         assertTrue(tapRow(page, 0) instanceof ContentFragment);
         WebFragment ad = (WebFragment) tapRow(page, 5);
         assertTrue(ad.getArguments().getString("url").matches(".*/page/ad-feed-\\d"));
         System.setProperty("api.base.url", "http://127.0.0.1:1/");
         try {
-            assertEquals(14, firstPage().adapter.d());
+            assertEquals(7, firstPage().adapter.d());
         } finally {
             TestServer.start();
         }

@@ -13,7 +13,6 @@ import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.event.model.WebPageEvent;
-import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
@@ -72,7 +71,7 @@ public class WebPagesTest {
     public void pagesLoadWithTheTokenAndFollowCommand400() throws Exception {
         AdLoader.getInstance(app).loadConfig();
         Robolectric.buildService(InitService.class).create().startCommand(0, 1);
-        TestServer.waitFor(() -> AdConfigHelper.getInstance(app).getConfig() != null && UserManager.getInstance(app).getUser() != null);
+        TestServer.waitFor(() -> UserManager.getInstance(app).getAdConfig() != null && UserManager.getInstance(app).getUser() != null);
         String query = "?token=" + UserManager.getInstance(app).getToken();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         main = activity.findFragment(MainFragment.class);
