@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: the profile shows the signed-in user and its screens change it on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,9 @@ public class ProfileTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         type(R.id.et_mobile, "13800000002");
+        type(R.id.et_code, "000000");
+        tap(R.id.tv_submit);
+        TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.et_code, "123456");
         tap(R.id.tv_submit);
         TestServer.waitFor(() -> top() == info);
