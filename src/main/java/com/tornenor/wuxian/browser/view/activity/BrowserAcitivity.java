@@ -1,5 +1,6 @@
 package com.tornenor.wuxian.browser.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.tornenor.base.ui.BaseBackActivity;
@@ -86,6 +87,22 @@ public class BrowserAcitivity extends BaseBackActivity {
             }
         }
     }
+    /**
+     * A page started on the running browser (REORDER_TO_FRONT) opens over the current one, as
+     * OtherBrowserActivity does; an intent without a URL only brings the browser to the front.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String url = intent.getStringExtra("url");
+        String title = intent.getStringExtra("title");
+        if (url != null) {
+            startFragment(intent.getIntExtra("type", 0) == 2 ? WebFragment.newInstance(url, title)
+                    : BrowserFragment.newInstanceWithAd(url, title,
+                    new Gson().fromJson(intent.getStringExtra("tdAdBean"), TdAdDynamicResponseBean.class)));
+        }
+    }
+
     /**
      * Event code 1 shows the downloading icon, codes 2 and 3 the complete icon, and 4 passes 0.
      * Other codes change nothing.

@@ -58,7 +58,7 @@ class TabSelectListener implements BottomBar.OnTabSelectedListener {
                 }).show();
                 break;
             case BrowserFragment.TAB_HOME:
-                fragment.startActivity(new Intent(context, MainActivity.class));
+                fragment.startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 break;
             default:
                 break;

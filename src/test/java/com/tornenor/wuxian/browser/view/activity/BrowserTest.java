@@ -31,8 +31,6 @@ import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 import com.tornenor.wuxian.browser.view.widget.BottomBar;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -147,15 +145,16 @@ public class BrowserTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView sites = main.findViewById(R.id.rv_hot_sites);
         TestServer.waitFor(() -> sites.getChildCount() == 3);
-        List<BrowserAcitivity> browsers = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            sites.getChildAt(i).performClick();
-            browsers.add(Robolectric.buildActivity(BrowserAcitivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
-        }
-        BrowserAcitivity browser = browsers.get(1);
-        WebView first = webView(browsers.get(0));
+        sites.getChildAt(0).performClick();
+        ActivityController<BrowserAcitivity> started = Robolectric.buildActivity(BrowserAcitivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        BrowserAcitivity browser = started.get();
+        WebView first = webView(browser);
         String firstUrl = shadowOf(first).getLastLoadedUrl();
-        BottomBar bar = browser.findViewById(R.id.bottomBar);
+        // the second site reaches the running browser (REORDER_TO_FRONT) and opens over the first
+        sites.getChildAt(1).performClick();
+        started.newIntent(shadowOf(main).getNextStartedActivity());
+        TestServer.waitFor(() -> browser.getSupportFragmentManager().getBackStackEntryCount() == 2);
+        BottomBar bar = browser.getTopFragment().getView().findViewById(R.id.bottomBar);
         assertEquals("2", ((TextView) ((ViewGroup) bar.getItem(BrowserFragment.TAB_WINDOW)).getChildAt(1)).getText().toString());
         bar.getItem(2).performClick();
         GridView menu = shadowOf(browser.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
@@ -166,7 +165,7 @@ public class BrowserTest {
         Object firstTitle = windows.getListView().getItemAtPosition(0);
         windows.getListView().performItemClick(null, 0, 0);
         assertSame(first, webView(browser));
-        assertEquals(firstTitle, ((TextView) browser.findViewById(R.id.tv_search)).getText().toString());
+        assertEquals(firstTitle, ((TextView) browser.getTopFragment().getView().findViewById(R.id.tv_search)).getText().toString());
         bar.getItem(2).performClick();
         menu.performItemClick(null, 1, 1);
         menu.performItemClick(null, 0, 0);
