@@ -138,6 +138,16 @@ public class AdConfigHelper {
     }
 
     /**
+     * Opens the page in a new window, made current: the browser loads it there.
+     */
+    public void openWindow(String title, String url) {
+        MultiWindowBean window = new MultiWindowBean();
+        window.setTitle(title);
+        window.setUrl(url);
+        setCurrentWindow(window);
+    }
+
+    /**
      * Makes the window the one the browser shows, adding it to the open windows when it is new.
      */
     public void setCurrentWindow(MultiWindowBean window) {

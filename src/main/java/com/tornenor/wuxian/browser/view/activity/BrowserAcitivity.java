@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.tornenor.base.ui.BaseBackActivity;
 import com.tornenor.wuxian.browser.R;
+import com.tornenor.wuxian.browser.helper.AdConfigHelper;
 import com.tornenor.wuxian.browser.model.http.response.bean.TdAdDynamicResponseBean;
 import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
@@ -88,18 +89,22 @@ public class BrowserAcitivity extends BaseBackActivity {
         }
     }
     /**
-     * A page started on the running browser (REORDER_TO_FRONT) opens over the current one, as
-     * OtherBrowserActivity does; an intent without a URL only brings the browser to the front.
+     * A page started on the running browser (REORDER_TO_FRONT) opens in a new window, which the
+     * browser shows when it resumes; type 2 opens a WebFragment over it. An intent without a URL
+     * only brings the browser to the front.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String url = intent.getStringExtra("url");
-        String title = intent.getStringExtra("title");
         if (url != null) {
-            startFragment(intent.getIntExtra("type", 0) == 2 ? WebFragment.newInstance(url, title)
-                    : BrowserFragment.newInstanceWithAd(url, title,
-                    new Gson().fromJson(intent.getStringExtra("tdAdBean"), TdAdDynamicResponseBean.class)));
+            String title = intent.getExtras().getString("title", getString(R.string.home));
+            if (intent.getIntExtra("type", 0) != 2 && findFragment(BrowserFragment.class) != null) {
+                AdConfigHelper.getInstance(this).openWindow(title, url);
+            } else {
+                startFragment(intent.getIntExtra("type", 0) == 2 ? WebFragment.newInstance(url, title)
+                        : BrowserFragment.newInstance(url, title));
+            }
         }
     }
 

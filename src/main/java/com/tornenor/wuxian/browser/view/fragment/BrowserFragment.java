@@ -250,10 +250,7 @@ public class BrowserFragment
         loadingHelper.restoreInstanceState(savedInstanceState);
         EventBus.getDefault().register(this);
         // The page the browser is started on opens in a new window, so initData loads it there.
-        MultiWindowBean window = new MultiWindowBean();
-        window.setTitle(getArguments().getString("title"));
-        window.setUrl(getArguments().getString("url"));
-        AdConfigHelper.getInstance(context).setCurrentWindow(window);
+        AdConfigHelper.getInstance(context).openWindow(getArguments().getString("title"), getArguments().getString("url"));
     }
 
     @Override
@@ -294,6 +291,11 @@ public class BrowserFragment
             if (webView != null && webView.getParent() != null) {
                 ((ViewGroup) webView.getParent()).removeView(webView);
                 setupWebView();
+                // a window opened on the running browser has no page yet
+                if (currentWindow.getWebView() == null) {
+                    webView.loadUrl(loadedUrl);
+                    currentWindow.setWebView(webView);
+                }
             }
         }
 

@@ -150,11 +150,15 @@ public class BrowserTest {
         BrowserAcitivity browser = started.get();
         WebView first = webView(browser);
         String firstUrl = shadowOf(first).getLastLoadedUrl();
-        // the second site reaches the running browser (REORDER_TO_FRONT) and opens over the first
+        // home brings the main screen forward; the second site brings the browser back, in a new window
+        BottomBar bar = browser.findViewById(R.id.bottomBar);
+        bar.getItem(4).performClick();
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, shadowOf(browser).getNextStartedActivity().getFlags());
+        started.pause().stop();
         sites.getChildAt(1).performClick();
-        started.newIntent(shadowOf(main).getNextStartedActivity());
-        TestServer.waitFor(() -> browser.getSupportFragmentManager().getBackStackEntryCount() == 2);
-        BottomBar bar = browser.getTopFragment().getView().findViewById(R.id.bottomBar);
+        Intent second = shadowOf(main).getNextStartedActivity();
+        started.newIntent(second).restart().resume();
+        assertEquals(second.getStringExtra("url"), shadowOf(webView(browser)).getLastLoadedUrl());
         assertEquals("2", ((TextView) ((ViewGroup) bar.getItem(BrowserFragment.TAB_WINDOW)).getChildAt(1)).getText().toString());
         bar.getItem(2).performClick();
         GridView menu = shadowOf(browser.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
@@ -165,7 +169,7 @@ public class BrowserTest {
         Object firstTitle = windows.getListView().getItemAtPosition(0);
         windows.getListView().performItemClick(null, 0, 0);
         assertSame(first, webView(browser));
-        assertEquals(firstTitle, ((TextView) browser.getTopFragment().getView().findViewById(R.id.tv_search)).getText().toString());
+        assertEquals(firstTitle, ((TextView) browser.findViewById(R.id.tv_search)).getText().toString());
         bar.getItem(2).performClick();
         menu.performItemClick(null, 1, 1);
         menu.performItemClick(null, 0, 0);
