@@ -109,7 +109,7 @@ public class AdConfigHelper {
      * Stores a config from the server; the category chosen on the home page is kept.
      */
     public void saveConfig(Config newConfig) {
-        if (config != null && newConfig.getCategory() == null) {
+        if (newConfig.getCategory() == null) {
             newConfig.setCategory(config.getCategory());
         }
         config = newConfig;
@@ -117,10 +117,10 @@ public class AdConfigHelper {
     }
 
     /**
-     * The configured launch page; null when there is no config or it names none.
+     * The configured launch page; null when the config names none.
      */
     public LaunchInfo getLaunchInfo() {
-        return config == null ? null : config.getLaunch();
+        return config.getLaunch();
     }
 
     /**

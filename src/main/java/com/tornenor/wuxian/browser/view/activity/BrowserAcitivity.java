@@ -88,6 +88,7 @@ public class BrowserAcitivity extends BaseBackActivity {
             }
         }
     }
+
     /**
      * A page started on the running browser (REORDER_TO_FRONT) opens in a new window, which the
      * browser shows when it resumes; type 2 opens a WebFragment over it. An intent without a URL
@@ -99,11 +100,11 @@ public class BrowserAcitivity extends BaseBackActivity {
         String url = intent.getStringExtra("url");
         if (url != null) {
             String title = intent.getExtras().getString("title", getString(R.string.home));
-            if (intent.getIntExtra("type", 0) != 2 && findFragment(BrowserFragment.class) != null) {
+            boolean web = intent.getIntExtra("type", 0) == 2;
+            if (!web && findFragment(BrowserFragment.class) != null) {
                 AdConfigHelper.getInstance(this).openWindow(title, url);
             } else {
-                startFragment(intent.getIntExtra("type", 0) == 2 ? WebFragment.newInstance(url, title)
-                        : BrowserFragment.newInstance(url, title));
+                startFragment(web ? WebFragment.newInstance(url, title) : BrowserFragment.newInstance(url, title));
             }
         }
     }

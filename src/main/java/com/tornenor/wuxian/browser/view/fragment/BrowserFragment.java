@@ -390,12 +390,10 @@ public class BrowserFragment
                         ContextCompat.getColor(context, R.color.black),
                         ContextCompat.getColor(context, R.color.black)));
         // Words on the plain placeholder icons; the windows tab keeps its text for the count.
-        int[] words = {R.string.tab_back, R.string.tab_forward, R.string.tab_menu, 0, R.string.home};
-        for (int i = 0; i < words.length; i++) {
-            if (words[i] != 0) {
-                mBottomBar.getItem(i).setCenterText(getString(words[i]));
-            }
-        }
+        mBottomBar.getItem(TAB_BACK).setCenterText(getString(R.string.tab_back));
+        mBottomBar.getItem(TAB_FORWARD).setCenterText(getString(R.string.tab_forward));
+        mBottomBar.getItem(TAB_MENU).setCenterText(getString(R.string.tab_menu));
+        mBottomBar.getItem(TAB_HOME).setCenterText(getString(R.string.home));
 
         mBottomBar.setOnTabSelectedListener(new TabSelectListener(this));
     }
