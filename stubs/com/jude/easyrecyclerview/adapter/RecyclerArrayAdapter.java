@@ -23,7 +23,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     private final Context context;
     private final List<T> items = new ArrayList<>();
-    private final FrameLayout footer;
     private View moreView;
     private View noMoreView;
     private int footerState = HIDDEN;
@@ -32,6 +31,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnLoadMoreListener loadMoreListener;
     private OnItemClickListener itemClickListener;
     private ItemView header;
+    private RecyclerView recyclerView;
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -50,9 +50,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public RecyclerArrayAdapter(Context context) {
         this.context = context;
-        footer = new FrameLayout(context);
-        footer.setLayoutParams(new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     public Context getContext() {
@@ -94,6 +96,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == FOOTER_TYPE) {
+            // a row of its own each time: the list may still hold the last one while it animates
+            FrameLayout footer = new FrameLayout(context);
+            footer.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new BaseViewHolder(footer);
         }
         if (viewType == HEADER_TYPE) {
@@ -120,6 +126,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         }
         position -= headerCount();
         if (position == items.size()) {
+            View view = footerState == MORE ? moreView : footerState == NO_MORE ? noMoreView : null;
+            ((FrameLayout) holder.itemView).removeAllViews();
+            if (view != null && view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+            if (view != null) ((FrameLayout) holder.itemView).addView(view);
             if (footerState == MORE) loadMore();
         } else {
             holder.setData(getItem(position));
@@ -148,11 +158,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (notifyOnChange) notifyDataSetChanged();
     }
 
-    /** Adds a page at the end: a non-empty one shows the "more" footer, an empty one "no more". */
+    /**
+     * Adds a page at the end: a non-empty one shows the "more" footer, an empty one "no more".
+     * A first page shows from its first row, not from the footer that was alone in sight.
+     */
     public void addAll(Collection<? extends T> page) {
         int start = items.size();
         if (page != null) items.addAll(page);
         if (notifyOnChange) notifyItemRangeInserted(headerCount() + start, items.size() - start);
+        if (start == 0 && recyclerView != null) recyclerView.scrollToPosition(0);
         pageAdded(page == null ? 0 : page.size());
     }
 
@@ -166,10 +180,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (notifyOnChange) notifyItemInserted(headerCount() + index);
     }
 
-    /** Inserts the items at the index. */
+    /** Inserts the items at the index; a load more still waiting (one that failed) is over and the footer asks again. */
     public void a(Collection<? extends T> page, int index) {
         items.addAll(index, page);
         if (notifyOnChange) notifyItemRangeInserted(headerCount() + index, page.size());
+        loadingMore = false;
+        showFooter(footerState);
     }
 
     /** Whether changes to the items notify the list. */
@@ -194,7 +210,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     /** Sets the "no more" footer from a layout. */
     public void h(int layoutRes) {
-        noMoreView = LayoutInflater.from(context).inflate(layoutRes, footer, false);
+        noMoreView = LayoutInflater.from(context).inflate(layoutRes, new FrameLayout(context), false);
     }
 
     /** Number of footer views set (the "more" / "no more" footer). */
@@ -234,9 +250,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     /** Shows the footer of the state and binds it again, so a "more" footer in sight loads. */
     private void showFooter(int state) {
         footerState = state;
-        footer.removeAllViews();
-        View view = state == MORE ? moreView : state == NO_MORE ? noMoreView : null;
-        if (view != null) footer.addView(view);
-        if (notifyOnChange) notifyItemChanged(headerCount() + items.size(), footer);
+        if (notifyOnChange) notifyItemChanged(headerCount() + items.size(), state);
     }
 }

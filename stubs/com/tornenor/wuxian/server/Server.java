@@ -471,7 +471,12 @@ public class Server {
                 matching.add(article);
             }
         }
-        return ok(page(matching, 0, count));
+        JsonObject page = page(matching, 0, count);
+        if ("pull".equals(action) && firstTime == 0) {
+            // a pull with no newest time is a fresh first page: "more" tells the caller to replace its rows
+            page.addProperty("more", true);
+        }
+        return ok(page);
     }
 
     /**

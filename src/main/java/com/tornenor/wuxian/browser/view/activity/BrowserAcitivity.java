@@ -91,7 +91,7 @@ public class BrowserAcitivity extends BaseBackActivity {
 
     /**
      * A page started on the running browser (REORDER_TO_FRONT) opens in a new window, which the
-     * browser shows when it resumes; type 2 opens a WebFragment over it. An intent without a URL
+     * browser's onResume switch shows, above any screen over it; type 2 opens a WebFragment over it. An intent without a URL
      * only brings the browser to the front.
      */
     @Override
@@ -101,8 +101,11 @@ public class BrowserAcitivity extends BaseBackActivity {
         if (url != null) {
             String title = intent.getExtras().getString("title", getString(R.string.home));
             boolean web = intent.getIntExtra("type", 0) == 2;
-            if (!web && findFragment(BrowserFragment.class) != null) {
+            BrowserFragment browser = findFragment(BrowserFragment.class);
+            if (!web && browser != null) {
                 AdConfigHelper.getInstance(this).openWindow(title, url);
+                getSupportFragmentManager().popBackStack(BrowserFragment.class.getName(), 0);
+                browser.onResume();
             } else {
                 startFragment(web ? WebFragment.newInstance(url, title) : BrowserFragment.newInstance(url, title));
             }

@@ -302,7 +302,7 @@ public class BrowserFragment
         if (AdConfigHelper.getInstance(context).getWindowList() != null && AdConfigHelper.getInstance(context).getWindowList().size() > 1) {
             mBottomBar.getItem(TAB_WINDOW).setCenterText(AdConfigHelper.getInstance(context).getWindowList().size() + "");
         } else {
-            mBottomBar.getItem(TAB_WINDOW).setCenterText("");
+            mBottomBar.getItem(TAB_WINDOW).setCenterText(getString(R.string.tab_window));
         }
     }
 
@@ -389,7 +389,7 @@ public class BrowserFragment
                         R.mipmap.tab_home,
                         ContextCompat.getColor(context, R.color.black),
                         ContextCompat.getColor(context, R.color.black)));
-        // Words on the plain placeholder icons; the windows tab keeps its text for the count.
+        // Words on the plain placeholder icons; the windows tab shows its word or, from two windows, the count.
         mBottomBar.getItem(TAB_BACK).setCenterText(getString(R.string.tab_back));
         mBottomBar.getItem(TAB_FORWARD).setCenterText(getString(R.string.tab_forward));
         mBottomBar.getItem(TAB_MENU).setCenterText(getString(R.string.tab_menu));

@@ -24,6 +24,7 @@ import org.simple.eventbus.ThreadMode;
  */
 public class MainFragment extends BaseFragment {
     public static final String TASK_PAGE_URL = "page/task";
+    private static final String TAB_TAG = "tab";
     private static final int[] ICONS = {R.mipmap.tab_home, R.mipmap.tab_window, R.mipmap.tab_menu};
     private static final int[] TITLES = {R.string.tab_main_home, R.string.tab_main_task, R.string.tab_main_mine};
     private final Fragment[] tabs = new Fragment[ICONS.length];
@@ -49,10 +50,14 @@ public class MainFragment extends BaseFragment {
         if (bottomBar.getChildCount() > 0) {
             return;
         }
-        TdConfigBean config = UserManager.getInstance(context).getTdConfig();
-        tabs[0] = config != null && !config.isOpenNews() ? HomeNoNewsFragment.newInstance() : HomeFragment.newInstance();
-        tabs[1] = WebPageFragment.newInstance(TASK_PAGE_URL);
-        tabs[2] = MineFragment.newInstance();
+        // After a rotation the tab screens come back restored, the one that was shown still shown.
+        int shown = 0;
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getChildFragmentManager().findFragmentByTag(TAB_TAG + i);
+            if (tabs[i] != null && !tabs[i].isHidden()) {
+                shown = i;
+            }
+        }
         for (int i = 0; i < ICONS.length; i++) {
             BottomBarTab tab = new BottomBarTab(context, ICONS[i],
                     ContextCompat.getColor(context, R.color.tab_unselect), ContextCompat.getColor(context, R.color.colorPrimary));
@@ -66,12 +71,18 @@ public class MainFragment extends BaseFragment {
                 showTab(position);
             }
         });
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (Fragment tab : tabs) {
-            transaction.add(R.id.fl_tab_container, tab).hide(tab);
+        if (tabs[0] == null) {
+            TdConfigBean config = UserManager.getInstance(context).getTdConfig();
+            tabs[0] = config != null && !config.isOpenNews() ? HomeNoNewsFragment.newInstance() : HomeFragment.newInstance();
+            tabs[1] = WebPageFragment.newInstance(TASK_PAGE_URL);
+            tabs[2] = MineFragment.newInstance();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (int i = 0; i < tabs.length; i++) {
+                transaction.add(R.id.fl_tab_container, tabs[i], TAB_TAG + i).hide(tabs[i]);
+            }
+            transaction.commitAllowingStateLoss();
         }
-        transaction.commitAllowingStateLoss();
-        showTab(0);
+        showTab(shown);
         EventBus.getDefault().register(this);
     }
 

@@ -508,13 +508,15 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements  Min
 
 
     /**
-     * Clears the stored user, then posts type -2 on LOGIN_TAG. parseLoginAsync ignores -2, so this
-     * post does not start another logout.
+     * Clears the stored user and starts the app over (resetApp loads the device's user again), then
+     * posts type -2 on LOGIN_TAG. parseLoginAsync ignores -2, so this post does not start another
+     * logout.
      */
     @Override
     public void logout() {
         UserManager.getInstance(context).clearUser();
         showLoggedOut();
+        resetApp();
 
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setType(-2);

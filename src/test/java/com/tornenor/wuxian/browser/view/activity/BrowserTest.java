@@ -95,7 +95,10 @@ public class BrowserTest {
         menu.performItemClick(null, 1, 1);
         assertEquals(base + "page/site-map", UserManager.getInstance(activity).getFavorites().get(0).getUrl());
         menu.performItemClick(null, 3, 3);
-        assertEquals(1, shadowOf(web).getReloadInvocations());
+        View refresh = activity.findViewById(R.id.iv_refresh);
+        refresh.performClick();
+        assertEquals(2, shadowOf(web).getReloadInvocations());
+        assertEquals("刷新", ((TextView) ((ViewGroup) refresh.getParent()).getChildAt(1)).getText().toString());
         menu.performItemClick(null, 2, 2);
         assertEquals(DownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         menu.performItemClick(null, 0, 0);
@@ -152,6 +155,8 @@ public class BrowserTest {
         String firstUrl = shadowOf(first).getLastLoadedUrl();
         // home brings the main screen forward; the second site brings the browser back, in a new window
         BottomBar bar = browser.findViewById(R.id.bottomBar);
+        TextView windowTab = (TextView) ((ViewGroup) bar.getItem(BrowserFragment.TAB_WINDOW)).getChildAt(1);
+        assertEquals("窗口", windowTab.getText().toString());
         bar.getItem(4).performClick();
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, shadowOf(browser).getNextStartedActivity().getFlags());
         started.pause().stop();
@@ -159,7 +164,7 @@ public class BrowserTest {
         Intent second = shadowOf(main).getNextStartedActivity();
         started.newIntent(second).restart().resume();
         assertEquals(second.getStringExtra("url"), shadowOf(webView(browser)).getLastLoadedUrl());
-        assertEquals("2", ((TextView) ((ViewGroup) bar.getItem(BrowserFragment.TAB_WINDOW)).getChildAt(1)).getText().toString());
+        assertEquals("2", windowTab.getText().toString());
         bar.getItem(2).performClick();
         GridView menu = shadowOf(browser.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
         menu.performItemClick(null, 1, 1);
@@ -176,8 +181,14 @@ public class BrowserTest {
         TestServer.waitFor(() -> browser.getTopFragment() instanceof MineCategoryListFragment);
         ListView pages = browser.getTopFragment().getView().findViewById(R.id.lv_history);
         assertEquals(2, pages.getCount());
+        // a saved page opens on this browser in a new window, shown over the list, the others kept
         pages.performItemClick(null, 0, 0);
-        assertEquals(firstUrl, shadowOf(browser).getNextStartedActivity().getStringExtra("url"));
+        Intent saved = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, saved.getFlags());
+        started.newIntent(saved);
+        TestServer.waitFor(() -> browser.getTopFragment() instanceof BrowserFragment);
+        assertEquals(firstUrl, shadowOf(webView(browser)).getLastLoadedUrl());
+        assertEquals("3", windowTab.getText().toString());
     }
 
     private static WebView webView(BaseActivity activity) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -23,6 +24,7 @@ import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.service.InitService;
+import com.tornenor.wuxian.browser.view.fragment.detail.ConvertFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.MineCategoryListFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.SettingCenterFragment;
 import com.tornenor.wuxian.browser.view.fragment.page.WebPageFragment;
@@ -41,7 +43,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J10: the mine tab's grids from the task page, settings, sign in and out against the server. */
+/** J10: the mine tab's grids from the task page, settings, sign in and out against the server, the device's user after. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -68,7 +70,8 @@ public class MineTest {
         WebView page = ((WebPageFragment) tabs.get(1)).web;
         Matcher script = Pattern.compile("postEvent\\(9, JSON.stringify\\((.*)\\)\\);").matcher(TestServer.fetch(shadowOf(page).getLastLoadedUrl()));
         assertTrue(script.find());
-        ((JsBridge) shadowOf(page).getJavascriptInterface("nativeHandler")).postEvent(9, script.group(1));
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("nativeHandler");
+        bridge.postEvent(9, script.group(1));
         bar.getItem(2).performClick();
         idle();
         MineFragment mine = (MineFragment) tabs.get(2);
@@ -112,6 +115,19 @@ public class MineTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> setting.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
         assertNull(users.getAccount());
+        // signed out, the app starts over with the device's user: the page's grid and exchange link work for it
+        Intent init = shadowOf(activity).getNextStartedService();
+        assertEquals(InitService.class.getName(), init.getComponent().getClassName());
+        Robolectric.buildService(InitService.class, init).create().startCommand(0, 2);
+        TestServer.waitFor(() -> users.getUser() != null);
+        bridge.postEvent(9, script.group(1));
+        idle();
+        item = feature.getAdapter().getView(0, null, feature);
+        assertEquals(users.getUser().getBean() + "乐豆", ((TextView) item.findViewById(R.id.tv_category)).getText().toString());
+        bridge.postEvent(61, null);
+        idle();
+        ConvertFragment exchange = (ConvertFragment) activity.getTopFragment();
+        assertEquals(users.getUser().getBean() + "", ((TextView) exchange.getView().findViewById(R.id.tv_lequbean)).getText().toString());
     }
 
     private static void idle() {

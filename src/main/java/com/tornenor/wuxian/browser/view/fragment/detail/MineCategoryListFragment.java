@@ -65,6 +65,7 @@ public class MineCategoryListFragment extends BaseBackFragment {
                 Intent intent = new Intent(context, BrowserAcitivity.class);
                 intent.putExtra("url", records.get(position).getUrl());
                 intent.putExtra("title", records.get(position).getTitle());
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             }
         });

@@ -3,9 +3,12 @@ package com.tornenor.wuxian.browser.view.fragment.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.tornenor.wuxian.browser.MainActivity;
+import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.UserManager;
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** The stale-refresh rule of a news page. */
+/** The stale-refresh rule of a news page: an old list is pulled afresh once, and the fresh pull replaces its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListRulesTest {
 
@@ -64,5 +67,15 @@ public class NewsListRulesTest {
         load(page, 119, "new");
         load(page, 120, "a1");
         load(page, 180, "new");
+        // 体育, whose newest article is older than two hours, is pulled afresh once: each article shows once
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(2).select();
+        InfoListPageFragment sports = (InfoListPageFragment) home.getChildFragmentManager().getFragments().get(2);
+        RecyclerView list = sports.recyclerView.getRecyclerView();
+        TestServer.waitFor(() -> NewsListTest.showsNoMore(list));
+        StringBuilder uuids = new StringBuilder();
+        for (Object row : sports.adapter.b()) {
+            uuids.append(((ArticleBean) row).getUuid()).append(' ');
+        }
+        assertEquals("a3 a4 ", uuids.toString());
     }
 }

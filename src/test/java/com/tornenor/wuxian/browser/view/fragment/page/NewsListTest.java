@@ -6,7 +6,9 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -56,6 +58,13 @@ public class NewsListTest {
         return (InfoListPageFragment) home.getChildFragmentManager().getFragments().get(0);
     }
 
+    /** Whether the list's footer in sight reads "no more": a more was asked for and answered with none. */
+    static boolean showsNoMore(RecyclerView list) {
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        View text = footer == null ? null : ((ViewGroup) footer.itemView).getChildAt(0);
+        return text instanceof TextView && ((TextView) text).getText().toString().equals(list.getContext().getString(R.string.holder_nomore));
+    }
+
     private Fragment tapRow(InfoListPageFragment page, int position) {
         RecyclerView list = page.recyclerView.getRecyclerView();
         list.scrollToPosition(position);
@@ -70,21 +79,34 @@ public class NewsListTest {
     @Test
     public void pagePullsCachesRefreshesLoadsMoreAndOpensArticlesAndAds() throws Exception {
         InfoListPageFragment page = firstPage();
-        // 6 articles, each once, with an ad after the fifth; the footer in sight asks for more: none older
+        // 6 articles, each once, from the first row, with an ad after the fifth; the footer in sight asks for more: none older
         RecyclerView list = page.recyclerView.getRecyclerView();
-        TestServer.waitFor(() -> page.adapter.d() == 7 && ((TextView) ((ViewGroup) list.getChildAt(list.getChildCount() - 1))
-                .getChildAt(0)).getText().toString().equals(app.getString(R.string.holder_nomore)));
+        TestServer.waitFor(() -> page.adapter.d() == 7);
         assertEquals("a1", ((ArticleBean) page.adapter.getItem(0)).getUuid());
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        list.scrollToPosition(7);
+        TestServer.waitFor(() -> showsNoMore(list));
         assertTrue(page.adapter.getItem(5) instanceof AdTDBean);
         assertTrue(new ArticleCache(app).query("推荐", "1").contains("\"uuid\":\"a6\""));
         assertTrue(tapRow(page, 0) instanceof ContentFragment);
         WebFragment ad = (WebFragment) tapRow(page, 5);
         assertTrue(ad.getArguments().getString("url").matches(".*/page/ad-feed-\\d"));
+        // the cached page is shown; its more fails, and a retry once the server is back asks again
         System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        InfoListPageFragment cached;
+        RecyclerView rows;
         try {
-            assertEquals(7, firstPage().adapter.d());
+            cached = firstPage();
+            assertEquals(7, cached.adapter.d());
+            rows = cached.recyclerView.getRecyclerView();
+            rows.scrollToPosition(7);
+            TestServer.waitFor(() -> cached.recyclerView.getErrorView().isShown());
         } finally {
             TestServer.start();
         }
+        cached.recyclerView.getErrorView().performClick();
+        TestServer.waitFor(() -> rows.isShown());
+        rows.scrollToPosition(7);
+        TestServer.waitFor(() -> showsNoMore(rows));
     }
 }
