@@ -128,8 +128,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (position == items.size()) {
             View view = footerState == MORE ? moreView : footerState == NO_MORE ? noMoreView : null;
             ((FrameLayout) holder.itemView).removeAllViews();
-            if (view != null && view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
-            if (view != null) ((FrameLayout) holder.itemView).addView(view);
+            if (view != null) {
+                if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+                ((FrameLayout) holder.itemView).addView(view);
+            }
             if (footerState == MORE) loadMore();
         } else {
             holder.setData(getItem(position));
@@ -180,7 +182,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (notifyOnChange) notifyItemInserted(headerCount() + index);
     }
 
-    /** Inserts the items at the index; a load more still waiting (one that failed) is over and the footer asks again. */
+    /** Inserts the items at the index; a more still waiting (one that failed) is over, and a footer in sight asks again. */
     public void a(Collection<? extends T> page, int index) {
         items.addAll(index, page);
         if (notifyOnChange) notifyItemRangeInserted(headerCount() + index, page.size());

@@ -91,8 +91,8 @@ public class BrowserAcitivity extends BaseBackActivity {
 
     /**
      * A page started on the running browser (REORDER_TO_FRONT) opens in a new window, which the
-     * browser's onResume switch shows, above any screen over it; type 2 opens a WebFragment over it. An intent without a URL
-     * only brings the browser to the front.
+     * browser's onResume switch shows, above any screen over it; type 2 opens a WebFragment over
+     * it. An intent without a URL only brings the browser to the front.
      */
     @Override
     protected void onNewIntent(Intent intent) {
