@@ -70,19 +70,7 @@ public class ImagePagerActivityTest {
         pager.setCurrentItem(2);
         assertEquals("3/3", indicator.getText().toString());
 
-        // the page in view shows its image once it has been downloaded
-        ImageView image = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getString("url").endsWith("c.png")) {
-                image = (ImageView) f.getView();
-            }
-        }
-        for (int i = 0; i < 200 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(image.getDrawable() instanceof BitmapDrawable);
-
+        waitForImage(activity, "c.png");
         activity.findViewById(R.id.ll_more).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -93,7 +81,30 @@ public class ImagePagerActivityTest {
         File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "viewer/c.png");
         assertTrue(saved.length() > 0);
 
-        activity.findViewById(R.id.ll_back).performClick();
-        assertTrue(activity.isFinishing());
+        // after a rotation the image in view is the restored page's, and it is saved as before
+        assertTrue(saved.delete());
+        ImagePagerActivity rotated = controller.recreate().get();
+        waitForImage(rotated, "c.png");
+        rotated.findViewById(R.id.ll_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_first_item).performClick();
+        assertTrue(saved.length() > 0);
+
+        rotated.findViewById(R.id.ll_back).performClick();
+        assertTrue(rotated.isFinishing());
+    }
+
+    /** The page showing the named image shows it once it has been downloaded. */
+    private static void waitForImage(ImagePagerActivity activity, String name) throws Exception {
+        ImageView image = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getString("url").endsWith(name)) {
+                image = (ImageView) f.getView();
+            }
+        }
+        for (int i = 0; i < 200 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
     }
 }

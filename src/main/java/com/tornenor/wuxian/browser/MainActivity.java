@@ -88,7 +88,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      * Set by an UPDATE_TAG event. While it is true, a forced update is offered as optional and
      * installUpdateIfNeeded installs. It is reset once update info arrives or a download fails.
      */
-    private boolean updateChecked = false;
+    private volatile boolean updateChecked = false;
 
     /**
      * Registered in onCreate and unregistered in onDestroy.
@@ -403,7 +403,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // Only request 12 with result 11002 is handled; everything else is ignored.
         if (resultCode == 11002 && 12 == requestCode) {
 
-            String qrResult = data.getStringExtra(QrCodeConstants.EXTRA_RESULT);
+            String qrResult = data == null ? null : data.getStringExtra(QrCodeConstants.EXTRA_RESULT);
             if (data != null && !TextUtils.isEmpty(qrResult)) {
                 EventBus.getDefault().post(qrResult, "ON_RESULT_CODE_QR_SCAN_TAG");
             }

@@ -228,7 +228,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setErrorView(R.layout.view_error);
         // A transparent spacer 1dp high between rows.
-        DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1.0F), DisplayUtils.dp2px(getContext(), getResources().getDimension(com.tornenor.basewidget.R.dimen.margin_x_small)), DisplayUtils.dp2px(getContext(), getResources().getDimension(com.tornenor.basewidget.R.dimen.margin_x_small)));
+        DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1.0F), (int) getResources().getDimension(com.tornenor.basewidget.R.dimen.margin_x_small), (int) getResources().getDimension(com.tornenor.basewidget.R.dimen.margin_x_small));
         itemDecoration.b(false);
         recyclerView.a(itemDecoration);
 

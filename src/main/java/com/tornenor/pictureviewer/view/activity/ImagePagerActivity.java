@@ -73,9 +73,9 @@ public class ImagePagerActivity extends FragmentActivity implements PhotoPickerD
 
     @Override
     public void takePhoto() {
-        // Saving acts on the page currently in view; getItem hands back the fragment the adapter
-        // built for that position.
-        ImageDetailFragment imageDetailFragment = (ImageDetailFragment) pagerAdapter.getItem(pager.getCurrentItem());
+        // Saving acts on the page currently in view; instantiateItem hands back the fragment shown
+        // at that position, including one restored after recreation.
+        ImageDetailFragment imageDetailFragment = (ImageDetailFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());
         imageDetailFragment.saveImage();
     }
 
@@ -163,7 +163,7 @@ public class ImagePagerActivity extends FragmentActivity implements PhotoPickerD
             super(fm);
             this.urls = images;
             fragments = new ArrayList<Fragment>();
-            for (String url : images) {
+            for (String url : images == null ? new ArrayList<String>() : images) {
                 Fragment fragment = ImageDetailFragment.newInstance(url);
                 fragments.add(fragment);
             }

@@ -81,8 +81,8 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
             // A stored token skips registration and goes straight to the device-info upload.
             if (UserManager.getInstance(this).getToken() != null) {
                 ApiClient.setToken(UserManager.getInstance(this).getToken());
-                reportDeviceInfo();
                 initInProgress = true;
+                reportDeviceInfo();
             } else {
                 // Set before register() so a start arriving while the request is pending does
                 // nothing.
@@ -106,8 +106,8 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
     }
 
     private void reportDeviceInfo() {
-        // A failure while collecting or serialising device info is only printed, and no upload is
-        // made.
+        // A failure while collecting or serialising device info is printed and ends this init with
+        // no upload, so a later start runs it again.
         try {
             SimBean simResponseBean = new SimBean(DeviceUtils.getDeviceId(), DeviceUtils.getSubscriberId(),
                     DeviceUtils.getSimSerialNumber(), DeviceUtils.getLine1Number(), DeviceUtils.getSimOperator(),
@@ -121,6 +121,7 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
             presenter.uploadDeviceInfo(DeviceUtils.getDeviceUuid(), simInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
+            initInProgress = false;
         }
     }
 

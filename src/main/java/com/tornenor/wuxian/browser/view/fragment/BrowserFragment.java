@@ -461,7 +461,7 @@ public class BrowserFragment
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     path = Environment.getExternalStorageDirectory().getPath() + "/" + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.app_id) + "_" + System.currentTimeMillis() + ".png";
                 } else {
-                    path = Environment.getDataDirectory().getPath() + "/" + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.app_id) + "_" + System.currentTimeMillis() + ".png";
+                    path = context.getFilesDir().getPath() + "/" + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.app_id) + "_" + System.currentTimeMillis() + ".png";
                 }
                 new java.io.File(path).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(path);

@@ -2,6 +2,7 @@ package com.tornenor.wuxian.browser.view.fragment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
@@ -274,11 +275,10 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             String url_pattern_ip = "((http|https)://)?((25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))\\.){3}(25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))(:\\d{0,5})?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?";
             if (!RegexUtils.matches(url_pattern, url) && !RegexUtils.matches(url_pattern_ip, url)) {
                 //搜索关键词
-                url = UserManager.getInstance(context).getSearchEngine().getUrl().replace("{keyword}", url);
+                url = UserManager.getInstance(context).getSearchEngine().getUrl().replace("{keyword}", Uri.encode(url));
             } else {
                 //网址
-                String http = "http";
-                if (!url.startsWith(http) && !url.startsWith(http.toUpperCase())) {
+                if (!url.matches("(?i)https?://.*")) {
                     url = "http://" + url;
                 }
             }
@@ -356,12 +356,14 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                 tdAppAdapter.notifyDataSetChanged();
                 break;
             case 7:
-                // webRecItems is refilled here and only recommendAdapter is notified.
+                // webRecItems is refilled here and both adapters that share it are notified.
                 BrowserInitData browserInitData = JsonUtils.fromJson(event.getData(), BrowserInitData.class);
                 webRecItems.clear();
                 webRecItems.addAll(browserInitData.getWeb_rec());
                 Logger.log("^^^ EVENT_HOME_WEB_INIT" + browserInitData.getWeb_rec());
                 recommendAdapter.notifyDataSetChanged();
+                webRecAdapter.notifyDataSetChanged();
+                ll_hot_rec.setVisibility(webRecItems.size() > 0 ? View.VISIBLE : View.GONE);
 
                 this.navItems.clear();
                 this.navItems.addAll(browserInitData.getWeb_nav());

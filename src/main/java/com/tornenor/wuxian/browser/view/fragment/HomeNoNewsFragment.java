@@ -2,6 +2,7 @@ package com.tornenor.wuxian.browser.view.fragment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
@@ -256,14 +257,14 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
                     "(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?$";
             if (RegexUtils.matches(regexUrl, content) || RegexUtils.matches(regexIp, content)) {
 
-                if (content.startsWith("http") || content.startsWith("HTTP")) {
+                if (content.matches("(?i)https?://.*")) {
                     url = content;
                 } else {
                     url = "http://" + content;
                 }
             } else {
                 // neither a URL nor an IP: search it with the current search engine
-                url = UserManager.getInstance(context).getSearchEngine().getUrl().replace("{keyword}", content);
+                url = UserManager.getInstance(context).getSearchEngine().getUrl().replace("{keyword}", Uri.encode(content));
             }
             Intent intent = new Intent(context, BrowserAcitivity.class);
             intent.putExtra("url", url);
@@ -310,6 +311,8 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
                 webRecList.clear();
                 webRecList.addAll(browserInitData.getWeb_rec());
                 recommendAdapter.notifyDataSetChanged();
+                webRecListAdapter.notifyDataSetChanged();
+                ll_hot_rec.setVisibility(webRecList.size() > 0 ? View.VISIBLE : View.GONE);
 
                 navList.clear();
                 navList.addAll(browserInitData.getWeb_nav());

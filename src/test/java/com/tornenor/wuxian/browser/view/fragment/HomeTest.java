@@ -97,10 +97,11 @@ public class HomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Intent scan = tap(activity.findViewById(R.id.ll_search_qr));
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, 11002, null);
         shadowOf(activity).receiveResult(scan, 11002, new Intent().putExtra("qr_scan_result", "example.com/a"));
         assertEquals("http://example.com/a", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         shadowOf(activity).receiveResult(scan, 11002, new Intent().putExtra("qr_scan_result", "芯片"));
-        assertEquals("https://www.baidu.com/s?wd=芯片", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://www.baidu.com/s?wd=%E8%8A%AF%E7%89%87", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         assertEquals("[芯片, example.com/a]", UserManager.getInstance(app).getSearchHistory(0).toString());
         assertEquals(2, tap(home.gv_home_nav.getChildAt(3)).getIntExtra("type", 0));
         assertTrue(url(home.rv_hot_sites.getChildAt(0)).endsWith("/page/site-map"));
@@ -119,10 +120,12 @@ public class HomeTest {
         EventBus.getDefault().post(new HomePageEvent(1));
         idleMainLooper(1000);
         assertEquals(1, UserManager.getInstance(app).getPagerState());
-        // home data as UserManager posts it: a type 2 site on a listed host gets the app parameters
-        EventBus.getDefault().post(new HomePageEvent(7, "{'web_rec':[],'web_nav':[{'type':2,'url':'http://portal.example/?a=1'}]}"));
+        // home data as UserManager posts it: a type 2 site on a listed host gets the app parameters; the hot sites show the new one
+        EventBus.getDefault().post(new HomePageEvent(7, "{'web_rec':[{'url':'http://new.example/'}],'web_nav':[{'type':2,'url':'http://portal.example/?a=1'}]}"));
         idleMainLooper(100);
         assertEquals("http://portal.example/?a=1&app=br&platform=android", url(home.gv_home_nav.getChildAt(0)));
+        assertEquals(1, home.rv_hot_sites.getChildCount());
+        assertEquals("http://new.example/", url(home.rv_hot_sites.getChildAt(0)));
     }
 
     @Test
@@ -133,5 +136,8 @@ public class HomeTest {
         HomeNoNewsFragment home = (HomeNoNewsFragment) homeTab();
         TestServer.waitFor(() -> home.tv_province.getText().length() > 0 && home.gv_home_nav.getChildCount() == 4);
         assertTrue(url(home.gv_home_nav.getChildAt(0)).endsWith("/page/site-news"));
+        EventBus.getDefault().post(new HomePageEvent(7, "{'web_rec':[{'url':'http://new.example/'}],'web_nav':[]}"));
+        idleMainLooper(100);
+        assertEquals("http://new.example/", url(home.rv_hot_sites.getChildAt(0)));
     }
 }

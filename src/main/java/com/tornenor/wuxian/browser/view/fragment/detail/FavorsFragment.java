@@ -90,15 +90,15 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
         adapter.h(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
         // Transparent divider, 1 dp high, with side insets derived from margin_x_small.
-        DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1), DisplayUtils.dp2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)), DisplayUtils.dp2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)));
+        DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1), (int) getResources().getDimension(R.dimen.margin_x_small), (int) getResources().getDimension(R.dimen.margin_x_small));
         itemDecoration.b(false);
         recyclerView.a(itemDecoration);
         recyclerView.getRecyclerView().setRecyclerListener(new RecyclerItemRecycleListener(this));
     }
 
     /**
-     * Only ProfileEvent type 14 reloads, and it reloads from the current cursor without resetting
-     * it. Other types are ignored.
+     * Only ProfileEvent type 14 reloads, from the current time as a refresh does. Other types are
+     * ignored.
      */
     @Subscriber(mode = ThreadMode.MAIN,tag = "MineFragment.PROFILE_TAG")
     private void updateProfileAsync(ProfileEvent profileEvent)
@@ -106,6 +106,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
         switch (profileEvent.getType())
         {
             case 14:
+                resetPublishedAt();
                 presenter.loadFavors(lastPublishedAt);
                 break;
             default:
@@ -182,10 +183,11 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
 
     @Override
     public void onRefreshSuccess(List<ArticleBean> articleBeans) {
-        // An empty result only shows the empty-state layout and leaves the list and cursor as they
-        // were. A non-empty result hides that layout and moves the cursor to its last item.
+        // An empty result empties the list and shows the empty-state layout, leaving the cursor as
+        // it was. A non-empty result hides that layout and moves the cursor to its last item.
         if (articleBeans.size()<=0)
         {
+            adapter.a();
             ll_cotent_count_0.setVisibility(View.VISIBLE);
         }
         else {

@@ -179,8 +179,8 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         articleAdapter.setOnItemClickListener(this);
         DividerDecoration itemDecoration = new DividerDecoration(
                 android.R.color.transparent, DisplayUtils.dp2px(getContext(),1.0f),
-                DisplayUtils.dp2px(getContext(),getResources().getDimension(R.dimen.margin_x_small)),
-                DisplayUtils.dp2px(getContext(),getResources().getDimension(R.dimen.margin_x_small))
+                (int) getResources().getDimension(R.dimen.margin_x_small),
+                (int) getResources().getDimension(R.dimen.margin_x_small)
                 );
         itemDecoration.b(false);
         recyclerView.a(itemDecoration);
@@ -275,13 +275,13 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
                     && !RegexUtils.matches("((http|https)://)?((25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))\\.){3}(25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))(:\\d{0,5})?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?", keyword)){
 
                 String api = UserManager.getInstance(context).getSearchEngine().getUrl();
-                // Every "{keyword}" in the template is replaced with the raw text, so a template
-                // ending "q={keyword}" and the input "cats" give "q=cats".
-                String searchUrl = api.replace("{keyword}", keyword);
+                // Every "{keyword}" in the template is replaced with the URL-encoded text, so a
+                // template ending "q={keyword}" and the input "a b" give "q=a%20b".
+                String searchUrl = api.replace("{keyword}", Uri.encode(keyword));
                 keyword = searchUrl;
             }
             else {
-                if(!keyword.startsWith("http") && !keyword.startsWith("HTTP"))
+                if(!keyword.matches("(?i)https?://.*"))
                 keyword = "http://" + key;
             }
             // Clearing the box fires the text watcher with empty text, which switches back out of

@@ -121,8 +121,8 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         adapter.setOnItemClickListener(this);
         DividerDecoration itemDecoration =
             new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1f),
-                DisplayUtils.dp2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)),
-                DisplayUtils.dp2px(getContext(), getResources().getDimension(R.dimen.margin_x_small)));
+                (int) getResources().getDimension(R.dimen.margin_x_small),
+                (int) getResources().getDimension(R.dimen.margin_x_small));
         itemDecoration.b(false);
         recyclerView.a(itemDecoration);
 
@@ -217,7 +217,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
 
     @Override
     public void onArticlesLoaded(ArticleResBean articleRes) {
-        loading = true;
+        loading = false;
         if (articleRes.getData().size() > 0) {
             this.firstRecTime = articleRes.getData().get(0).getRec_time();
             if (articleRes.isMore()) {

@@ -15,6 +15,7 @@ import com.tornenor.wuxian.browser.MainActivity;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.event.model.LoginEvent;
+import com.tornenor.wuxian.browser.event.model.ProfileEvent;
 import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 import com.tornenor.wuxian.browser.view.fragment.MineFragment;
@@ -58,12 +59,21 @@ public class FavouritesTest {
         RecyclerArrayAdapter<ArticleBean> adapter = mine.adapter;
         TestServer.waitFor(() -> adapter.d() == 2 && mine.footerView.getParent() == null);
         assertEquals(View.GONE, mine.ll_cotent_count_0.getVisibility());
+        // a favourites change (ProfileEvent 14) reloads them from now, not from the oldest row shown
+        adapter.a();
+        EventBus.getDefault().post(new ProfileEvent(14), MineFragment.PROFILE_TAG);
+        TestServer.waitFor(() -> adapter.d() == 2 && adapter.getItem(0).getUuid().equals("a1"));
         mine.onRefresh();
         TestServer.waitFor(() -> adapter.d() == 2 && adapter.getItem(0).getUuid().equals("a1"));
         list.getChildAt(0).performClick();
         idle();
         ContentFragment content = (ContentFragment) activity.getTopFragment();
         assertEquals("a1", ((ArticleBean) content.getArguments().getSerializable("bean")).getUuid());
+        // a refresh that finds none empties the list under the empty state
+        activity.onBackPressed();
+        signIn("13800000002", "654321");
+        mine.onRefresh();
+        TestServer.waitFor(() -> adapter.d() == 0 && mine.ll_cotent_count_0.getVisibility() == View.VISIBLE);
     }
 
     private void signIn(String mobile, String password) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -51,7 +52,7 @@ public class SearchTest {
         TestServer.waitFor(() -> search.lv_associate.getCount() > 0 && search.lv_associate.getVisibility() == View.VISIBLE);
         String word = (String) search.lv_associate.getItemAtPosition(0);
         search.lv_associate.performItemClick(null, 0, 0);
-        assertEquals("https://www.baidu.com/s?wd=" + word, shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://www.baidu.com/s?wd=" + Uri.encode(word), shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 
         SearchFragment again = open(main);
         assertEquals(View.VISIBLE, again.ll_history.getVisibility());
@@ -64,11 +65,16 @@ public class SearchTest {
         ListView engines = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_engines);
         engines.performItemClick(null, 2, 2);
         again.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("https://cn.bing.com/search?q=人工智能", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://cn.bing.com/search?q=%E4%BA%BA%E5%B7%A5%E6%99%BA%E8%83%BD", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         SearchFragment third = open(main);
         third.et_search.setText("example.com");
         third.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("http://example.com", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        // the search words are URL-encoded into the engine's address
+        SearchFragment fourth = open(main);
+        fourth.et_search.setText("a&b #c");
+        fourth.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("https://cn.bing.com/search?q=a%26b%20%23c", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 
         String url = TestServer.start().baseUrl() + "page/site-news";
         BrowserAcitivity browser = Robolectric.buildActivity(BrowserAcitivity.class, new Intent().putExtra("url", url)).setup().get();
@@ -81,7 +87,7 @@ public class SearchTest {
         inBrowser.et_search.setText("马拉松");
         inBrowser.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.waitFor(() -> browser.findFragment(SearchFragment.class) == null);
-        assertEquals("https://cn.bing.com/search?q=马拉松", bar.getText().toString());
+        assertEquals("https://cn.bing.com/search?q=%E9%A9%AC%E6%8B%89%E6%9D%BE", bar.getText().toString());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 /** J5: the first news page of the home tab, with the config and ads SplashActivity loads first. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,9 @@ public class NewsListTest {
         InfoListPageFragment cached;
         RecyclerView rows;
         try {
+            // a category change pulls afresh after the first pull, here from the server that is gone
+            EventBus.getDefault().post(page.getCategoryItem(), InfoListPageFragment.REFRESH_DATA_TAG);
+            TestServer.waitFor(() -> page.recyclerView.getErrorView().isShown());
             cached = firstPage();
             assertEquals(7, cached.adapter.d());
             rows = cached.recyclerView.getRecyclerView();
