@@ -8,6 +8,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.tornenor.wuxian.browser.event.model.WebPageEvent;
 import com.tornenor.wuxian.browser.helper.AdLoader;
 import com.tornenor.wuxian.browser.helper.JsBridge;
 import com.tornenor.wuxian.browser.helper.UserManager;
+import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 import com.tornenor.wuxian.browser.service.InitService;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -107,5 +110,33 @@ public class ArticleTest {
         activity.onBackPressed();
         idleMainLooper(100);
         assertEquals("5:20", posted.get(1));
+    }
+
+    private static ContentFragment open(MainActivity activity, String category) {
+        ArticleBean article = ApiClient.getApi().getArticles(category, "pull", 1, 0, 0, 0).blockingFirst().getData().getData().get(0);
+        activity.startFragment(ContentFragment.newInstance(article));
+        idleMainLooper(100);
+        return (ContentFragment) activity.getTopFragment();
+    }
+
+    /** The stay-time caps of the article screen, on Robolectric's clock. */
+    @Test
+    public void aVideoCountsUpToItsLengthAndATextStayUpToTenSeconds() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ContentFragment video = open(controller.get(), "video");
+        TestServer.waitFor(() -> video.mVideoPlayer.getUrl() != null);
+        ((ViewGroup) video.mVideoPlayer.getChildAt(0)).getChildAt(1).performClick();
+        idleMainLooper(200000);
+        controller.get().onBackPressed();
+        idleMainLooper(100);
+        assertEquals("[5:95]", posted.toString());
+        ContentFragment text = open(controller.get(), "tech");
+        // two visits of 30 s, each begun by a touch on the article, count 10 s each
+        for (int i = 0; i < 2; i++) {
+            text.recyclerView_comment.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            idleMainLooper(30000);
+            controller.pause().stop().restart().start().resume();
+        }
+        assertEquals("[5:95, 5:20]", posted.toString());
     }
 }
