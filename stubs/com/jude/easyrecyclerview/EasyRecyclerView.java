@@ -67,7 +67,7 @@ public class EasyRecyclerView extends FrameLayout {
             }
         });
         int count = adapter instanceof RecyclerArrayAdapter
-                ? ((RecyclerArrayAdapter) adapter).d() : adapter.getItemCount();
+                ? ((RecyclerArrayAdapter) adapter).getCount() : adapter.getItemCount();
         show(count == 0 ? progressView : recyclerView);
     }
 
@@ -88,7 +88,7 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     /** Shows or hides the refresh spinner; showing it also asks the refresh listener to reload. */
-    public void a(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         refreshLayout.setRefreshing(refreshing);
         if (refreshing && refreshListener != null) {
             refreshListener.onRefresh();
@@ -96,12 +96,12 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     /** Scrolls the list to the position. */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         recyclerView.scrollToPosition(position);
     }
 
     /** Adds the decoration to the list. */
-    public void a(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -110,12 +110,12 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     /** Shows the error view in place of the list. */
-    public void d() {
+    public void showError() {
         show(errorView);
     }
 
     /** Shows the progress view in place of the list. */
-    public void e() {
+    public void showProgress() {
         show(progressView);
     }
 

@@ -84,12 +84,12 @@ public class RollPagerView extends RelativeLayout {
     }
 
     /** Sets the page indicator's padding. */
-    public void a(int left, int top, int right, int bottom) {
+    public void setHintPadding(int left, int top, int right, int bottom) {
         if (hintView != null) hintView.setPadding(left, top, right, bottom);
     }
 
     /** Stops rolling on by itself. */
-    public void b() {
+    public void pause() {
         playing = false;
         removeCallbacks(rollOn);
     }

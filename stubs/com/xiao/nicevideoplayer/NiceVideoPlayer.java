@@ -44,7 +44,7 @@ public class NiceVideoPlayer extends FrameLayout {
     /** Starts playing; this becomes the current player. */
     public void start() {
         if (state == STATE_IDLE) {
-            r.b().setCurrent(this);
+            NiceVideoPlayerManager.instance().setCurrent(this);
             setState(STATE_PLAYING);
         }
     }

@@ -14,30 +14,30 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class TxVideoPlayerController extends FrameLayout {
 
-    /** Share buttons: l() to WeChat, p() to WeChat moments. */
-    public interface a_2 {
-        void l();
+    /** Share buttons: to WeChat or to WeChat moments. */
+    public interface OnSharePressedListener {
+        void onShareWechat();
 
-        void p();
+        void onShareMoments();
     }
 
-    /** Play state: n() started, o() paused, q() resumed, r() stopped while playing. */
-    public interface b_2 {
-        void n();
+    /** Play state changes; stopped is told only when it was playing. */
+    public interface TxVideoPlayListener {
+        void onPlayStart();
 
-        void o();
+        void onPlayPause();
 
-        void q();
+        void onPlayResume();
 
-        void r();
+        void onPlayStop();
     }
 
     private final SimpleDraweeView cover;
     private final TextView playButton;
     private final TextView lengthText;
     private NiceVideoPlayer player;
-    private a_2 shareListener;
-    private b_2 playListener;
+    private OnSharePressedListener shareListener;
+    private TxVideoPlayListener playListener;
 
     public TxVideoPlayerController(Context context) {
         super(context);
@@ -59,10 +59,10 @@ public class TxVideoPlayerController extends FrameLayout {
         addView(fullScreen, params(Gravity.BOTTOM | Gravity.END));
         LinearLayout shares = new LinearLayout(context);
         TextView wechat = button("微信");
-        wechat.setOnClickListener(v -> shareListener.l());
+        wechat.setOnClickListener(v -> shareListener.onShareWechat());
         shares.addView(wechat);
         TextView moments = button("朋友圈");
-        moments.setOnClickListener(v -> shareListener.p());
+        moments.setOnClickListener(v -> shareListener.onShareMoments());
         shares.addView(moments);
         addView(shares, params(Gravity.TOP | Gravity.END));
     }
@@ -83,7 +83,7 @@ public class TxVideoPlayerController extends FrameLayout {
     }
 
     /** The cover image view. */
-    public SimpleDraweeView f() {
+    public SimpleDraweeView imageView() {
         return cover;
     }
 
@@ -93,11 +93,11 @@ public class TxVideoPlayerController extends FrameLayout {
         lengthText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
     }
 
-    public void setOnSharePressedListener(a_2 listener) {
+    public void setOnSharePressedListener(OnSharePressedListener listener) {
         shareListener = listener;
     }
 
-    public void setTxVideaPlayListener(b_2 listener) {
+    public void setTxVideaPlayListener(TxVideoPlayListener listener) {
         playListener = listener;
     }
 
@@ -105,12 +105,12 @@ public class TxVideoPlayerController extends FrameLayout {
         playButton.setText(to == NiceVideoPlayer.STATE_PLAYING ? "暂停" : "播放");
         if (playListener == null) return;
         if (to == NiceVideoPlayer.STATE_PLAYING) {
-            if (from == NiceVideoPlayer.STATE_PAUSED) playListener.q();
-            else playListener.n();
+            if (from == NiceVideoPlayer.STATE_PAUSED) playListener.onPlayResume();
+            else playListener.onPlayStart();
         } else if (to == NiceVideoPlayer.STATE_PAUSED) {
-            playListener.o();
+            playListener.onPlayPause();
         } else if (from == NiceVideoPlayer.STATE_PLAYING) {
-            playListener.r();
+            playListener.onPlayStop();
         }
     }
 }

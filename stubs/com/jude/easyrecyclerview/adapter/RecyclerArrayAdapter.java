@@ -143,17 +143,17 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /** Number of items (the footer row not counted). */
-    public int d() {
+    public int getCount() {
         return items.size();
     }
 
     /** A copy of the items. */
-    public List<T> b() {
+    public List<T> getAllData() {
         return new ArrayList<>(items);
     }
 
     /** Removes every item; the footer hides until a page is added. */
-    public void a() {
+    public void clear() {
         items.clear();
         loadingMore = false;
         showFooter(HIDDEN);
@@ -177,13 +177,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /** Inserts the item at the index. */
-    public void a(T item, int index) {
+    public void insert(T item, int index) {
         items.add(index, item);
         if (notifyOnChange) notifyItemInserted(headerCount() + index);
     }
 
     /** Inserts the items at the index; a more still waiting (one that failed) is over, and a footer in sight asks again. */
-    public void a(Collection<? extends T> page, int index) {
+    public void insertAll(Collection<? extends T> page, int index) {
         items.addAll(index, page);
         if (notifyOnChange) notifyItemRangeInserted(headerCount() + index, page.size());
         loadingMore = false;
@@ -191,7 +191,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /** Whether changes to the items notify the list. */
-    public void a(boolean notify) {
+    public void setNotifyOnChange(boolean notify) {
         notifyOnChange = notify;
     }
 
@@ -206,28 +206,28 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /** Replaces the listener the "more" footer calls. */
-    public void b(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Sets the "no more" footer from a layout. */
-    public void h(int layoutRes) {
+    public void setNoMore(int layoutRes) {
         noMoreView = LayoutInflater.from(context).inflate(layoutRes, new FrameLayout(context), false);
     }
 
     /** Number of footer views set (the "more" / "no more" footer). */
-    public int g() {
+    public int getFooterCount() {
         return moreView != null || noMoreView != null ? 1 : 0;
     }
 
     /** Stops loading more: the footer shows "no more". */
-    public void n() {
+    public void stopMore() {
         loadingMore = false;
         showFooter(NO_MORE);
     }
 
     /** Resumes loading more: the footer shows "more" and the next page is asked for. */
-    public void l() {
+    public void resumeMore() {
         loadingMore = false;
         showFooter(MORE);
         loadMore();

@@ -27,7 +27,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /** Whether the last item gets a divider drawn below it too. */
-    public void b(boolean drawLastItem) {
+    public void setDrawLastItem(boolean drawLastItem) {
         this.drawLastItem = drawLastItem;
     }
 
@@ -57,6 +57,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private static int itemCount(RecyclerView parent) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) return 0;
-        return adapter instanceof RecyclerArrayAdapter ? ((RecyclerArrayAdapter) adapter).d() : adapter.getItemCount();
+        return adapter instanceof RecyclerArrayAdapter ? ((RecyclerArrayAdapter) adapter).getCount() : adapter.getItemCount();
     }
 }

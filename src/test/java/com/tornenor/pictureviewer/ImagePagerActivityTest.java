@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the picture viewer pages through served images, saves the one in view, and closes. */
+/** The picture viewer pages through served images, saves the one in view, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerActivityTest {
     @BeforeClass

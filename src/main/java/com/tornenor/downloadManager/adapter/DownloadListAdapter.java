@@ -18,29 +18,30 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import d.g.a.j.f;
-import d.g.c.a.DownloadListener;
-import d.g.c.a.j;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
+import com.tornenor.downloadManager.model.DownloadFileInfo;
 
 /**
  * The download list with progress; a long press starts edit mode with check boxes.
  */
-public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements DownloadListener {
-    private final d.e.b.b.b_2 itemListener;
-    private final Set<j> checked = new HashSet<>();
-    private final List<j> watched = new ArrayList<>();
+public class DownloadListAdapter extends RecyclerArrayAdapter<DownloadTask> implements DownloadListener {
+    private final DownloadItemListener itemListener;
+    private final Set<DownloadTask> checked = new HashSet<>();
+    private final List<DownloadTask> watched = new ArrayList<>();
     private boolean editMode = false;
 
-    public DownloadListAdapter(Context context, d.e.b.b.b_2 itemListener) {
+    public DownloadListAdapter(Context context, DownloadItemListener itemListener) {
         super(context);
         this.itemListener = itemListener;
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (editMode) {
-                    itemListener.a(position, !checked.contains(getItem(position)));
+                    itemListener.onItemChecked(position, !checked.contains(getItem(position)));
                 } else {
-                    itemListener.d(position);
+                    itemListener.onItemClick(position);
                 }
             }
         });
@@ -50,15 +51,15 @@ public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements Down
      * Reads every download task anew and follows their progress.
      */
     public void update() {
-        for (j task : watched) {
+        for (DownloadTask task : watched) {
             task.unRegister(this);
         }
         watched.clear();
-        List<j> tasks = j.getAll(getContext());
+        List<DownloadTask> tasks = DownloadTask.getAll(getContext());
         checked.retainAll(tasks);
-        a();
+        clear();
         addAll(tasks);
-        for (j task : tasks) {
+        for (DownloadTask task : tasks) {
             task.register(this);
             watched.add(task);
         }
@@ -91,9 +92,9 @@ public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements Down
     /**
      * The checked tasks, in list order.
      */
-    public List<j> getCheckedItems() {
-        List<j> items = new ArrayList<>();
-        for (j task : b()) {
+    public List<DownloadTask> getCheckedItems() {
+        List<DownloadTask> items = new ArrayList<>();
+        for (DownloadTask task : getAllData()) {
             if (checked.contains(task)) {
                 items.add(task);
             }
@@ -106,16 +107,16 @@ public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements Down
     }
 
     @Override
-    public void onProgress(f progress) {
-        for (int i = 0; i < d(); i++) {
-            if (getItem(i).b == progress) {
+    public void onProgress(Progress progress) {
+        for (int i = 0; i < getCount(); i++) {
+            if (getItem(i).progress == progress) {
                 notifyItemChanged(i);
             }
         }
     }
 
     @Override
-    public void onFinish(File file, f progress) {
+    public void onFinish(File file, Progress progress) {
     }
 
     @Override
@@ -123,7 +124,7 @@ public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements Down
         return new DownloadHolder(parent);
     }
 
-    class DownloadHolder extends BaseViewHolder<j> {
+    class DownloadHolder extends BaseViewHolder<DownloadTask> {
         private final CheckBox cb_check;
         private final TextView tv_name;
         private final TextView tv_status;
@@ -141,29 +142,29 @@ public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements Down
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
-                    itemListener.c(position);
+                    itemListener.onItemLongClick(position);
                     // the pressed item is checked: reported like a check so the more menu can show
-                    itemListener.a(position, true);
+                    itemListener.onItemChecked(position, true);
                     return true;
                 }
             });
             cb_check.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemListener.a(getAdapterPosition(), cb_check.isChecked());
+                    itemListener.onItemChecked(getAdapterPosition(), cb_check.isChecked());
                 }
             });
         }
 
         @Override
-        public void setData(j task) {
-            f record = task.b;
-            d.e.b.c.d_2 mapData = (d.e.b.c.d_2) record.extra1;
+        public void setData(DownloadTask task) {
+            Progress record = task.progress;
+            DownloadFileInfo mapData = (DownloadFileInfo) record.extra1;
             tv_name.setText(mapData != null ? mapData.getName() : record.fileName);
             tv_status.setText(statusText(record.status));
             int percent = record.totalSize > 0 ? (int) (record.currentSize * 100 / record.totalSize) : 0;
             pb_progress.setProgress(percent);
-            pb_progress.setVisibility(record.status == f.FINISH ? View.GONE : View.VISIBLE);
+            pb_progress.setVisibility(record.status == Progress.FINISH ? View.GONE : View.VISIBLE);
             String current = Formatter.formatFileSize(getContext(), record.currentSize);
             tv_size.setText(record.totalSize > 0
                     ? current + "/" + Formatter.formatFileSize(getContext(), record.totalSize) : current);
@@ -173,15 +174,15 @@ public class DownloadListAdapter extends RecyclerArrayAdapter<j> implements Down
 
         private int statusText(int status) {
             switch (status) {
-                case f.WAITING:
+                case Progress.WAITING:
                     return R.string.download_status_waiting;
-                case f.LOADING:
+                case Progress.LOADING:
                     return R.string.download_status_loading;
-                case f.PAUSE:
+                case Progress.PAUSE:
                     return R.string.download_status_pause;
-                case f.ERROR:
+                case Progress.ERROR:
                     return R.string.download_status_error;
-                case f.FINISH:
+                case Progress.FINISH:
                     return R.string.download_status_finish;
                 default:
                     return R.string.download_status_none;

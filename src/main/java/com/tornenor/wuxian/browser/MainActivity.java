@@ -36,15 +36,18 @@ import com.tornenor.wuxian.browser.view.activity.BrowserAcitivity;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
 import com.tornenor.wuxian.browser.view.widget.RewardPopup;
 import com.lequwuxian.qrcodelib.QrCodeConstants;
-import com.xiao.nicevideoplayer.r;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
-import d.i.a.h;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.tornenor.base.util.RxBus;
+import com.tornenor.downloadManager.DownloadIndicator;
+import com.tornenor.downloadManager.event.DownloadStateEvent;
 
 /**
  * Host screen: loads MainFragment, shows update dialogs, and reacts to EventBus error, reward,
@@ -160,7 +163,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     private void subscribeRxEvents() {
-        d.c.a.a.d_2.a(d.c.a.a.d_2.a().a(new BusEventHandler(this)));
+        RxBus.addSubscription(RxBus.getInstance().subscribe(new BusEventHandler(this)));
     }
 
 
@@ -194,8 +197,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressedSupport();
         } else {
-            if (r.b().a() != null) {
-                r.b().c();
+            if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) {
+                NiceVideoPlayerManager.instance().onBackPressd();
             }
             // a second back press within two seconds exits
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -217,18 +220,18 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
-    private void parseDownloadEvent(d.e.b.a.a_2 event) {
+    private void parseDownloadEvent(DownloadStateEvent event) {
         // Codes 2 and 3 share the complete icon; any other code changes nothing.
-        switch (event.a()) {
+        switch (event.getCode()) {
             case 1:
-                mDelegate.a(R.mipmap.ic_download_download);
+                mDelegate.setIcon(R.mipmap.ic_download_download);
                 break;
             case 2:
             case 3:
-                mDelegate.a(R.mipmap.ic_download_complete);
+                mDelegate.setIcon(R.mipmap.ic_download_complete);
                 break;
             case 4:
-                mDelegate.a(0);
+                mDelegate.setIcon(0);
                 break;
         }
     }
@@ -420,7 +423,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
         // Created here because onPostCreate uses it.
-        mDelegate = new d.e.b.d_2(this);
+        mDelegate = new DownloadIndicator(this);
         requestPhonePermission();
     }
 
@@ -441,15 +444,15 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     protected void onPause() {
         super.onPause();
         System.out.println("^^^!! onPause");
-        if (r.b().a() != null) {
-            r.b().f();
+        if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) {
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         }
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mDelegate.a();
+        mDelegate.attach();
     }
 
     @Override
@@ -494,7 +497,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         long timestamp = UserManager.getInstance(getApplication()).getPermissionRequestTime(Manifest.permission.READ_PHONE_STATE);
         // 1000*60*60*24*2 = 172,800,000 ms (48 hours), which fits in an int.
         if ((System.currentTimeMillis() - timestamp) > (1000 * 60 * 60 * 24 * 2)) {
-            new h(this).c(Manifest.permission.READ_PHONE_STATE).subscribe(new PhonePermissionObserver(this));
+            new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE).subscribe(new PhonePermissionObserver(this));
         }
     }
 
@@ -527,5 +530,5 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
     }
 
-    private d.e.b.d_2 mDelegate;
+    private DownloadIndicator mDelegate;
 }

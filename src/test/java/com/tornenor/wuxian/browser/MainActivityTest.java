@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-/** J3: the main screen, its tabs through a rotation, its exit rule, server error codes and the update download. */
+/** The main screen, its tabs through a rotation, its exit rule, server error codes and the update download. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-import d.g.c.a.j;
+import com.lzy.okserver.download.DownloadTask;
 
 /**
  * Delete confirmed: removes the checked downloads, with files when checked.
@@ -22,7 +22,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        for (j task : fragment.downloadAdapter.getCheckedItems()) {
+        for (DownloadTask task : fragment.downloadAdapter.getCheckedItems()) {
             task.remove(deleteCb.isChecked());
         }
         fragment.iv_more.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
 import com.ti_ding.browser.R;
 
 import com.google.gson.Gson;
-import d.g.c.a.j;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.util.List;
@@ -47,13 +47,18 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.lzy.okgo.model.Progress;
+import com.tornenor.downloadManager.adapter.DownloadItemListener;
+import com.tornenor.downloadManager.model.ApkFileInfo;
+import com.tornenor.downloadManager.model.DownloadFileInfo;
+import com.tornenor.downloadManager.util.DownloadFileUtils;
 
 /**
  * 下载
  *
  */
 
-public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, TdAppBigListAdapter.OnTdAppClickListener {
+public class DownloadFragment extends BaseBackFragment implements DownloadItemListener, TdAppBigListAdapter.OnTdAppClickListener {
     @BindView(R.id.recyclerView)
     EasyRecyclerView recyclerView;
 
@@ -178,7 +183,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
     }
 
     @Override
-    public void c(int position) {
+    public void onItemLongClick(int position) {
         Logger.log("mytest", "onItemLongClick:" + position);
         // A long press enters edit mode with the pressed item already checked, and swaps the
         // toolbar for ll_tool. Cancel or back undoes this.
@@ -190,22 +195,22 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
     }
 
     @Override
-    public void d(int position) {
-        j progress = downloadAdapter.getItem(position);
-        d.g.a.j.f download = progress.b;
-        // extra1 is cast with no type check, so any non-null value that is not a d_2 throws here.
-        // Tapping an item whose extra1 is null, or is not an a_2, does nothing.
-        d.e.b.c.d_2 mapData = (d.e.b.c.d_2) download.extra1;
+    public void onItemClick(int position) {
+        DownloadTask progress = downloadAdapter.getItem(position);
+        Progress download = progress.progress;
+        // extra1 is cast with no type check, so any non-null value that is not a DownloadFileInfo throws here.
+        // Tapping an item whose extra1 is null, or is not an ApkFileInfo, does nothing.
+        DownloadFileInfo mapData = (DownloadFileInfo) download.extra1;
         if (mapData != null) {
             File mFile = new File(download.filePath);
-            if (mapData instanceof d.e.b.c.a_2) {
+            if (mapData instanceof ApkFileInfo) {
                 // If the check on mFile passes, the file returned by b is opened. Otherwise the
                 // file is opened if it still exists at filePath. If it does not, the user is
                 // offered a redownload.
-                if (d.e.b.d.a_2.d(getContext(), mFile)) {
-                    d.e.b.d.a_2.c(getContext(), d.e.b.d.a_2.b(getContext(), mFile));
+                if (DownloadFileUtils.lacksApkSuffix(getContext(), mFile)) {
+                    DownloadFileUtils.openFile(getContext(), DownloadFileUtils.addApkSuffix(getContext(), mFile));
                 } else if (mFile.exists()) {
-                    d.e.b.d.a_2.c(getContext(), mFile);
+                    DownloadFileUtils.openFile(getContext(), mFile);
                 } else {
                     // 文件不存在时提示重新下载
                     redownload(progress);
@@ -229,8 +234,8 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
         recyclerView.setErrorView(R.layout.view_error);
         // A transparent spacer 1dp high between rows.
         DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1.0F), (int) getResources().getDimension(com.tornenor.basewidget.R.dimen.margin_x_small), (int) getResources().getDimension(com.tornenor.basewidget.R.dimen.margin_x_small));
-        itemDecoration.b(false);
-        recyclerView.a(itemDecoration);
+        itemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // At start the menu stays hidden until one item is checked, and the edit bar stays hidden
         // until edit mode.
@@ -264,12 +269,12 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
         }
     }
 
-    public void redownload(j progress) {
+    public void redownload(DownloadTask progress) {
         // Only tags that start with "http" can be re-downloaded. Any other tag gets an
         // expired-link toast.
-        if (progress.b.tag.startsWith("http") || progress.b.tag.startsWith("https")) {
-            Logger.log("^^^ progress.tag " + progress.b.tag);
-            d.g.a.j.f download = progress.b;
+        if (progress.progress.tag.startsWith("http") || progress.progress.tag.startsWith("https")) {
+            Logger.log("^^^ progress.tag " + progress.progress.tag);
+            Progress download = progress.progress;
             // The message depends on whether a file still exists at filePath when the prompt
             // opens.
             int title = new File(download.filePath).exists() ? R.string.redownload_tip1 : R.string.redownload_tip2;
@@ -286,12 +291,12 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
     }
 
     // 重命名
-    void showRenameDialog(final d.g.a.j.f download) {
+    void showRenameDialog(final Progress download) {
         View content = View.inflate(context, R.layout.view_rename, null);
         final EditText et = (EditText) content.findViewById(R.id.et_name);
-        // Callers must pass a download whose extra1 is a non-null d_2, because getName() is called
+        // Callers must pass a download whose extra1 is a non-null DownloadFileInfo, because getName() is called
         // unguarded.
-        d.e.b.c.d_2 mapData = (d.e.b.c.d_2) download.extra1;
+        DownloadFileInfo mapData = (DownloadFileInfo) download.extra1;
         et.setText(mapData.getName());
 
         new AlertDialog.Builder(context)
@@ -304,7 +309,7 @@ public class DownloadFragment extends BaseBackFragment implements d.e.b.b.b_2, T
 
 
     @Override
-    public void a(int position, boolean isChecked) {
+    public void onItemChecked(int position, boolean isChecked) {
         Logger.log("mytest", "onItemCheckChange:" + position + " " + isChecked);
         downloadAdapter.setItemChecked(position, isChecked);
         // The more menu is shown only when exactly one item is checked. With zero, or with two or

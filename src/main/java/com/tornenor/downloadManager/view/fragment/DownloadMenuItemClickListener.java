@@ -4,6 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.ti_ding.browser.R;
+import com.lzy.okgo.model.Progress;
 
 /**
  * The more menu of the one checked download: rename it, or show its file info.
@@ -17,7 +18,7 @@ class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        d.g.a.j.f download = fragment.downloadAdapter.getCheckedItems().get(0).b;
+        Progress download = fragment.downloadAdapter.getCheckedItems().get(0).progress;
         switch (item.getItemId()) {
             case R.id.action_rename:
                 fragment.showRenameDialog(download);

@@ -10,6 +10,8 @@ import butterknife.BindView;
 import com.tornenor.base.ui.BaseBackFragment;
 import com.tornenor.base.util.DateUtils;
 import com.ti_ding.browser.R;
+import com.lzy.okgo.model.Progress;
+import com.tornenor.downloadManager.model.DownloadFileInfo;
 
 /**
  * 文件信息
@@ -18,7 +20,7 @@ import com.ti_ding.browser.R;
 
 public class FileInfoFragment extends BaseBackFragment {
     private static FileInfoFragment instance = null;
-    private d.g.a.j.f download;
+    private Progress download;
 
     @BindView(R.id.tv_file_name)
     TextView tv_file_name;
@@ -37,7 +39,7 @@ public class FileInfoFragment extends BaseBackFragment {
      * The download travels in the arguments under "progress" so the fragment can be rebuilt from
      * them. It must therefore be Serializable.
      */
-    public static FileInfoFragment newInstance(d.g.a.j.f download) {
+    public static FileInfoFragment newInstance(Progress download) {
         Bundle args = new Bundle();
         args.putSerializable("progress", download);
         instance = new FileInfoFragment();
@@ -58,9 +60,9 @@ public class FileInfoFragment extends BaseBackFragment {
         if (args != null) {
             // Missing arguments or a null download leave every field blank. A null extra1 leaves
             // only the type blank.
-            download = (d.g.a.j.f) args.getSerializable("progress");
+            download = (Progress) args.getSerializable("progress");
             if (download != null) {
-                d.e.b.c.d_2 mapData = (d.e.b.c.d_2) download.extra1;
+                DownloadFileInfo mapData = (DownloadFileInfo) download.extra1;
                 if (mapData != null) {
                     tv_file_type.setText(mapData.getType());
                 }

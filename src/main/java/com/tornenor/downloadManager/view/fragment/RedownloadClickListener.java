@@ -2,16 +2,16 @@ package com.tornenor.downloadManager.view.fragment;
 
 import android.content.DialogInterface;
 
-import d.g.c.a.j;
+import com.lzy.okserver.download.DownloadTask;
 
 /**
  * Redownload confirmed: the download starts again from its first byte.
  */
 class RedownloadClickListener implements DialogInterface.OnClickListener {
     private final DownloadFragment fragment;
-    private final j progress;
+    private final DownloadTask progress;
 
-    RedownloadClickListener(DownloadFragment fragment, j progress) {
+    RedownloadClickListener(DownloadFragment fragment, DownloadTask progress) {
         this.fragment = fragment;
         this.progress = progress;
     }

@@ -3,7 +3,9 @@ package com.tornenor.downloadManager.view.fragment;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import d.g.c.a.j;
+import com.lzy.okserver.download.DownloadTask;
+import com.lzy.okgo.model.Progress;
+import com.tornenor.downloadManager.model.DownloadFileInfo;
 
 /**
  * Rename confirmed: the download takes the typed name (empty changes nothing).
@@ -11,9 +13,9 @@ import d.g.c.a.j;
 class RenameClickListener implements DialogInterface.OnClickListener {
     private final DownloadFragment fragment;
     private final EditText et;
-    private final d.g.a.j.f download;
+    private final Progress download;
 
-    RenameClickListener(DownloadFragment fragment, EditText et, d.g.a.j.f download) {
+    RenameClickListener(DownloadFragment fragment, EditText et, Progress download) {
         this.fragment = fragment;
         this.et = et;
         this.download = download;
@@ -25,9 +27,9 @@ class RenameClickListener implements DialogInterface.OnClickListener {
         if (name.isEmpty()) {
             return;
         }
-        ((d.e.b.c.d_2) download.extra1).setName(name);
+        ((DownloadFileInfo) download.extra1).setName(name);
         // the record is the task's own: saving the task keeps the new name
-        j.request(fragment.getActivity(), download.tag, download.url).save();
+        DownloadTask.request(fragment.getActivity(), download.tag, download.url).save();
         fragment.downloadAdapter.update();
     }
 }

@@ -112,9 +112,9 @@ public class AdLoader {
             return;
         }
         int start = mode == MODE_PREPEND ? 0 : index;
-        int end = mode == MODE_PREPEND ? index : adapter.d();
+        int end = mode == MODE_PREPEND ? index : adapter.getCount();
         for (int position = start + AD_INTERVAL; position <= end; position += AD_INTERVAL + 1) {
-            adapter.a(ads.get((adCursor++ + page) % ads.size()), position);
+            adapter.insert(ads.get((adCursor++ + page) % ads.size()), position);
             end++;
         }
     }

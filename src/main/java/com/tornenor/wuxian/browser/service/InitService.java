@@ -21,9 +21,13 @@ import com.tornenor.wuxian.browser.presenter.contract.InitContract;
 
 import com.google.gson.Gson;
 
-import me.yokeyword.fragmentation.c_2;
+import me.yokeyword.fragmentation.Fragmentation;
 
 import org.simple.eventbus.EventBus;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.tornenor.base.util.FrescoInitializer;
+import com.tornenor.base.util.OkHttpClientProvider;
 
 /**
  * Runs startup work: ad loading, one-time library setup, then token reuse or registration, a
@@ -70,12 +74,12 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.log("InitService", "onStartCommand");
-        initFunc2();
+        runInit();
         return super.onStartCommand(intent, flags, startId);
 
     }
 
-    private void initFunc2() {
+    private void runInit() {
         Logger.log("InitService","initFunc()");
         if(!initInProgress) {
             // A stored token skips registration and goes straight to the device-info upload.
@@ -146,14 +150,14 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
                 startRegistration();
                 break;
             case 4:
-                initFunc2();
+                runInit();
                 break;
         }
     }
 
     private void startRegistration() {
         Logger.log("InitService","regFunc()");
-        // With a saved account, log in with it. Otherwise drop the token so initFunc2 falls
+        // With a saved account, log in with it. Otherwise drop the token so runInit falls
         // through to register().
         if(UserManager.getInstance(this).getAccount() != null) {
             if (!initInProgress) {
@@ -163,7 +167,7 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
             }
         } else {
             UserManager.getInstance(this).clearToken();
-            initFunc2();
+            runInit();
         }
 
     }
@@ -173,11 +177,11 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
         // A setup failure here is printed and ignored so the layout and remaining setup below
         // still run.
         try {
-            c_2.a()
-                    .a(2)
-                    .a(false)
-                    .a(new b_2(this))
-                    .a();
+            Fragmentation.builder()
+                    .stackViewMode(2)
+                    .debug(false)
+                    .handleException(new NavigationExceptionHandler(this))
+                    .install();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,13 +192,13 @@ public class InitService extends BaseMvpService<InitPresenter> implements InitCo
         LoadingRetryManager.loadingLayoutId = R.layout.view_loading;
         LoadingRetryManager.emptyLayoutId = R.layout.view_empty;
         Logger.log("myest", "MyApp:onCreate 4");
-        d.e.a.c.a.a.a.a_2.d().a(this).a(true);
-        d.g.a.c_2.i().a(
-                d.e.a.a_2.b()
-        ).a(
-                d.g.a.b.b_2.NO_CACHE)
-                .a(-1L)
-                .a(3);
+        FrescoInitializer.getInstance().with(this).init(true);
+        OkGo.getInstance().setOkHttpClient(
+                OkHttpClientProvider.getClient()
+        ).setCacheMode(
+                CacheMode.NO_CACHE)
+                .setCacheTime(-1L)
+                .setRetryCount(3);
     }
 
     @Override

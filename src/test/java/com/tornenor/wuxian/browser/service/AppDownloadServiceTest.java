@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the download notification actions 0, 3 and 4 cancel that download's notification. */
+/** The download notification actions 0, 3 and 4 cancel that download's notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadServiceTest {
 

@@ -24,7 +24,7 @@ import org.simple.eventbus.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: device sign-up through InitService against the server stand-in. */
+/** Device sign-up through InitService against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InitServiceTest {
     private final List<UserBean> posted = new ArrayList<>();

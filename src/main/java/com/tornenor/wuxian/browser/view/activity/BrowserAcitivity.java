@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.tornenor.downloadManager.DownloadIndicator;
+import com.tornenor.downloadManager.event.DownloadStateEvent;
 
 /**
  * Hosts a BrowserFragment, or a WebFragment when the "type" extra is 2, and reflects download
@@ -24,7 +26,7 @@ public class BrowserAcitivity extends BaseBackActivity {
     private String url;
     private String title;
     private int type;
-    private d.e.b.d_2 mDelegate;
+    private DownloadIndicator mDelegate;
 
     @Override
     protected int getLayoutId() {
@@ -34,14 +36,14 @@ public class BrowserAcitivity extends BaseBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDelegate = new d.e.b.d_2(this);
+        mDelegate = new DownloadIndicator(this);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        mDelegate.a();
+        mDelegate.attach();
     }
 
     @Override
@@ -117,17 +119,17 @@ public class BrowserAcitivity extends BaseBackActivity {
      * Other codes change nothing.
      */
     @Subscriber(mode = ThreadMode.MAIN)
-    private void parseDownloadEvent(d.e.b.a.a_2 messageEvent) {
-        switch (messageEvent.a()) {
+    private void parseDownloadEvent(DownloadStateEvent messageEvent) {
+        switch (messageEvent.getCode()) {
             case 1:
-                mDelegate.a(R.mipmap.ic_download_download);
+                mDelegate.setIcon(R.mipmap.ic_download_download);
                 break;
             case 2:
             case 3:
-                mDelegate.a(R.mipmap.ic_download_complete);
+                mDelegate.setIcon(R.mipmap.ic_download_complete);
                 break;
             case 4:
-                mDelegate.a(0);
+                mDelegate.setIcon(0);
                 break;
         }
     }

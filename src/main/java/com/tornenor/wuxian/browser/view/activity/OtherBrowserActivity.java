@@ -12,13 +12,15 @@ import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.tornenor.downloadManager.DownloadIndicator;
+import com.tornenor.downloadManager.event.DownloadStateEvent;
 
 /**
  * Opens the intent's data URI in a BrowserFragment, both on first creation and on every
  * onNewIntent.
  */
 public class OtherBrowserActivity extends BaseBackActivity {
-    private d.e.b.d_2 mDelegate;
+    private DownloadIndicator mDelegate;
 
     @Override
     protected int getLayoutId() {
@@ -54,13 +56,13 @@ public class OtherBrowserActivity extends BaseBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDelegate = new d.e.b.d_2(this);
+        mDelegate = new DownloadIndicator(this);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mDelegate.a();
+        mDelegate.attach();
     }
 
     @Override
@@ -91,17 +93,17 @@ public class OtherBrowserActivity extends BaseBackActivity {
      * Same mapping as BrowserAcitivity: 1 shows downloading, 2 and 3 show complete, 4 passes 0.
      */
     @Subscriber(mode = ThreadMode.MAIN)
-    private void parseDownloadEvent(d.e.b.a.a_2 messageEvent) {
-        switch (messageEvent.a()) {
+    private void parseDownloadEvent(DownloadStateEvent messageEvent) {
+        switch (messageEvent.getCode()) {
             case 1:
-                mDelegate.a(R.mipmap.ic_download_download);
+                mDelegate.setIcon(R.mipmap.ic_download_download);
                 break;
             case 2:
             case 3:
-                mDelegate.a(R.mipmap.ic_download_complete);
+                mDelegate.setIcon(R.mipmap.ic_download_complete);
                 break;
             case 4:
-                mDelegate.a(0);
+                mDelegate.setIcon(0);
                 break;
         }
     }

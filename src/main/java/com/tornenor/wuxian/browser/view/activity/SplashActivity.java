@@ -42,6 +42,7 @@ import java.util.TimerTask;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Launch screen. It shows the privacy popup until the user agrees, then requests ad config, may
@@ -105,11 +106,11 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
             e.printStackTrace();
             version = 0;
         }
-        ApiClient.getApi().getAdConfig(version).compose(RxUtils.ioMain()).compose(RxUtils.handleResult()).subscribe(new h(this));
+        ApiClient.getApi().getAdConfig(version).compose(RxUtils.ioMain()).compose(RxUtils.handleResult()).subscribe(new AdConfigObserver(this));
     }
 
     final void requestAdList() {
-        ApiClient.getApi().getAdList().compose(RxUtils.ioMain()).compose(RxUtils.handleResult()).subscribe(new i(this));
+        ApiClient.getApi().getAdList().compose(RxUtils.ioMain()).compose(RxUtils.handleResult()).subscribe(new AdListConsumer(this));
     }
 
     final void showSplashAd() {
@@ -120,8 +121,8 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
             if (bean.getSplash().get(0).getType() == 0) {
                 splashImage.setVisibility(View.VISIBLE);
                 splashImage.setImageURI(Uri.parse(bean.getSplash().get(0).getAssets().get(0)));
-                splashImage.setOnClickListener(new j(this, bean));
-                splashImage.postDelayed(new k(this), SPLASH_DELAY_MS);
+                splashImage.setOnClickListener(new SplashAdClickListener(this, bean));
+                splashImage.postDelayed(new SplashTimeout(this), SPLASH_DELAY_MS);
             }
         } else {
             startMainActivity();
@@ -153,12 +154,12 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
         View view = LayoutInflater.from(context).inflate(R.layout.layout_popupwindow_privacy, null, false);
         View cancel = view.findViewById(R.id.tv_cancel);
         View ok = view.findViewById(R.id.tv_ok);
-        cancel.setOnClickListener(new m(this));
-        ok.setOnClickListener(new a_2(this));
+        cancel.setOnClickListener(new PrivacyCancelListener(this));
+        ok.setOnClickListener(new PrivacyAgreeListener(this));
         View privacyPolicy = view.findViewById(R.id.tv_privacy_policy);
         View agreement = view.findViewById(R.id.tv_use_agreement);
-        agreement.setOnClickListener(new b_2(this));
-        privacyPolicy.setOnClickListener(new c_2(this));
+        agreement.setOnClickListener(new AgreementLinkListener(this));
+        privacyPolicy.setOnClickListener(new PrivacyLinkListener(this));
         privacyPopup.setContentView(view);
         privacyPopup.setFocusable(true);
         privacyPopup.setTouchable(true);
@@ -182,7 +183,7 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
             startActivity(intent);
             // The timer task runs on the Timer's own thread, not the main thread, 5000 ms after
             // MainActivity starts.
-            TimerTask task = new l(this);
+            TimerTask task = new SplashShownTask(this);
 
             Timer timer = new Timer();
             timer.schedule(task, SPLASH_DELAY_MS);
@@ -216,8 +217,8 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
                 GuideAdapter mAdapter = new GuideAdapter();
                 rollPagerView.setAdapter(mAdapter);
                 rollPagerView.setHintView(null);
-                rollPagerView.b();
-                rollPagerView.setOnItemClickListener(new e_2(this, mAdapter));
+                rollPagerView.pause();
+                rollPagerView.setOnItemClickListener(new GuidePageClickListener(this, mAdapter));
                 break;
             default:
                 break;
@@ -232,12 +233,12 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
         // Permissions are asked again only when the last rejection is over 48 h old (48*60*60*1000
         // = 172,800,000 ms, which fits in an int). Otherwise ad config is requested directly.
         if (current - lastRejectTs > 48 * 60 * 60 * 1000) {
-            d.i.a.h rxPermissions = new d.i.a.h(this);
-            rxPermissions.c(
+            RxPermissions rxPermissions = new RxPermissions(this);
+            rxPermissions.request(
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION
-            ).subscribe(new f(this));
+            ).subscribe(new PermissionResultConsumer(this));
         } else {
             requestAdConfig();
         }
@@ -331,7 +332,7 @@ public class SplashActivity extends BaseActivity implements SplashHandler.Messag
         super.initView();
         try {
             // An SDK init failure is printed and ignored so the splash carries on.
-            MdidSdkHelper.InitSdk(this, true, new d_2(this));
+            MdidSdkHelper.InitSdk(this, true, new OaidListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class HotWordsAdapter extends BaseAdapter {
     /**
      * Shows these words; the caller notifies the change.
      */
-    public void a(List<HotWordsBean> words) {
+    public void setData(List<HotWordsBean> words) {
         this.words = words;
     }
 

@@ -30,7 +30,7 @@ public class SearchHistoryListAdapter extends BaseAdapter {
     /**
      * Shows this list; later changes to it show after notifyDataSetChanged.
      */
-    public void a(List<String> words) {
+    public void setData(List<String> words) {
         this.words = words;
         notifyDataSetChanged();
     }

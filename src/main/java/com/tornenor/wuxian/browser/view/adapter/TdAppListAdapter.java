@@ -30,7 +30,7 @@ public class TdAppListAdapter extends RecyclerView.Adapter<TdAppListAdapter.Hold
     /**
      * Shows these apps instead.
      */
-    public void a(List<TdAppBean> items) {
+    public void setData(List<TdAppBean> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -68,6 +68,7 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * @file BrowserFragment
@@ -481,7 +482,7 @@ public class BrowserFragment
         Logger.warn("checkAndRequestPermission:" + currentTimeMillis + " lastRejectTs:" + lastRejectTs);
         //距上次拒绝超过48小时才重新申请
         if (currentTimeMillis - lastRejectTs > 172800000L) {
-            new d.i.a.h(getActivity()).c("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new StoragePermissionConsumer(this));
+            new RxPermissions(getActivity()).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new StoragePermissionConsumer(this));
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.check_permission), Toast.LENGTH_SHORT).show();
         }

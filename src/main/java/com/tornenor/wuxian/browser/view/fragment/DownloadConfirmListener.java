@@ -2,6 +2,7 @@ package com.tornenor.wuxian.browser.view.fragment;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import com.tornenor.downloadManager.util.FileNameUtils;
 
 /**
  * Hot-site APK dialog "download": to the download manager under the dialog's name.
@@ -21,7 +22,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String name = nameView.getText().toString().trim();
         if (name.isEmpty()) {
-            name = d.e.b.b_2.a(url);
+            name = FileNameUtils.fromUrl(url);
         }
         DownloadListener.start(fragment.getActivity(), url, name);
         dialog.dismiss();

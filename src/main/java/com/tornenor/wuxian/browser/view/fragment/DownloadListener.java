@@ -5,10 +5,13 @@ import android.webkit.URLUtil;
 
 import java.io.File;
 
-import d.g.a.j.f;
-import d.g.c.a.j;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.download.DownloadTask;
 
 import org.simple.eventbus.EventBus;
+import com.tornenor.downloadManager.event.DownloadStateEvent;
+import com.tornenor.downloadManager.model.ApkFileInfo;
+import com.tornenor.downloadManager.model.DownloadFileInfo;
 
 /**
  * A page asks for a download: it goes to the download manager.
@@ -31,21 +34,21 @@ public class DownloadListener implements android.webkit.DownloadListener {
     public static void start(Context context, String url, String fileName) {
         int dot = fileName.lastIndexOf('.');
         String type = dot >= 0 ? fileName.substring(dot + 1).toLowerCase() : "";
-        d.e.b.c.d_2 record = type.equals("apk") ? new d.e.b.c.a_2(fileName) : new d.e.b.c.d_2(fileName, type);
-        final j task = j.request(context, url, url).fileName(fileName).extra1(record).save();
-        task.register(new d.g.c.a.DownloadListener() {
+        DownloadFileInfo record = type.equals("apk") ? new ApkFileInfo(fileName) : new DownloadFileInfo(fileName, type);
+        final DownloadTask task = DownloadTask.request(context, url, url).fileName(fileName).extra1(record).save();
+        task.register(new com.lzy.okserver.download.DownloadListener() {
             @Override
-            public void onProgress(f progress) {
+            public void onProgress(Progress progress) {
                 // the download manager's list shows the progress
             }
 
             @Override
-            public void onFinish(File file, f progress) {
+            public void onFinish(File file, Progress progress) {
                 task.unRegister(this);
-                EventBus.getDefault().post(new d.e.b.a.a_2(2));
+                EventBus.getDefault().post(new DownloadStateEvent(2));
             }
         });
         task.start();
-        EventBus.getDefault().post(new d.e.b.a.a_2(1));
+        EventBus.getDefault().post(new DownloadStateEvent(1));
     }
 }

@@ -75,6 +75,9 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tornenor.base.util.ImageLoader;
+import com.tornenor.downloadManager.util.FileNameUtils;
 
 public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavior.PagerStateListener,
         AdapterView.OnItemClickListener, HomeHeaderRecommendAdapter.RecommendClickListener, WebNavAdapter.WebNavClickListener,
@@ -164,7 +167,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
         recommendAdapter = new HomeHeaderRecommendAdapter(getContext(), webRecItems, this);
         rpv_home_recommed.setHintView(new CustomColorPointHintView(context, context.getResources().getColor(R.color.head_nav_hint_focus), context.getResources().getColor
                 (R.color.head_nav_hint_normal), 6));
-        rpv_home_recommed.a(0, 0, 0, DisplayUtils.dp2px(getContext(), 12.0F));
+        rpv_home_recommed.setHintPadding(0, 0, 0, DisplayUtils.dp2px(getContext(), 12.0F));
         rpv_home_recommed.setAdapter(recommendAdapter);
 
         if (this.navItems != null && this.navItems.size() > 0) {
@@ -386,7 +389,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                 if (floatingBoxes != null && floatingBoxes.size() > 0) {
                     sdv_floating_box.setVisibility(View.VISIBLE);
                     String url = floatingBoxes.get(0).getImg();
-                    d.e.a.a.d_2.a().a(sdv_floating_box, url);
+                    ImageLoader.getInstance().load(sdv_floating_box, url);
                     tv_time_type.setVisibility(View.GONE);
                 } else {
                     sdv_floating_box.setVisibility(View.GONE);
@@ -446,7 +449,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
                 // 距上次拒绝超过48小时才再次申请相机权限
                 if ((now_ts - lastRejectTs) > 60*1000*60*48) {
 
-                    new d.i.a.h(getActivity()).c(Manifest.permission.CAMERA)
+                    new RxPermissions(getActivity()).request(Manifest.permission.CAMERA)
                             .subscribe(granted -> {
                                 if (granted) {
                                     startQrScan();
@@ -556,7 +559,7 @@ public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavio
             EditText name_view = (EditText) dialogView.findViewById(R.id.et_name);
             TextView appName = (TextView) dialogView.findViewById(R.id.appName);
             appName.setText("应用名称："+webRecData.getName());
-            name_view.setText(d.e.b.b_2.a(url));
+            name_view.setText(FileNameUtils.fromUrl(url));
             new AlertDialog.Builder(context).setTitle(R.string.download_tips).setView(dialogView).
                     setPositiveButton(R.string.direct_download, new DownloadConfirmListener(this, name_view, url))
                     .setNegativeButton(R.string.cancel, new DownloadCancelListener(this))

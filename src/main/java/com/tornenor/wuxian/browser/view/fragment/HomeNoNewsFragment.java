@@ -69,6 +69,8 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tornenor.base.util.ImageLoader;
 
 /**
  * Home screen without a news feed. It holds search, weather, QR scan, the nav grid, hot apps, hot
@@ -160,7 +162,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
 
         recommendAdapter = new HomeHeaderRecommendAdapter(getContext(), webRecList, this);
         rpv_home_recommed.setHintView(new CustomColorPointHintView(this.context, this.context.getResources().getColor(R.color.head_nav_hint_focus), this.context.getResources().getColor(R.color.head_nav_hint_normal), 6));
-        rpv_home_recommed.a(0, 0, 0,  DisplayUtils.dp2px(getContext(), 12.0F));
+        rpv_home_recommed.setHintPadding(0, 0, 0,  DisplayUtils.dp2px(getContext(), 12.0F));
         rpv_home_recommed.setAdapter(recommendAdapter);
 
 
@@ -334,7 +336,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
                 List<FloatingBox> floatingBoxList=browserInitData.getFloating_box();
                 if(floatingBoxList!=null&&floatingBoxList.size()>0) {
                     sdv_floating_box.setVisibility(View.VISIBLE);
-                    d.e.a.a.d_2.a().a(sdv_floating_box,floatingBoxList.get(0).getImg());
+                    ImageLoader.getInstance().load(sdv_floating_box,floatingBoxList.get(0).getImg());
                     tv_time_type.setVisibility(View.GONE);
                 }else{
 
@@ -463,7 +465,7 @@ public class HomeNoNewsFragment extends BaseFragment implements HomeHeaderPagerB
                 Logger.info("checkAndRequestPermission:" + now + " lastRejectTs:" + rejectTs);
                 // ask again only if the last rejection is more than two days old
                 if ((now - rejectTs) > 86400000L * 2L) {
-                    new d.i.a.h(getActivity()).c(Manifest.permission.CAMERA)
+                    new RxPermissions(getActivity()).request(Manifest.permission.CAMERA)
                             .subscribe(new QrScanPermissionObserver(this));
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.read_camera_error), Toast.LENGTH_SHORT).show();

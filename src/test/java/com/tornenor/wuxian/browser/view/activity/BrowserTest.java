@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J8: pages, links, bars, windows, menu, saved pages, tools and downloads; type 2 and VIEW intents. */
+/** Pages, links, bars, windows, menu, saved pages, tools and downloads; type 2 and VIEW intents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrowserTest.PictureWebView.class)
 public class BrowserTest {

@@ -24,9 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import d.g.c.a.j;
+import com.lzy.okserver.download.DownloadTask;
 
-/** J14: the download manager lists what the app downloaded and edits, opens and redownloads it. */
+/** The download manager lists what the app downloaded and edits, opens and redownloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private DownloadActivity a;
@@ -76,14 +76,14 @@ public class DownloadsTest {
             idle();
         }
         assertTrue(a.findViewById(R.id.toolbar).isShown());
-        File game = new File(j.getAll(app).get(1).b.filePath);
+        File game = new File(DownloadTask.getAll(app).get(1).progress.filePath);
         assertTrue(game.delete());
         click(list.getChildAt(1));
         ok(null);
         waitFor(() -> game.exists() && "已完成".equals(text(1, R.id.tv_status)));
         click(list.getChildAt(2));
         assertEquals("该链接已过期，请删除重新下载", ShadowToast.getTextOfLatestToast());
-        File apk = new File(j.getAll(app).get(0).b.filePath);
+        File apk = new File(DownloadTask.getAll(app).get(0).progress.filePath);
         list.getChildAt(0).performLongClick();
         click(a.findViewById(R.id.iv_remove));
         ok(false);
@@ -94,7 +94,7 @@ public class DownloadsTest {
         assertFalse(a.findViewById(R.id.iv_more).isShown());
         click(a.findViewById(R.id.tv_clear));
         ok(true);
-        assertTrue(j.getAll(app).isEmpty() && !game.exists());
+        assertTrue(DownloadTask.getAll(app).isEmpty() && !game.exists());
         assertFalse(a.findViewById(R.id.ll_tool).isShown());
     }
 

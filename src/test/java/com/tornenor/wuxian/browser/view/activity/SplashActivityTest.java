@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: first launch, privacy popup, consent, splash ad with its countdown, then the main screen. */
+/** First launch, privacy popup, consent, splash ad with its countdown, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

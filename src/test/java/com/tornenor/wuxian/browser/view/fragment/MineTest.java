@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J10: the mine tab's grids from the task page, settings, sign in and out against the server, the device's user after. */
+/** The mine tab's grids from the task page, settings, sign in and out against the server, the device's user after. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -44,7 +44,6 @@ import com.tornenor.wuxian.browser.model.bean.JsCommandBean;
 import com.tornenor.wuxian.browser.model.http.response.MainResponse;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleImageBean;
-import com.tornenor.wuxian.browser.model.http.response.bean.ArticleUrlBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.CommentBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.ExposeBean;
 import com.tornenor.wuxian.browser.model.http.response.bean.WebRecBean;
@@ -65,12 +64,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.simple.eventbus.EventBus;
+import com.tornenor.base.util.ImageLoader;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 public class ContentFragment
         extends BaseMvpBackFragment<ContentPresenter>
         implements ContentContract.ContentView,
         SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener, RecyclerArrayAdapter.OnItemClickListener,
-        JsBridge.JsCallback, TxVideoPlayerController.b_2, JsBridge.JsNativeListener, TxVideoPlayerController.a_2 {
+        JsBridge.JsCallback, TxVideoPlayerController.TxVideoPlayListener, JsBridge.JsNativeListener, TxVideoPlayerController.OnSharePressedListener {
 
     RecommendListAdapter recommendAdapter;
 
@@ -216,9 +217,9 @@ public class ContentFragment
         loadMoreView = ButterKnife.findById(moreFooterView, R.id.ll_more);
 
         commentAdapter.setMore(moreFooterView, this);
-        commentAdapter.h(R.layout.view_nomore_comment);
+        commentAdapter.setNoMore(R.layout.view_nomore_comment);
         commentAdapter.setOnItemClickListener(this);
-        commentAdapter.a(true);
+        commentAdapter.setNotifyOnChange(true);
         commentAdapter.addHeader(new ContentHeaderItem(this));
 
         recyclerView_comment.addOnScrollListener(new CommentScrollListener(this));
@@ -230,8 +231,8 @@ public class ContentFragment
 
     private void initVideoPlayer() {
 
-        if (com.xiao.nicevideoplayer.r.b().a() != null) {
-            com.xiao.nicevideoplayer.r.b().d();
+        if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) {
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
 
         videoController = new TxVideoPlayerController(context);
@@ -254,7 +255,7 @@ public class ContentFragment
 
     @Override
     public void onCommentLoadError(int errorCode, String errorMessage) {
-        this.recyclerView_comment.d();
+        this.recyclerView_comment.showError();
     }
 
     @Override
@@ -267,8 +268,8 @@ public class ContentFragment
             comment.setContent(content);
             comment.setCreated_at(System.currentTimeMillis());
             comment.setUser(UserManager.getInstance(context).getUser());
-            commentAdapter.a(comment, 0);
-            recyclerView_comment.a(1);
+            commentAdapter.insert(comment, 0);
+            recyclerView_comment.scrollToPosition(1);
         } else {
             Toast.makeText(context, "评论失败！", Toast.LENGTH_SHORT).show();
         }
@@ -466,9 +467,9 @@ public class ContentFragment
         } else {
             MainNavigator.getInstance(context).navigateTo("TEXT");
         }
-        if (com.xiao.nicevideoplayer.r.b().c()) return true;
-        if (com.xiao.nicevideoplayer.r.b().a() != null) {
-            com.xiao.nicevideoplayer.r.b().d();
+        if (NiceVideoPlayerManager.instance().onBackPressd()) return true;
+        if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) {
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
         return super.onBackPressed();
     }
@@ -537,7 +538,7 @@ public class ContentFragment
         if (article != null && article.getWebp_detail_image_list() != null) {
             for (ArticleImageBean bean : article.getWebp_detail_image_list()) {
                 if (bean != null && bean.getUrl_list() != null && bean.getUrl_list().size() > 0) {
-                    imageUrlList.add(((ArticleUrlBean) bean.getUrl_list().get(0)).getUrl());
+                    imageUrlList.add(bean.getUrl_list().get(0).getUrl());
                 }
             }
         }
@@ -595,11 +596,11 @@ public class ContentFragment
         }
         commentAdapter.addAll(data.getComment());
 
-        if (commentAdapter.g() > 0) {
-            commentAdapter.l();
+        if (commentAdapter.getFooterCount() > 0) {
+            commentAdapter.resumeMore();
         }
 
-        commentAdapter.b(new CommentLoadMoreListener(this));
+        commentAdapter.setOnLoadMoreListener(new CommentLoadMoreListener(this));
 
         recommendAdapter.setData((List) feedItems);
         recommendAdapter.notifyDataSetChanged();
@@ -630,7 +631,7 @@ public class ContentFragment
                 tv_video_media_follow.setText(String.format(getString(R.string.follow_count), data.getArticle().getMedia_info().getFollow()));
             }
 
-            d.e.a.a.d_2.a().a(videoController.f(), ((ArticleUrlBean) data.getArticle().getImage().getUrl_list().get(0)).getUrl());
+            ImageLoader.getInstance().load(videoController.imageView(), data.getArticle().getImage().getUrl_list().get(0).getUrl());
 
             fetchVideoUrl(VideoUrlHelper.getVideoUrl(data.getArticle().getVideo_id()));
 
@@ -667,47 +668,47 @@ public class ContentFragment
     }
 
     @Override
-    public void n() {
+    public void onPlayStart() {
         toggleStayTimer();
     }
 
     @Override
-    public void o() {
+    public void onPlayPause() {
         toggleStayTimer();
     }
 
     @Override
-    public void q() {
+    public void onPlayResume() {
         toggleStayTimer();
     }
 
     @Override
-    public void l() {
+    public void onShareWechat() {
         if (UserManager.getInstance(getContext()).isLogin()) {
-            if (com.xiao.nicevideoplayer.r.b().a() != null) {
-                com.xiao.nicevideoplayer.r.b().f();
+            if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) {
+                NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
             }
         }
     }
 
     @Override
-    public void r() {
+    public void onPlayStop() {
         toggleStayTimer();
     }
 
     @Override
-    public void p() {
+    public void onShareMoments() {
         if (UserManager.getInstance(getContext()).isLogin()) {
-            if (com.xiao.nicevideoplayer.r.b().a() != null) {
-                com.xiao.nicevideoplayer.r.b().f();
+            if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) {
+                NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
             }
         }
     }
 
     @Override
     public void onStop() {
-        if (com.xiao.nicevideoplayer.r.b().a() != null) {
-            com.xiao.nicevideoplayer.r.b().f();
+        if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) {
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         }
 
         toggleStayTimer();

@@ -14,7 +14,7 @@ class ErrorRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.recyclerView_comment.e();
+        fragment.recyclerView_comment.showProgress();
         fragment.onRefresh();
     }
 }

@@ -14,7 +14,7 @@ class ErrorViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.recyclerView.e();
+        fragment.recyclerView.showProgress();
         fragment.onRefresh();
     }
 }

@@ -87,12 +87,12 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
 
         // The footer view holds the retry text and the "more" layout.
         adapter.setMore(footerView, this);
-        adapter.h(R.layout.view_nomore);
+        adapter.setNoMore(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
         // Transparent divider, 1 dp high, with side insets derived from margin_x_small.
         DividerDecoration itemDecoration = new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1), (int) getResources().getDimension(R.dimen.margin_x_small), (int) getResources().getDimension(R.dimen.margin_x_small));
-        itemDecoration.b(false);
-        recyclerView.a(itemDecoration);
+        itemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.getRecyclerView().setRecyclerListener(new RecyclerItemRecycleListener(this));
     }
 
@@ -178,7 +178,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
 
     @Override
     public void onLoadMoreFailed(String msg) {
-        adapter.n();
+        adapter.stopMore();
     }
 
     @Override
@@ -187,14 +187,14 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
         // it was. A non-empty result hides that layout and moves the cursor to its last item.
         if (articleBeans.size()<=0)
         {
-            adapter.a();
+            adapter.clear();
             ll_cotent_count_0.setVisibility(View.VISIBLE);
         }
         else {
             ll_cotent_count_0.setVisibility(View.GONE);
 
             lastPublishedAt=articleBeans.get(articleBeans.size()-1).getPublished_at();
-            adapter.a();
+            adapter.clear();
             adapter.addAll(articleBeans);
         }
 
@@ -216,7 +216,7 @@ public class FavorsFragment extends BaseMvpBackFragment<FavorsPresenter> impleme
     @Override
     public void onRefreshFailed(String msg)
     {
-        recyclerView.d();
+        recyclerView.showError();
     }
 
 

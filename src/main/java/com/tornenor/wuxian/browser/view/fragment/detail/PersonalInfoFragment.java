@@ -37,8 +37,8 @@ import com.tornenor.wuxian.browser.presenter.contract.PersonalInfoContract;
 import com.tornenor.wuxian.browser.util.DialogUtil;
 import com.tornenor.wuxian.browser.helper.UserManager;
 
-import d.e.a.a.d_2;
-import d.i.a.h;
+import com.tornenor.base.util.ImageLoader;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.net.URI;
@@ -125,7 +125,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
     }
 
     private void updateUserInfo(UserBean userBean) {
-        d_2.a().b(iv_avatar, userBean.getAvatar());
+        ImageLoader.getInstance().loadCircle(iv_avatar, userBean.getAvatar());
         tv_nickname.setText(userBean.getNickname());
         // Only codes 1 and 2 have labels; every other value shows "not set".
         switch (userBean.getGender()) {
@@ -206,8 +206,8 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
                 Logger.log("checkAndRequestPermission:" + now + " lastRejectTs:" + noPermissionsTs);
                 // 拒绝后 48 小时内不再申请
                 if (now - noPermissionsTs > 172800000L) {
-                    new h(this.getActivity())
-                            .c(Manifest.permission.CAMERA)
+                    new RxPermissions(this.getActivity())
+                            .request(Manifest.permission.CAMERA)
                             .subscribe(new CameraPermissionListener(this));
                 } else {
                     Toast.makeText(context, this.getResources().getString(R.string.read_camera_error), Toast.LENGTH_SHORT).show();
@@ -510,7 +510,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
                 }
                 break;
             case 2://更换头像
-                d_2.a().b(iv_avatar, UserManager.getInstance(context).getUser().getAvatar());
+                ImageLoader.getInstance().loadCircle(iv_avatar, UserManager.getInstance(context).getUser().getAvatar());
                 DialogUtil.dismiss(progressDialog);
                 break;
         }

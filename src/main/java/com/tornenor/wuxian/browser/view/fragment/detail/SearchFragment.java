@@ -175,15 +175,15 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         retryView = ButterKnife.findById(moreView, R.id.tv_retry);
         moreLayout = ButterKnife.findById(moreView, R.id.ll_more);
         articleAdapter.setMore(moreView,this);
-        articleAdapter.h(R.layout.view_nomore);
+        articleAdapter.setNoMore(R.layout.view_nomore);
         articleAdapter.setOnItemClickListener(this);
         DividerDecoration itemDecoration = new DividerDecoration(
                 android.R.color.transparent, DisplayUtils.dp2px(getContext(),1.0f),
                 (int) getResources().getDimension(R.dimen.margin_x_small),
                 (int) getResources().getDimension(R.dimen.margin_x_small)
                 );
-        itemDecoration.b(false);
-        recyclerView.a(itemDecoration);
+        itemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.getRecyclerView().setRecyclerListener(new RecyclerView.RecyclerListener() {
             @Override
@@ -201,7 +201,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
             presenter.loadMoreArticles(et_search.getText().toString().trim(),"all");
         else{
             Toast.makeText(context,context.getResources().getText(R.string.holder_nomore),Toast.LENGTH_SHORT).show();
-            articleAdapter.n();
+            articleAdapter.stopMore();
         }
     }
 
@@ -213,7 +213,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
             // The size check and the get below each fetch the hot words separately; the catch
             // keeps an empty second result from crashing the default state.
             try {
-                et_search.setHint(((HotWordsBean) UserManager.getInstance(context).getHotWords().get(0)).getKwd());
+                et_search.setHint(UserManager.getInstance(context).getHotWords().get(0).getKwd());
             }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
             }
@@ -257,7 +257,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
             searchType = "video";
         }
         presenter.searchArticles(et_search.getText().toString().trim(),searchType);
-        recyclerView.e();
+        recyclerView.showProgress();
         et_search.clearFocus();
 
     }
@@ -316,7 +316,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         recyclerView.getErrorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.e();
+                recyclerView.showProgress();
                 et_search.clearFocus();
             }
         });
@@ -365,7 +365,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         presenter.loadHotWords();
 
         gv_hot.setAdapter(hotWordsAdapter);
-        historyAdapter.a(UserManager.getInstance(context).getSearchHistory(type));
+        historyAdapter.setData(UserManager.getInstance(context).getSearchHistory(type));
         lv_history.setAdapter(historyAdapter);
         // Clearing removes both the navigator history and this type's saved searches, then hides
         // the history panel.
@@ -380,7 +380,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         });
 
         lv_associate.setAdapter(associateAdapter);
-        associateAdapter.a(associateWords);
+        associateAdapter.setData(associateWords);
 
         associateAdapter.setOnClearHistoryListener(new SearchHistoryListAdapter.OnClearHistoryListener() {
             @Override
@@ -480,7 +480,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
 
     @Override
     public void onSearchLoadError(String msg) {
-        articleAdapter.n();
+        articleAdapter.stopMore();
     }
 
     @Override
@@ -521,8 +521,8 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
             UserManager.getInstance(context).setHotWords(hotWords);
             // The hint is read back from UserManager after storing, so it is the first word of the
             // list just saved.
-            et_search.setHint(((HotWordsBean) UserManager.getInstance(context).getHotWords().get(0)).getKwd());
-            hotWordsAdapter.a(hotWords);
+            et_search.setHint(UserManager.getInstance(context).getHotWords().get(0).getKwd());
+            hotWordsAdapter.setData(hotWords);
             hotWordsAdapter.notifyDataSetChanged();
 
             // Posts an empty payload under the "HomeFragment.HOT_WORDS_TAG" tag, so subscribers to
@@ -594,15 +594,15 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         // another request and the "no more" toast.
         hasMore = articles.isMore();
 
-        articleAdapter.a();
+        articleAdapter.clear();
         articleAdapter.addAll(articles.getData());
         if(!articles.isMore())
-        articleAdapter.n();
+        articleAdapter.stopMore();
     }
 
     @Override
     public void onLoadMoreError(String msg) {
-        recyclerView.d();
+        recyclerView.showError();
     }
 
     @Override
@@ -614,7 +614,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements
         }else {
             tdApps = adBeans;
             UserManager.getInstance(getActivity()).saveTdApps(tdApps,type);
-            tdAppAdapter.a(adBeans);
+            tdAppAdapter.setData(adBeans);
             ll_hot_apps.setVisibility(View.VISIBLE);
         }
 

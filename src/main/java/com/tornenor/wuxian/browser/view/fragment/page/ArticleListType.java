@@ -3,7 +3,6 @@ package com.tornenor.wuxian.browser.view.fragment.page;
 import com.google.gson.reflect.TypeToken;
 import com.tornenor.wuxian.browser.model.http.response.bean.ArticleBean;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -14,9 +13,5 @@ class ArticleListType extends TypeToken<List<ArticleBean>> {
 
     ArticleListType(InfoListPageFragment fragment) {
         this.fragment = fragment;
-    }
-
-    Type b() {
-        return getType();
     }
 }

@@ -39,7 +39,7 @@ import com.tornenor.wuxian.browser.service.InitService;
 import com.tornenor.wuxian.browser.view.adapter.InfoListADAdapter;
 import com.tornenor.wuxian.browser.view.fragment.detail.ContentFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
-import com.xiao.nicevideoplayer.r;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import com.google.gson.Gson;
 
@@ -89,7 +89,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
     private void refreshIfStale() {
         if (needsRefresh) {
             ArticleBean articleBean = null;
-            for (Object bean : adapter.b()) {
+            for (Object bean : adapter.getAllData()) {
                 if (bean instanceof ArticleBean) {
                     articleBean = (ArticleBean) bean;
                     break;
@@ -117,14 +117,14 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         retryText = ButterKnife.findById(loadMoreView, R.id.tv_retry);
         loadMoreLayout = ButterKnife.findById(loadMoreView, R.id.ll_more);
         adapter.setMore(loadMoreView, this);
-        adapter.h(R.layout.view_nomore);
+        adapter.setNoMore(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
         DividerDecoration itemDecoration =
             new DividerDecoration(android.R.color.transparent, DisplayUtils.dp2px(getContext(), 1f),
                 (int) getResources().getDimension(R.dimen.margin_x_small),
                 (int) getResources().getDimension(R.dimen.margin_x_small));
-        itemDecoration.b(false);
-        recyclerView.a(itemDecoration);
+        itemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.getRecyclerView().setRecyclerListener(new ViewRecycledListener(this));
 
@@ -149,11 +149,11 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
     private void parseHomePageEvent(HomePageEvent homePageEvent) {
         if (homePageEvent.getType() == 4) {
             if (isVisible()) {
-                recyclerView.a(true);
+                recyclerView.setRefreshing(true);
             }
         } else if (homePageEvent.getType() == 5) {
             if (isVisible()) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
@@ -187,7 +187,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         String artListJson = articleCache.query(categoryItem.getName(), String.valueOf(page));
         if (artListJson != null) {
             List<ArticleBean> articleList =
-                JsonUtils.fromJson(artListJson, new ArticleListType(this).b());
+                JsonUtils.fromJson(artListJson, new ArticleListType(this).getType());
             presenter.loadCachedArticles(articleList);
         } else {
             presenter.pullArticles(categoryItem.getCategory(), "pull", 15, 0, firstRecTime,
@@ -201,7 +201,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
     }
 
     public void loadMore() {
-        presenter.loadMoreArticles(categoryItem.getCategory(), "more", 15, adapter.d(), firstRecTime,
+        presenter.loadMoreArticles(categoryItem.getCategory(), "more", 15, adapter.getCount(), firstRecTime,
             lastRecTime);
     }
 
@@ -221,23 +221,23 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         if (articleRes.getData().size() > 0) {
             this.firstRecTime = articleRes.getData().get(0).getRec_time();
             if (articleRes.isMore()) {
-                this.adapter.a();
+                this.adapter.clear();
                 lastRecTime = articleRes.getData().get(articleRes.getData().size() - 1).getRec_time();
                 this.adapter.addAll(articleRes.getData());
-                Logger.log("AdDebug", "onLoadIndex 1:" + this.adapter.d());
+                Logger.log("AdDebug", "onLoadIndex 1:" + this.adapter.getCount());
                 AdLoader.getInstance(this.context).insertAds(this.adapter, 0, 0,
                     this.page);
             } else {
-                if (this.adapter.d() > 0) {
-                    this.adapter.a(articleRes.getData(), 0);
-                    recyclerView.a(0);
-                    Logger.log("AdDebug", "onLoadIndex 3:" + this.adapter.d());
+                if (this.adapter.getCount() > 0) {
+                    this.adapter.insertAll(articleRes.getData(), 0);
+                    recyclerView.scrollToPosition(0);
+                    Logger.log("AdDebug", "onLoadIndex 3:" + this.adapter.getCount());
                     AdLoader.getInstance(this.context).insertAds(this.adapter, articleRes.getData().size(), 1,
                         this.page);
                 } else {
                     lastRecTime = articleRes.getData().get(articleRes.getData().size() - 1).getRec_time();
                     this.adapter.addAll(articleRes.getData());
-                    Logger.log("AdDebug", "onLoadIndex 2:" + this.adapter.d());
+                    Logger.log("AdDebug", "onLoadIndex 2:" + this.adapter.getCount());
                     AdLoader.getInstance(this.context).insertAds(this.adapter, 0, 0,
                         this.page);
                 }
@@ -245,12 +245,12 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
             }
 
         } else {
-            this.adapter.a(articleRes.getData(), 0);
-            recyclerView.a(0);
+            this.adapter.insertAll(articleRes.getData(), 0);
+            recyclerView.scrollToPosition(0);
         }
 
         List<ArticleBean> articleBeanList = new ArrayList<>();
-        for (int i = 0; i < this.adapter.d(); i++) {
+        for (int i = 0; i < this.adapter.getCount(); i++) {
             if (this.adapter.getItem(i) instanceof ArticleBean) {
                 articleBeanList.add((ArticleBean) this.adapter.getItem(i));
             }
@@ -272,7 +272,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
     public void onRequestFailed(int code, String error) {
         this.firstRecTime = 0;
         this.lastRecTime = 0;
-        recyclerView.d();
+        recyclerView.showError();
         if (code == 2) {
             loading = false;
             Intent intent = new Intent(getActivity(), InitService.class);
@@ -282,16 +282,16 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
 
     @Override
     public void onNoMore(int code, String error) {
-        adapter.n();
+        adapter.stopMore();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_retry:
-                presenter.loadMoreArticles(categoryItem.getCategory(), "more", 15, adapter.d(), firstRecTime,
+                presenter.loadMoreArticles(categoryItem.getCategory(), "more", 15, adapter.getCount(), firstRecTime,
                     lastRecTime);
-                recyclerView.e();
+                recyclerView.showProgress();
                 break;
         }
     }
@@ -309,7 +309,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         } else {
             MainNavigator.getInstance(this.context).onPageAction("刷新");
         }
-        presenter.pullArticles(categoryItem.getCategory(), "pull", 15, adapter.d(), firstRecTime,
+        presenter.pullArticles(categoryItem.getCategory(), "pull", 15, adapter.getCount(), firstRecTime,
             lastRecTime);
     }
 
@@ -335,7 +335,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
 
     @Override
     public void onLoadError(String error) {
-        recyclerView.d();
+        recyclerView.showError();
     }
 
     @Override
@@ -346,9 +346,9 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
             MainNavigator.getInstance(this.context).onPageAction("加载");
         }
         lastRecTime = articleRes.getData().get(articleRes.getData().size() - 1).getRec_time();
-        int adIdx = this.adapter.d();
+        int adIdx = this.adapter.getCount();
         adapter.addAll(articleRes.getData());
-        Logger.log("AdDebug", "onLoadMore:" + this.adapter.d());
+        Logger.log("AdDebug", "onLoadMore:" + this.adapter.getCount());
         AdLoader.getInstance(this.context).insertAds(this.adapter, adIdx, 0, this.page);
 
     }
@@ -356,7 +356,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
     @Override
     public void onItemClick(int position) {
 
-        if (r.b().a() != null) r.b().f();
+        if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         if (this.adapter.getItem(position) instanceof ArticleBean) {
             ((ArticleBean) this.adapter.getItem(position)).setReaded(true);
             this.adapter.notifyItemChanged(position);

@@ -3,7 +3,7 @@ package com.tornenor.wuxian.browser.view.fragment.page;
 import android.support.v7.widget.RecyclerView;
 
 import com.tornenor.wuxian.browser.R;
-import com.xiao.nicevideoplayer.r;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * A news row scrolled away: the video playing in it, if any, is released.
@@ -18,8 +18,8 @@ class ViewRecycledListener implements RecyclerView.RecyclerListener {
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         Object player = holder.itemView.findViewById(R.id.nice_video_player);
-        if (player != null && player == r.b().a()) {
-            r.b().d();
+        if (player != null && player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
     }
 }

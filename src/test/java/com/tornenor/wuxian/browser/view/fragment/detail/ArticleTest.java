@@ -39,7 +39,7 @@ import org.simple.eventbus.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: an article opened from the news list; the article screen runs on Robolectric's clock. */
+/** An article opened from the news list; the article screen runs on Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tornenor.wuxian.browser.view.fragment.detail")
 public class ArticleTest {
@@ -86,7 +86,7 @@ public class ArticleTest {
                 .getView().findViewById(R.id.recyclerView)).getRecyclerView();
         ContentFragment text = open(activity, list, 0);
         // 13 comments in two pages; the page's script reports it is rendered (command 200)
-        TestServer.waitFor(() -> text.commentAdapter.d() == 13);
+        TestServer.waitFor(() -> text.commentAdapter.getCount() == 13);
         String page = shadowOf(text.contentWebView).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("新型芯片发布"));
         JsBridge bridge = (JsBridge) shadowOf(text.contentWebView).getJavascriptInterface("nativeHandler");

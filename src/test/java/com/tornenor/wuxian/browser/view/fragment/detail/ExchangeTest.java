@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the task page's exchange entry opens the exchange screen; it loads its choices, asks for missing ones and exchanges beans. */
+/** The task page's exchange entry opens the exchange screen; it loads its choices, asks for missing ones and exchanges beans. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
     private MainActivity activity;

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.simple.eventbus.EventBus;
 
-/** J13: the favourites list from the server: empty state, list, refresh, more, open article. */
+/** The favourites list from the server: empty state, list, refresh, more, open article. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private MainActivity activity;
@@ -57,14 +57,14 @@ public class FavouritesTest {
         FavorsFragment mine = openFavors();
         RecyclerView list = ((EasyRecyclerView) mine.getView().findViewById(R.id.recyclerView)).getRecyclerView();
         RecyclerArrayAdapter<ArticleBean> adapter = mine.adapter;
-        TestServer.waitFor(() -> adapter.d() == 2 && mine.footerView.getParent() == null);
+        TestServer.waitFor(() -> adapter.getCount() == 2 && mine.footerView.getParent() == null);
         assertEquals(View.GONE, mine.ll_cotent_count_0.getVisibility());
         // a favourites change (ProfileEvent 14) reloads them from now, not from the oldest row shown
-        adapter.a();
+        adapter.clear();
         EventBus.getDefault().post(new ProfileEvent(14), MineFragment.PROFILE_TAG);
-        TestServer.waitFor(() -> adapter.d() == 2 && adapter.getItem(0).getUuid().equals("a1"));
+        TestServer.waitFor(() -> adapter.getCount() == 2 && adapter.getItem(0).getUuid().equals("a1"));
         mine.onRefresh();
-        TestServer.waitFor(() -> adapter.d() == 2 && adapter.getItem(0).getUuid().equals("a1"));
+        TestServer.waitFor(() -> adapter.getCount() == 2 && adapter.getItem(0).getUuid().equals("a1"));
         list.getChildAt(0).performClick();
         idle();
         ContentFragment content = (ContentFragment) activity.getTopFragment();
@@ -73,7 +73,7 @@ public class FavouritesTest {
         activity.onBackPressed();
         signIn("13800000002", "654321");
         mine.onRefresh();
-        TestServer.waitFor(() -> adapter.d() == 0 && mine.ll_cotent_count_0.getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> adapter.getCount() == 0 && mine.ll_cotent_count_0.getVisibility() == View.VISIBLE);
     }
 
     private void signIn(String mobile, String password) throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the profile shows the signed-in user and its screens change it on the server. */
+/** The profile shows the signed-in user and its screens change it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private MainActivity activity;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: search from the home box and from the browser's address bar, against the server. */
+/** Search from the home box and from the browser's address bar, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @BeforeClass

@@ -73,7 +73,7 @@ public class NewsListRulesTest {
         RecyclerView list = sports.recyclerView.getRecyclerView();
         TestServer.waitFor(() -> NewsListTest.showsNoMore(list));
         StringBuilder uuids = new StringBuilder();
-        for (Object row : sports.adapter.b()) {
+        for (Object row : sports.adapter.getAllData()) {
             uuids.append(((ArticleBean) row).getUuid()).append(' ');
         }
         assertEquals("a3 a4 ", uuids.toString());

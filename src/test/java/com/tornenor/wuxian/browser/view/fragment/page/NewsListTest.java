@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 
-/** J5: the first news page of the home tab, with the config and ads SplashActivity loads first. */
+/** The first news page of the home tab, with the config and ads SplashActivity loads first. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -82,7 +82,7 @@ public class NewsListTest {
         InfoListPageFragment page = firstPage();
         // 6 articles, each once, from the first row, with an ad after the fifth; the footer in sight asks for more: none older
         RecyclerView list = page.recyclerView.getRecyclerView();
-        TestServer.waitFor(() -> page.adapter.d() == 7);
+        TestServer.waitFor(() -> page.adapter.getCount() == 7);
         assertEquals("a1", ((ArticleBean) page.adapter.getItem(0)).getUuid());
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         list.scrollToPosition(7);
@@ -101,7 +101,7 @@ public class NewsListTest {
             EventBus.getDefault().post(page.getCategoryItem(), InfoListPageFragment.REFRESH_DATA_TAG);
             TestServer.waitFor(() -> page.recyclerView.getErrorView().isShown());
             cached = firstPage();
-            assertEquals(7, cached.adapter.d());
+            assertEquals(7, cached.adapter.getCount());
             rows = cached.recyclerView.getRecyclerView();
             rows.scrollToPosition(7);
             TestServer.waitFor(() -> cached.recyclerView.getErrorView().isShown());

@@ -34,7 +34,7 @@ import org.simple.eventbus.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: the task tab's page and a page opened from it, with the token and the JS bridge's command 400. */
+/** The task tab's page and a page opened from it, with the token and the JS bridge's command 400. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
