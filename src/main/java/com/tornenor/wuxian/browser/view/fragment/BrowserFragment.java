@@ -641,24 +641,6 @@ public class BrowserFragment
         view.loadUrl(js);
     }
 
-    static void accessInjectAdFloat(BrowserFragment fragment, TdAdFloatBean bean, WebView view) {
-        fragment.injectAdFloat(bean, view);
-    }
-
-    static void accessToggleOption(BrowserFragment fragment, BrowserOption option, int offIcon, int onIcon, String title) {
-        fragment.toggleOption(option, offIcon, onIcon, title);
-    }
-
-    static void accessToggleOptionWithCallback(BrowserFragment fragment, BrowserOption option, int offIcon, int onIcon,
-            String title, ToggleListener listener) {
-        fragment.toggleOptionWithCallback(option, offIcon, onIcon, title, listener);
-    }
-
-    static void accessSetMaskVisible(BrowserFragment fragment, boolean yesOrNo) {
-        fragment.setMaskVisible(yesOrNo);
-    }
-
-
     public static Bundle queryToBundle(Uri uri) {
         Bundle data = null;
         for (String key : uri.getQueryParameterNames()) {
@@ -700,14 +682,14 @@ public class BrowserFragment
         return matchedActivities.size() > 0;
     }
 
-    private void toggleOption(BrowserOption option, int offIcon, int onIcon, String title) {
+    void toggleOption(BrowserOption option, int offIcon, int onIcon, String title) {
         toggleOptionWithCallback(option, offIcon, onIcon, title, null);
     }
 
     /**
      * 切换工具选项开关,并刷新菜单图标
      */
-    private void toggleOptionWithCallback(BrowserOption option, int offIcon, int onIcon, String title, ToggleListener listener) {
+    void toggleOptionWithCallback(BrowserOption option, int offIcon, int onIcon, String title, ToggleListener listener) {
         if (UserManager.getInstance(context).isOptionEnabled(option)) {
             UserManager.getInstance(context).setOptionEnabled(option, false);
             menuToolPopup.updateItem(offIcon, title);
@@ -766,7 +748,7 @@ public class BrowserFragment
         return newInstanceWithAd(url, title, null);
     }
 
-    private void setMaskVisible(boolean yesOrNo) {
+    void setMaskVisible(boolean yesOrNo) {
         if (yesOrNo) {
             v_mask.setVisibility(View.VISIBLE);
         } else {

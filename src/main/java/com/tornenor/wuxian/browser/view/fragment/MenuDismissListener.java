@@ -14,6 +14,6 @@ class MenuDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        BrowserFragment.accessSetMaskVisible(fragment, false);
+        fragment.setMaskVisible(false);
     }
 }

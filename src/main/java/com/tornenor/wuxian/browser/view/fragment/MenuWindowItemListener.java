@@ -41,7 +41,7 @@ class MenuWindowItemListener implements MenuPopupWindow.OnWindowItemClickListene
                 break;
             case 4:
                 fragment.menuToolPopup.showAtLocation(fragment.rl_main, Gravity.BOTTOM, 0, 0);
-                BrowserFragment.accessSetMaskVisible(fragment, true);
+                fragment.setMaskVisible(true);
                 break;
             default:
                 break;

@@ -38,7 +38,7 @@ class TabSelectListener implements BottomBar.OnTabSelectedListener {
                 break;
             case BrowserFragment.TAB_MENU:
                 fragment.menuPopup.showAtLocation(fragment.rl_main, Gravity.BOTTOM, 0, 0);
-                BrowserFragment.accessSetMaskVisible(fragment, true);
+                fragment.setMaskVisible(true);
                 break;
             case BrowserFragment.TAB_WINDOW:
                 final List<MultiWindowBean> windows = AdConfigHelper.getInstance(context).getWindowList();

@@ -20,11 +20,11 @@ class ToolWindowItemListener implements MenuToolPopupWindow.OnWindowItemClickLis
     public void OnWindowItemClick(int index, View v) {
         switch (index) {
             case 0:
-                BrowserFragment.accessToggleOption(fragment, BrowserOption.BROWSER_FAST,
+                fragment.toggleOption(BrowserOption.BROWSER_FAST,
                         R.mipmap.ic_menu_tool_fast, R.mipmap.ic_menu_tool_fast_pre, fragment.toolTitles[0]);
                 break;
             case 1:
-                BrowserFragment.accessToggleOptionWithCallback(fragment, BrowserOption.BROWSER_NO_PICUTURE,
+                fragment.toggleOptionWithCallback(BrowserOption.BROWSER_NO_PICUTURE,
                         R.mipmap.ic_menu_tool_no_img, R.mipmap.ic_menu_tool_no_img_pre, fragment.toolTitles[1],
                         new BrowserFragment.ToggleListener() {
                             @Override
@@ -39,7 +39,7 @@ class ToolWindowItemListener implements MenuToolPopupWindow.OnWindowItemClickLis
                         });
                 break;
             case 2:
-                BrowserFragment.accessToggleOptionWithCallback(fragment, BrowserOption.BROWSER_FULL_SCREEN,
+                fragment.toggleOptionWithCallback(BrowserOption.BROWSER_FULL_SCREEN,
                         R.mipmap.ic_menu_tool_full_screen, R.mipmap.ic_menu_tool_full_screen_pre, fragment.toolTitles[2],
                         new BrowserFragment.ToggleListener() {
                             @Override
@@ -54,7 +54,7 @@ class ToolWindowItemListener implements MenuToolPopupWindow.OnWindowItemClickLis
                         });
                 break;
             case 3:
-                BrowserFragment.accessToggleOption(fragment, BrowserOption.BROWSER_NOTHING,
+                fragment.toggleOption(BrowserOption.BROWSER_NOTHING,
                         R.mipmap.ic_menu_tool_nothing, R.mipmap.ic_menu_tool_nothing_pre, fragment.toolTitles[3]);
                 break;
             case 4:

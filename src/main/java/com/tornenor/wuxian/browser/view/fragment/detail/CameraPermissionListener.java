@@ -21,7 +21,7 @@ class CameraPermissionListener implements Consumer<Boolean> {
     @Override
     public void accept(Boolean granted) {
         if (granted) {
-            PersonalInfoFragment.dimWindow(fragment, true);
+            fragment.setWindowDimmed(true);
             fragment.pickerDialog.show();
         } else {
             UserManager.getInstance(fragment.getActivity()).setPermissionRejectTime(Manifest.permission.CAMERA, System.currentTimeMillis());

@@ -14,6 +14,6 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PersonalInfoFragment.dimWindow(fragment, false);
+        fragment.setWindowDimmed(false);
     }
 }

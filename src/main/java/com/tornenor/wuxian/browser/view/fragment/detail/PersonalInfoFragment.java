@@ -101,12 +101,7 @@ public class PersonalInfoFragment extends BaseMvpBackFragment<PersonalInfoPresen
                 setSingleChoiceItems(genders, checkedItem - 1, new GenderChoiceListener(this)).setCancelable(false).create().show();
     }
 
-    // 供同包的监听器调用
-    static void dimWindow(PersonalInfoFragment fragment, boolean dimmed) {
-        fragment.setWindowDimmed(dimmed);
-    }
-
-    private void setWindowDimmed(boolean dimmed) {
+    void setWindowDimmed(boolean dimmed) {
         // Changes the whole activity window, not just this fragment. getActivity() must be
         // non-null, so call only while attached.
         WindowManager.LayoutParams params = this.getActivity().getWindow().getAttributes();
