@@ -33,6 +33,7 @@ import com.tornenor.wuxian.browser.util.DialogUtil;
 import com.tornenor.wuxian.browser.util.StorageUtil;
 import com.tornenor.wuxian.browser.helper.UserManager;
 import com.tornenor.wuxian.browser.view.activity.BrowserAcitivity;
+import com.tornenor.wuxian.browser.view.fragment.HomeFragment;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
 import com.tornenor.wuxian.browser.view.widget.RewardPopup;
 import com.lequwuxian.qrcodelib.QrCodeConstants;
@@ -404,7 +405,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("mydebug qrcode onActivityResult", requestCode+" "+resultCode);
         // Only request 12 with result 11002 is handled; everything else is ignored.
-        if (resultCode == 11002 && 12 == requestCode) {
+        if (resultCode == QrCodeConstants.RESULT_CODE && HomeFragment.QR_REQUEST_CODE == requestCode) {
 
             String qrResult = data == null ? null : data.getStringExtra(QrCodeConstants.EXTRA_RESULT);
             if (data != null && !TextUtils.isEmpty(qrResult)) {
