@@ -11,17 +11,16 @@ import android.widget.TextView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tornenor.wuxian.browser.R;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
+import com.tornenor.downloadManager.model.DownloadFileInfo;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import com.lzy.okgo.model.Progress;
-import com.lzy.okserver.download.DownloadListener;
-import com.lzy.okserver.download.DownloadTask;
-import com.tornenor.downloadManager.model.DownloadFileInfo;
 
 /**
  * The download list with progress; a long press starts edit mode with check boxes.

@@ -37,6 +37,9 @@ import com.tornenor.wuxian.browser.view.fragment.HomeFragment;
 import com.tornenor.wuxian.browser.view.fragment.MainFragment;
 import com.tornenor.wuxian.browser.view.widget.RewardPopup;
 import com.lequwuxian.qrcodelib.QrCodeConstants;
+import com.tornenor.base.util.RxBus;
+import com.tornenor.downloadManager.DownloadIndicator;
+import com.tornenor.downloadManager.event.DownloadStateEvent;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -46,9 +49,6 @@ import java.io.File;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
-import com.tornenor.base.util.RxBus;
-import com.tornenor.downloadManager.DownloadIndicator;
-import com.tornenor.downloadManager.event.DownloadStateEvent;
 
 /**
  * Host screen: loads MainFragment, shows update dialogs, and reacts to EventBus error, reward,

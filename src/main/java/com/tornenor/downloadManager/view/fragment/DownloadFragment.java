@@ -39,6 +39,11 @@ import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
 import com.ti_ding.browser.R;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Progress;
+import com.tornenor.downloadManager.adapter.DownloadItemListener;
+import com.tornenor.downloadManager.model.ApkFileInfo;
+import com.tornenor.downloadManager.model.DownloadFileInfo;
+import com.tornenor.downloadManager.util.DownloadFileUtils;
 import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
@@ -47,11 +52,6 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
-import com.lzy.okgo.model.Progress;
-import com.tornenor.downloadManager.adapter.DownloadItemListener;
-import com.tornenor.downloadManager.model.ApkFileInfo;
-import com.tornenor.downloadManager.model.DownloadFileInfo;
-import com.tornenor.downloadManager.util.DownloadFileUtils;
 
 /**
  * 下载
@@ -196,15 +196,15 @@ public class DownloadFragment extends BaseBackFragment implements DownloadItemLi
 
     @Override
     public void onItemClick(int position) {
-        DownloadTask progress = downloadAdapter.getItem(position);
-        Progress download = progress.progress;
+        DownloadTask task = downloadAdapter.getItem(position);
+        Progress download = task.progress;
         // extra1 is cast with no type check, so any non-null value that is not a DownloadFileInfo throws here.
         // Tapping an item whose extra1 is null, or is not an ApkFileInfo, does nothing.
         DownloadFileInfo mapData = (DownloadFileInfo) download.extra1;
         if (mapData != null) {
             File mFile = new File(download.filePath);
             if (mapData instanceof ApkFileInfo) {
-                // If the check on mFile passes, the file returned by b is opened. Otherwise the
+                // If the check on mFile passes, the file returned by addApkSuffix is opened. Otherwise the
                 // file is opened if it still exists at filePath. If it does not, the user is
                 // offered a redownload.
                 if (DownloadFileUtils.lacksApkSuffix(getContext(), mFile)) {
@@ -213,7 +213,7 @@ public class DownloadFragment extends BaseBackFragment implements DownloadItemLi
                     DownloadFileUtils.openFile(getContext(), mFile);
                 } else {
                     // 文件不存在时提示重新下载
-                    redownload(progress);
+                    redownload(task);
                 }
             }
         }
@@ -269,19 +269,19 @@ public class DownloadFragment extends BaseBackFragment implements DownloadItemLi
         }
     }
 
-    public void redownload(DownloadTask progress) {
+    public void redownload(DownloadTask task) {
         // Only tags that start with "http" can be re-downloaded. Any other tag gets an
         // expired-link toast.
-        if (progress.progress.tag.startsWith("http") || progress.progress.tag.startsWith("https")) {
-            Logger.log("^^^ progress.tag " + progress.progress.tag);
-            Progress download = progress.progress;
+        if (task.progress.tag.startsWith("http") || task.progress.tag.startsWith("https")) {
+            Logger.log("^^^ progress.tag " + task.progress.tag);
+            Progress download = task.progress;
             // The message depends on whether a file still exists at filePath when the prompt
             // opens.
             int title = new File(download.filePath).exists() ? R.string.redownload_tip1 : R.string.redownload_tip2;
             new AlertDialog.Builder(context)
                     .setTitle(R.string.info)
                     .setMessage(title)
-                    .setPositiveButton(R.string.redownload, new RedownloadClickListener(this, progress))
+                    .setPositiveButton(R.string.redownload, new RedownloadClickListener(this, task))
                     .setNegativeButton(com.tornenor.basewidget.R.string.cancel, null)
                     .setCancelable(false).show();
         } else {

@@ -9,16 +9,16 @@ import com.lzy.okserver.download.DownloadTask;
  */
 class RedownloadClickListener implements DialogInterface.OnClickListener {
     private final DownloadFragment fragment;
-    private final DownloadTask progress;
+    private final DownloadTask task;
 
-    RedownloadClickListener(DownloadFragment fragment, DownloadTask progress) {
+    RedownloadClickListener(DownloadFragment fragment, DownloadTask task) {
         this.fragment = fragment;
-        this.progress = progress;
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        progress.restart();
+        task.restart();
         fragment.downloadAdapter.update();
     }
 }

@@ -20,14 +20,14 @@ import com.tornenor.wuxian.browser.presenter.InitPresenter;
 import com.tornenor.wuxian.browser.presenter.contract.InitContract;
 
 import com.google.gson.Gson;
-
-import me.yokeyword.fragmentation.Fragmentation;
-
-import org.simple.eventbus.EventBus;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.tornenor.base.util.FrescoInitializer;
 import com.tornenor.base.util.OkHttpClientProvider;
+
+import me.yokeyword.fragmentation.Fragmentation;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * Runs startup work: ad loading, one-time library setup, then token reuse or registration, a

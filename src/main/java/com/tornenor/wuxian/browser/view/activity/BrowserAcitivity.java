@@ -11,12 +11,12 @@ import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
 import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 
 import com.google.gson.Gson;
+import com.tornenor.downloadManager.DownloadIndicator;
+import com.tornenor.downloadManager.event.DownloadStateEvent;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
-import com.tornenor.downloadManager.DownloadIndicator;
-import com.tornenor.downloadManager.event.DownloadStateEvent;
 
 /**
  * Hosts a BrowserFragment, or a WebFragment when the "type" extra is 2, and reflects download

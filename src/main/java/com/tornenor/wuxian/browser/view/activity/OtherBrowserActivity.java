@@ -8,12 +8,12 @@ import com.tornenor.base.ui.BaseBackActivity;
 import com.tornenor.base.util.Logger;
 import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.view.fragment.BrowserFragment;
+import com.tornenor.downloadManager.DownloadIndicator;
+import com.tornenor.downloadManager.event.DownloadStateEvent;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
-import com.tornenor.downloadManager.DownloadIndicator;
-import com.tornenor.downloadManager.event.DownloadStateEvent;
 
 /**
  * Opens the intent's data URI in a BrowserFragment, both on first creation and on every

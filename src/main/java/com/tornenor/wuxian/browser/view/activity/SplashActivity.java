@@ -35,6 +35,7 @@ import com.tornenor.wuxian.browser.model.http.response.bean.AdTDResponseBean;
 import com.tornenor.wuxian.browser.service.InitService;
 import com.tornenor.wuxian.browser.view.adapter.GuideAdapter;
 import com.tornenor.wuxian.browser.widget.PrivacyPopupWindow;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -42,7 +43,6 @@ import java.util.TimerTask;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Launch screen. It shows the privacy popup until the user agrees, then requests ad config, may

@@ -58,6 +58,7 @@ import com.tornenor.wuxian.browser.view.widget.BottomBar;
 import com.tornenor.wuxian.browser.view.widget.BottomBarTab;
 import com.tornenor.wuxian.browser.view.widget.MenuPopupWindow;
 import com.tornenor.wuxian.browser.view.widget.MenuToolPopupWindow;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.FileOutputStream;
 import java.net.URISyntaxException;
@@ -68,7 +69,6 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * @file BrowserFragment

@@ -68,6 +68,9 @@ import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 import com.tornenor.wuxian.browser.view.widget.CustomColorPointHintView;
 import com.tornenor.wuxian.browser.view.widget.FixedViewPager;
 import com.lequwuxian.weatherlib.bean.WeatherInfoBean;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tornenor.base.util.ImageLoader;
+import com.tornenor.downloadManager.util.FileNameUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -75,9 +78,6 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
-import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.tornenor.base.util.ImageLoader;
-import com.tornenor.downloadManager.util.FileNameUtils;
 
 public class HomeFragment extends BaseFragment implements HomeHeaderPagerBehavior.PagerStateListener,
         AdapterView.OnItemClickListener, HomeHeaderRecommendAdapter.RecommendClickListener, WebNavAdapter.WebNavClickListener,

@@ -62,6 +62,8 @@ import com.tornenor.wuxian.browser.view.fragment.detail.WebFragment;
 import com.tornenor.wuxian.browser.view.widget.CustomColorPointHintView;
 import com.tornenor.wuxian.browser.view.widget.FixedViewPager;
 import com.lequwuxian.weatherlib.bean.WeatherInfoBean;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tornenor.base.util.ImageLoader;
 
 import java.util.Date;
 import java.util.List;
@@ -69,8 +71,6 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
-import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.tornenor.base.util.ImageLoader;
 
 /**
  * Home screen without a news feed. It holds search, weather, QR scan, the nav grid, hot apps, hot

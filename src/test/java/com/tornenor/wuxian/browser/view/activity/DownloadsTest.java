@@ -16,6 +16,7 @@ import com.tornenor.wuxian.browser.R;
 import com.tornenor.wuxian.browser.TestServer;
 import com.tornenor.wuxian.browser.helper.*;
 import com.tornenor.wuxian.browser.view.fragment.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 
@@ -23,8 +24,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-
-import com.lzy.okserver.download.DownloadTask;
 
 /** The download manager lists what the app downloaded and edits, opens and redownloads it. */
 @RunWith(RobolectricTestRunner.class)

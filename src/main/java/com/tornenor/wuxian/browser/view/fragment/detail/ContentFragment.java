@@ -55,6 +55,8 @@ import com.tornenor.wuxian.browser.view.adapter.CommentListAdapter;
 import com.tornenor.wuxian.browser.view.adapter.RecommendListAdapter;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
+import com.tornenor.base.util.ImageLoader;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +66,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.simple.eventbus.EventBus;
-import com.tornenor.base.util.ImageLoader;
-import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 public class ContentFragment
         extends BaseMvpBackFragment<ContentPresenter>

@@ -9,9 +9,4 @@ import java.util.List;
  * The type of a cached article list (List of ArticleBean) for Gson.
  */
 class ArticleListType extends TypeToken<List<ArticleBean>> {
-    private final InfoListPageFragment fragment;
-
-    ArticleListType(InfoListPageFragment fragment) {
-        this.fragment = fragment;
-    }
 }

@@ -187,7 +187,7 @@ public class InfoListPageFragment extends BaseMvpFragment<InfoListPresenter> imp
         String artListJson = articleCache.query(categoryItem.getName(), String.valueOf(page));
         if (artListJson != null) {
             List<ArticleBean> articleList =
-                JsonUtils.fromJson(artListJson, new ArticleListType(this).getType());
+                JsonUtils.fromJson(artListJson, new ArticleListType().getType());
             presenter.loadCachedArticles(articleList);
         } else {
             presenter.pullArticles(categoryItem.getCategory(), "pull", 15, 0, firstRecTime,
